@@ -575,7 +575,7 @@ public class Jumun_Status_Pyum_Activity extends AppCompatActivity {
                 pyumlist1 = (ListView) pyumdialog.findViewById(R.id.pyumlist1);
                 Spinner spinner = (Spinner) pyumdialog.findViewById(R.id.Pspinner);
 
-                final ArrayList<String> list1 = new ArrayList<String>();
+                final ArrayList<CharSequence> list1 = new ArrayList<CharSequence>();
                 list1.add("품목명");
                 list1.add("품목코드");
                 list1.add("모델");

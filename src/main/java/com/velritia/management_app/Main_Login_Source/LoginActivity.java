@@ -118,7 +118,7 @@ public class LoginActivity extends Activity {
          */
 
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("ServerURL", "https://www.mis-server.example/K1MIS"); // 실제 사용용 URL
+        editor.putString("ServerURL", getString(R.string.server_url)); // 서버 URL: 빌드 속성 server.url (pom.xml)
         editor.commit();
 
         mcontext = this;
