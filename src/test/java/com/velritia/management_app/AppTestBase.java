@@ -1,15 +1,27 @@
 package com.velritia.management_app;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.velritia.management_app.Main_Login_Source.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.URI;
@@ -19,6 +31,9 @@ import standin.erp.ErpServer;
 /** Runs each test against a fresh stand-in ERP service on the address the build gave the app (R.string.server_url). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The stand-in's data: the global customer number, its business places and users. */
+    protected static final String GLOBALCOM = "1001";
+    protected static final int HEAD_OFFICE = 0, SECOND_PLANT = 1;
     protected ErpServer server;
 
     @Before
@@ -38,5 +53,64 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** LoginActivity as the launcher starts it, its notice (if any) closed. */
+    protected static LoginActivity startLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        if (notice != null && notice.isShowing()) {
+            notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        return login;
+    }
+
+    /** The settings dialog as a first-time user fills it: customer number verified, OK, then a business place, OK. */
+    protected static void configure(LoginActivity login, int place) {
+        login.findViewById(R.id.ENV_Setting).performClick();
+        Dialog env = ShadowDialog.getLatestDialog();
+        ((EditText) env.findViewById(R.id.Globalcom)).setText(GLOBALCOM);
+        env.findViewById(R.id.check).performClick();
+        idle();
+        env.findViewById(R.id.OK).performClick();
+        idle();
+        Dialog places = ShadowDialog.getLatestDialog();
+        ((Spinner) places.findViewById(R.id.search_spinner)).setSelection(place);
+        idle();
+        places.findViewById(R.id.OK).performClick();
+        idle();
+    }
+
+    /** Types the ID and password, picks the mode's radio button and signs in. */
+    protected static void signIn(LoginActivity login, String id, String pw, int radio) {
+        ((EditText) login.findViewById(R.id.ID)).setText(id);
+        ((EditText) login.findViewById(R.id.PW)).setText(pw);
+        login.findViewById(radio).performClick();
+        login.findViewById(R.id.btnSignIn).performClick();
+        idle();
+    }
+
+    /** The activity that the given one started, created and resumed as the system would. */
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, next).setup().get();
+            idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A fresh install set up for the head office, signed in to the ERP screens. */
+    protected static Activity loginErp(String id, String pw) {
+        LoginActivity login = startLogin();
+        configure(login, HEAD_OFFICE);
+        signIn(login, id, pw, R.id.radio1);
+        return follow(login);
     }
 }

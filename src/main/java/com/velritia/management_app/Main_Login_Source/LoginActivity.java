@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
     private SharedPreferences.Editor editor;
     private String saup = "1";
     private String global, ERROR = "0";
-    private List<String> list;
+    private List<String> list = new ArrayList<String>();
     private EditText globalcom;
     private Context mcontext;
     private Dialog ENV_dialog, COM_dialog, EMP_dialog;
@@ -404,7 +404,7 @@ public class LoginActivity extends Activity {
                         startdt.setText(yearDT.getText().toString() + startdt.getText().toString().substring(4, 8).trim());
                         enddt.setText(yearDT.getText().toString() + enddt.getText().toString().substring(4, 8).trim());
                     } else if (Integer.parseInt(Integer.toString(year) + startdt.getText().toString().substring(4, 8).trim())
-                            > Integer.parseInt(Integer.toString(year) + Integer.toString(month) + Integer.toString(daye))) {
+                            > Integer.parseInt(Integer.toString(year) + String.format("%02d%02d", month, daye))) {
                         startdt.setText(Integer.toString(Integer.parseInt(yearDT.getText().toString())) + startdt.getText().toString().substring(4, 8).trim());
                         //회계종료일자에 년도 저장하기
                         enddt.setText(Integer.toString(Integer.parseInt(yearDT.getText().toString()) + 1) + enddt.getText().toString().substring(4, 8).trim());
@@ -640,7 +640,7 @@ public class LoginActivity extends Activity {
                         startdt.setText(Integer.toString(year) + str1[1].substring(4, 8));
                         enddt.setText(Integer.toString(year) + str1[2].substring(4, 8));
                         yearDT.setText(Integer.toString(year));
-                    } else if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + Integer.toString(month) + Integer.toString(daye))) {
+                    } else if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + String.format("%02d%02d", month, daye))) {
                         startdt.setText(Integer.toString(year - 1) + str1[1].substring(4, 8));
                         enddt.setText(Integer.toString(year) + str1[2].substring(4, 8));
                         yearDT.setText(Integer.toString(year - 1));
@@ -659,7 +659,7 @@ public class LoginActivity extends Activity {
                             startdt.setText(Integer.toString(year) + str1[1].substring(4, 8));
                             enddt.setText(Integer.toString(year) + str1[2].substring(4, 8));
                             yearDT.setText(Integer.toString(year));
-                        } else if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + Integer.toString(month) + Integer.toString(daye))) {
+                        } else if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + String.format("%02d%02d", month, daye))) {
                             startdt.setText(Integer.toString(year - 1) + str1[1].substring(4, 8));
                             enddt.setText(Integer.toString(year) + str1[2].substring(4, 8));
                             yearDT.setText(Integer.toString(year - 1));
@@ -853,7 +853,7 @@ public class LoginActivity extends Activity {
                         editor.putString("StartDay", Integer.toString(year) + str1[1].substring(4, 8));
                         editor.putString("EndDay", Integer.toString(year) + str1[2].substring(4, 8));
                         editor.commit();
-                    } else if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + Integer.toString(month) + Integer.toString(daye))) {
+                    } else if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + String.format("%02d%02d", month, daye))) {
                         editor.putString("StartDay", Integer.toString(year - 1) + str1[1].substring(4, 8));
                         editor.putString("EndDay", Integer.toString(year) + str1[2].substring(4, 8));
                         editor.commit();
@@ -873,7 +873,7 @@ public class LoginActivity extends Activity {
                             editor.commit();
                         } else {
                             System.out.println("흠...2");
-                            if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + Integer.toString(month) + Integer.toString(daye))) {
+                            if (Integer.parseInt(Integer.toString(year) + str1[1].substring(4, 8)) > Integer.parseInt(Integer.toString(year) + String.format("%02d%02d", month, daye))) {
                                 System.out.println("흠...3");
                                 editor.putString("StartDay", Integer.toString(year - 1) + str1[1].substring(4, 8));
                                 editor.putString("EndDay", Integer.toString(year) + str1[2].substring(4, 8));
@@ -1442,6 +1442,7 @@ public class LoginActivity extends Activity {
                     editor.putString("PW", rootElement.getChild("PW").getValue());
                     editor.putString("MenuGRADE", rootElement.getChild("MenuGRADE").getValue());
                     editor.putString("EMpCode", rootElement.getChild("EMpCode").getValue());
+                    editor.putString("EmpCode", rootElement.getChild("EMpCode").getValue());
                     editor.putString("EmpName", rootElement.getChild("EmpName").getValue());
                     editor.putString("SALEMONEY", rootElement.getChild("SALEMONEY").getValue());
                     editor.putString("INVMONEY", rootElement.getChild("INVMONEY").getValue());
