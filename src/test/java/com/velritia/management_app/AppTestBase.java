@@ -8,7 +8,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -25,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
 
 import standin.erp.ErpServer;
 
@@ -51,8 +61,9 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Lets the main looper run what is due, and what the screens post a moment later (lists are filled 100 ms on). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** LoginActivity as the launcher starts it, its notice (if any) closed. */
@@ -104,6 +115,32 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The row views a list's adapter makes, whether or not they are on screen. */
+    protected static List<View> rows(ListView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
+    /** The tab pages (fragments) of a screen, in the order its pager created them. */
+    protected static List<Fragment> pages(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
     }
 
     /** A fresh install set up for the head office, signed in to the ERP screens. */
