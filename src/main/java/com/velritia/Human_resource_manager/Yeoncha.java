@@ -193,6 +193,7 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pref.edit().putString("ClickCFRNo", "").putString("ValueCheck", "0").commit();
                 Intent intent = new Intent(Yeoncha.this, Insa_add.class);
                 startActivity(intent);
             }
@@ -469,6 +470,7 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
 
 
         String Count = pref.getString("Count", "");
+        setdataList();
         for (int i = 0; i < Integer.parseInt(Count) - 1; i++) {
             adddataList(pref.getString("YEONJEMOK" + i, ""),
                     pref.getString("YEONDATE" + i, ""),
@@ -770,7 +772,7 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
         //doInBackground 실행후 값을 받음
         protected void onPostExecute(String result) {
             System.out.println(result);
-            if (result == null) {
+            if (result == null || result.equals("ERR003")) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(Yeoncha.this);
                 ad.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                         @Override
@@ -861,7 +863,7 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
         //doInBackground 실행후 값을 받음
         protected void onPostExecute(String result) {
             System.out.println(result);
-            if (result == null) {
+            if (result == null || result.equals("ERR003")) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(Yeoncha.this);
                 ad.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                     @Override

@@ -38,6 +38,7 @@ import es.voghdev.pdfviewpager.library.util.FileUtil;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -305,7 +306,7 @@ public class pay_jung extends AppCompatActivity  implements DownloadFile.Listene
                 }
             } catch (JDOMException | IOException | NullPointerException je) {
                 // 서버접속 실패
-                onPostExecute("ERR003");
+                if (!"ERR003".equals(result)) onPostExecute("ERR003");
                 return;
             }
         }
@@ -339,6 +340,7 @@ public class pay_jung extends AppCompatActivity  implements DownloadFile.Listene
 
 
                 // Output stream to write file
+                new File(Environment.getExternalStorageDirectory(), "DownLoad").mkdirs();
                 OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/DownLoad/원천징수영수증" + mPullDate + ".pdf"); // 파일 출력 스트림 생성
                 byte data[] = new byte[1024];
 
@@ -360,7 +362,7 @@ public class pay_jung extends AppCompatActivity  implements DownloadFile.Listene
                 // closing streams
                 output.close();
                 input.close();
-
+                return f_url[0];
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }
@@ -379,7 +381,7 @@ public class pay_jung extends AppCompatActivity  implements DownloadFile.Listene
             // dismiss the dialog after the file was downloaded
             dismissDialog(progress_bar_type);
 
-            Toast.makeText(pay_jung.this, "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(pay_jung.this, file_url != null ? "다운로드가 완료되었습니다." : "다운로드에 실패했습니다.", Toast.LENGTH_SHORT).show();
         }
     }
 

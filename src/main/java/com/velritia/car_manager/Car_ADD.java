@@ -108,7 +108,7 @@ public class Car_ADD extends Activity {
 
 					}else if(end_meter.getText().toString().equals("")){
 						int a;
-						double value = Double.parseDouble(go_meter.getText().toString());
+						double value = Double.parseDouble(go_meter.getText().toString().replaceAll(",", ""));
 						a=(int)value;
 						DecimalFormat formatter = new DecimalFormat("#,###");
 						String a1 = formatter.format(a);
@@ -171,7 +171,7 @@ public class Car_ADD extends Activity {
 
 					}else if (go_meter.getText().toString().equals("")) {
 						int a;
-						double value = Double.parseDouble(end_meter.getText().toString());
+						double value = Double.parseDouble(end_meter.getText().toString().replaceAll(",", ""));
 						a=(int)value;
 						DecimalFormat formatter = new DecimalFormat("#,###");
 						String a1 = formatter.format(a);

@@ -152,7 +152,7 @@ double dd=Double.parseDouble(Car_RUNKM);
 					}else{
 						if(end_meter.getText().toString().equals("")){
 
-								double myNum =Double.parseDouble(go_meter.getText().toString());
+								double myNum =Double.parseDouble(go_meter.getText().toString().replaceAll(",",""));
 								int a =(int) myNum;
 								DecimalFormat df = new DecimalFormat("#,###");
 
@@ -203,7 +203,7 @@ double dd=Double.parseDouble(Car_RUNKM);
 					}else{
 						if(go_meter.getText().toString().equals("")){
 
-							double myNum =Double.parseDouble(end_meter.getText().toString());
+							double myNum =Double.parseDouble(end_meter.getText().toString().replaceAll(",",""));
 							int a =(int) myNum;
 							DecimalFormat df = new DecimalFormat("#,###");
 

@@ -450,6 +450,7 @@ public class a_week_Search extends Fragment {
                 });
                 alert.setMessage("네트워크 또는 서버 상태가\n\n불안정합니다.\n\n관리자에게 문의바랍니다.");
                 alert.show();
+                if (dialog != null) dialog.dismiss();
 
             } else {
                 try {

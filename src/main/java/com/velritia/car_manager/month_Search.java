@@ -232,6 +232,7 @@ public class month_Search extends Fragment {
                 });
                 network_ok.setMessage("네트워크 또는 서버 상태가\n\n불안정합니다.\n\n관리자에게 문의바랍니다.");
                 network_ok.show();
+                if (dialog != null) dialog.dismiss();
             } else {
                 try {
 

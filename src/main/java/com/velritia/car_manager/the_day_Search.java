@@ -171,6 +171,7 @@ public class the_day_Search extends Fragment {
             });
             builder.setMessage("네트워크 또는 서버 상태가\n\n불안정합니다.\n\n관리자에게 문의바랍니다.");
             builder.show();
+            if (dialog != null) dialog.dismiss();
          }else{
             try{
                SAXBuilder saxBuilder = new SAXBuilder();

@@ -150,7 +150,7 @@ public class Insa_add extends Activity {
 				});
 				
 				TxtuserID.setText(pref.getString("EMPNM", ""));
-				booname.setText(pref.getString("BOONAME", ""));
+				booname.setText(pref.getString("EMPBooNAME", ""));
 				
 				
 				//취소

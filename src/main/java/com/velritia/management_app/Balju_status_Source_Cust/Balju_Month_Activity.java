@@ -218,6 +218,7 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             Document doc;
             Element ero;
             byte[] b;

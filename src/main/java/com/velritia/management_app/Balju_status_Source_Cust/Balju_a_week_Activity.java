@@ -414,6 +414,7 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder sb = new SAXBuilder();
                 Document doc = sb.build(new ByteArrayInputStream(result.getBytes("UTF-8")));

@@ -439,6 +439,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             // 추출
             try {
                 // XML의 정보를 Document형태로 가져오기 (JDOM)

@@ -755,7 +755,7 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("CustCode", "");
                 editor.putString("selectdeaname", "");
-                editor.putString("Pyum_Code", "");
+                editor.putString("cArtCode", "");
                 editor.putString("TxtArtName", "");
 
                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat
@@ -927,6 +927,7 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             if (s == null) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(Balju_Status_Pyum_Activity.this);
                 ad.setPositiveButton("확인", new DialogInterface.OnClickListener() {

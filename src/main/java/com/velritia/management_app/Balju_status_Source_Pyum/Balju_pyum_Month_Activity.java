@@ -406,6 +406,7 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 
 		@Override
 		protected void onPostExecute(String result) {
+			if ("ERR003".equals(result)) { dialog.dismiss(); return; }
 
 			try {
 				ByteArrayInputStream stream = new ByteArrayInputStream(result.getBytes("UTF-8"));

@@ -466,6 +466,7 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
         }
 
         protected void onPostExecute(String xml) {
+            if ("ERR003".equals(xml)) { dialog.dismiss(); return; }
 
             try {
 

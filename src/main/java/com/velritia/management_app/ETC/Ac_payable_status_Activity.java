@@ -479,6 +479,13 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
                     }
                 });
 
+                btnSearch.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Txtsearchvalue.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                    }
+                });
+
                 Cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -662,6 +669,10 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                return;
+            }
             try {
                 SAXBuilder b = new SAXBuilder();
                 org.jdom2.Document doc = b.build(new ByteArrayInputStream(result
@@ -837,6 +848,10 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
         }
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                return;
+            }
 
             try {
                 SAXBuilder b = new SAXBuilder();

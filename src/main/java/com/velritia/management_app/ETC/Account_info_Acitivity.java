@@ -477,7 +477,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
 
 
                         SharedPreferences.Editor editor = pref.edit();
-                        editor.putString("ITEM_Count", Integer.toString(itemcount + 15));
+                        editor.putString("ITEM_Count", Integer.toString(itemcount + 30));
 
                         editor.commit();
                         return;
@@ -518,7 +518,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
                 }
 
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString("ITEM_Count", Integer.toString(itemcount + 15));
+                editor.putString("ITEM_Count", Integer.toString(itemcount + 30));
 
                 editor.commit();
 

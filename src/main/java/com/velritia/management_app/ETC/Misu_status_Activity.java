@@ -525,6 +525,13 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
                     }
                 });
 
+                btnSearch.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Txtsearchvalue.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                    }
+                });
+
                 calcelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -690,6 +697,10 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
 
         @Override
         protected void onPostExecute(String back) {
+            if ("ERR003".equals(back)) {
+                dialog.dismiss();
+                return;
+            }
             try {
                 SAXBuilder sb = new SAXBuilder();
                 // Never fetch external entities or DTDs referenced by the response
@@ -817,6 +828,10 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
 
         @Override
         protected void onPostExecute(String back) {
+            if ("ERR003".equals(back)) {
+                dialog.dismiss();
+                return;
+            }
             try {
                 SAXBuilder sb = new SAXBuilder();
                 // Never fetch external entities or DTDs referenced by the response

@@ -856,7 +856,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
                 editor = pref.edit();
                 editor.putString("CustCode", "");
                 editor.putString("selectdeaname", "");
-                editor.putString("Pyum_Code", "");
+                editor.putString("cArtCode", "");
                 editor.putString("TxtArtName", "");
 
                 Calendar today = Calendar.getInstance();
@@ -976,6 +976,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String str)
         {
+            if ("ERR003".equals(str)) { dialog.dismiss(); return; }
             try {
                 Element DataE;
                 Element COUNT;

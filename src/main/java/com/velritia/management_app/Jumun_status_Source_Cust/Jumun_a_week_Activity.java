@@ -439,6 +439,7 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
 
                 final org.jdom2.input.SAXBuilder saxBuilder = new SAXBuilder();

@@ -286,6 +286,7 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder jdomBuilder = new SAXBuilder();
                 // 외부 엔티티는 읽지 않음

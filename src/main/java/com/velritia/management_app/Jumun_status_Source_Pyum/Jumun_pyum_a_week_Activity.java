@@ -341,6 +341,7 @@ public class Jumun_pyum_a_week_Activity extends Fragment implements OnScrollList
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if ("ERR003".equals(result)) { dialog.dismiss(); return; }
 			try {
 				SAXBuilder parser = new SAXBuilder();
 

@@ -452,6 +452,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
 
             System.out.println(s);
 

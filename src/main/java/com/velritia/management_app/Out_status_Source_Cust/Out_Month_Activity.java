@@ -214,6 +214,7 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
 
         @Override
         protected void onPostExecute(String page){
+            if ("ERR003".equals(page)) { dialog.dismiss(); return; }
 
             try  {
                 SAXBuilder builder = new SAXBuilder();

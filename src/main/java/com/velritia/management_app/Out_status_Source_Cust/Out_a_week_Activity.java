@@ -393,6 +393,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
         }
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
 
             Document document = null;
             try {

@@ -753,7 +753,7 @@ public class Out_status_Activity extends AppCompatActivity {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("CustCode", "");
                 editor.putString("selectdeaname", "");
-                editor.putString("Pyum_Code", "");
+                editor.putString("cArtCode", "");
                 editor.putString("TxtArtName", "");
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Date currentTime = Calendar.getInstance().getTime();
@@ -969,6 +969,7 @@ public class Out_status_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(final String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
 
                 SAXBuilder mSAXBuilder = new SAXBuilder();

@@ -675,7 +675,7 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("CustCode", "");
                 editor.putString("selectdeaname", "");
-                editor.putString("Pyum_Code", "");
+                editor.putString("cArtCode", "");
                 editor.putString("TxtArtName", "");
 
                 DateFormat dfToday = new SimpleDateFormat("yyyy-MM-dd");
@@ -816,6 +816,7 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             System.out.println(s);
             if (s == null) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(Out_Status_Pyum_Activity.this);

@@ -328,6 +328,7 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
 
             InputStream is;
             Document doc;

@@ -398,6 +398,7 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
 
         @Override
         protected void onPostExecute(String html) {
+            if ("ERR003".equals(html)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder saxBuilder = new SAXBuilder();
                 // external entities in the server response are not resolved

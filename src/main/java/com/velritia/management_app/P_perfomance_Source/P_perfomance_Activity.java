@@ -809,6 +809,7 @@ public class P_perfomance_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             System.out.println(s);
             if (s == null) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(P_perfomance_Activity.this);

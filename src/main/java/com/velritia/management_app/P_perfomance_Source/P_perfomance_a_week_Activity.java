@@ -404,6 +404,7 @@ public class P_perfomance_a_week_Activity extends Fragment implements AbsListVie
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             System.out.println(result);
 
             try {

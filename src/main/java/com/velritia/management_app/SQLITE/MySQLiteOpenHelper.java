@@ -25,7 +25,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 ",PrgID Text, PrgName Text" +
                 ", IDNumber Text" + ");");
 
-        db.execSQL("Create TABLE jego" +
+        db.execSQL("Create TABLE jeago" +
                 "(_id INTEGER PRIMARY KEY AUTOINCREMENT " +
                 ",ARTCODE Text, ARTNAME Text" +
                 ", StanDard Text, SCAmount Text" + ");");
@@ -37,7 +37,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS custinfo");
         db.execSQL("DROP TABLE IF EXISTS power");
-        db.execSQL("DROP TABLE IF EXISTS jego");
+        db.execSQL("DROP TABLE IF EXISTS jeago");
         onCreate(db);
     }
 

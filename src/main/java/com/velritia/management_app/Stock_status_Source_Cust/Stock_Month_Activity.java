@@ -233,6 +233,7 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
 
         @Override
         protected void onPostExecute(String xml) {
+            if ("ERR003".equals(xml)) { dialog.dismiss(); return; }
 
             try {
                 InputSource is = new InputSource(new ByteArrayInputStream(xml.getBytes("UTF-8")));

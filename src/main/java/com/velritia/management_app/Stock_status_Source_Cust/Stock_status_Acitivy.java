@@ -847,7 +847,7 @@ public class Stock_status_Acitivy extends AppCompatActivity {
                 editor = pref.edit();
                 editor.putString("CustCode", "");
                 editor.putString("selectdeaname", "");
-                editor.putString("Pyum_Code", "");
+                editor.putString("cArtCode", "");
                 editor.putString("TxtArtName", "");
 
                 Calendar today = Calendar.getInstance();
@@ -967,6 +967,7 @@ public class Stock_status_Acitivy extends AppCompatActivity {
         @Override
         protected void onPostExecute(String str)
         {
+            if ("ERR003".equals(str)) { dialog.dismiss(); return; }
             try {
                 Element DataE;
                 Element COUNT;

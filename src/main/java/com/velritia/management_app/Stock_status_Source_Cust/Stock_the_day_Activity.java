@@ -336,6 +336,7 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
             return status;
         }
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
 
                 SAXBuilder builder = new SAXBuilder();

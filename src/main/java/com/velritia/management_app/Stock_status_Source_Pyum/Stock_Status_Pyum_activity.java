@@ -673,7 +673,7 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("CustCode","");
 				editor.putString("selectdeaname","");
-				editor.putString("Pyum_Code","");
+				editor.putString("cArtCode","");
 				editor.putString("TxtArtName", "");
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				Calendar sdate = Calendar.getInstance();
@@ -706,6 +706,7 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 		}
 		@Override
 		protected void onPostExecute(String args) {
+			if ("ERR003".equals(args)) { dialog.dismiss(); return; }
 			if (args == null) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(Stock_Status_Pyum_activity.this);
 				alert.setPositiveButton("확인", new DialogInterface.OnClickListener() {

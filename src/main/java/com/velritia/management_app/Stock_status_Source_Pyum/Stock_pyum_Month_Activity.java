@@ -217,6 +217,7 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
 
             try {
                 SAXBuilder builder = new SAXBuilder();

@@ -407,6 +407,7 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder b = new SAXBuilder();
                 // do not resolve external entities from the server response

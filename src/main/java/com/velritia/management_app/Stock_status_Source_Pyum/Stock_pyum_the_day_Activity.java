@@ -244,6 +244,7 @@ public class Stock_pyum_the_day_Activity extends Fragment implements AbsListView
         }
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder builder;
                 builder =  new SAXBuilder();

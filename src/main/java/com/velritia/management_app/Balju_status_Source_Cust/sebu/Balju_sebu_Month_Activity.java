@@ -293,6 +293,7 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
                 InputStream is = new ByteArrayInputStream( result.getBytes( "UTF-8" ) );
                 SAXBuilder builder = new SAXBuilder();

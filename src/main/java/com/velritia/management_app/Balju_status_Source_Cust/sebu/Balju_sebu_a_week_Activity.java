@@ -419,6 +419,7 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
         }
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 Document doc = builder.build(new ByteArrayInputStream(s.getBytes("UTF-8")));

@@ -1146,6 +1146,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String result) {
+                if ("ERR003".equals(result)) { dialog.dismiss(); return; }
 
                 try{
                     Document doc = new SAXBuilder().build(new ByteArrayInputStream(result.getBytes("UTF-8")));

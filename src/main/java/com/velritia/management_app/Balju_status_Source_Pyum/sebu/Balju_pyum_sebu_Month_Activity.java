@@ -432,6 +432,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             // xml 파싱 (xml의 구문분석)
             try {
                 SAXBuilder parser = new SAXBuilder();

@@ -387,6 +387,7 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
 
             try {
                 SAXBuilder builder = new SAXBuilder();

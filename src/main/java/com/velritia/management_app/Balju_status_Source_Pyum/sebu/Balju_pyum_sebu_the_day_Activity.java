@@ -337,6 +337,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
         @Override
         protected void onPostExecute(String Data){
+            if ("ERR003".equals(Data)) { dialog.dismiss(); return; }
 
             try {
                 SAXBuilder Sax = new SAXBuilder();

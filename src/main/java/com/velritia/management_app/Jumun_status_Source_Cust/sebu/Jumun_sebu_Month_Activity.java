@@ -464,6 +464,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 Document docXml = builder.build(new ByteArrayInputStream(result.getBytes("UTF-8")));

@@ -476,6 +476,7 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
 
             try {
 

@@ -283,6 +283,7 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
         }
 
         protected void onPostExecute(String aString) {
+            if ("ERR003".equals(aString)) { dialog.dismiss(); return; }
             System.out.println(aString);
 
             try {

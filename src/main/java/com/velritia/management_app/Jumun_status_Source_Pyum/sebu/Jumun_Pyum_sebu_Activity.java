@@ -1134,6 +1134,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder parser = newXmlParser();
                 Document document = parser.build(new ByteArrayInputStream(result.getBytes("UTF-8")));

@@ -257,6 +257,7 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
         }
 
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             System.out.println(result);
             try {
                 SAXBuilder builder = new SAXBuilder();

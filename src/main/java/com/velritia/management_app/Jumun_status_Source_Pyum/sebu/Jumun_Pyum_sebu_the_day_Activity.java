@@ -489,6 +489,7 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             System.out.println(result);
 
             try

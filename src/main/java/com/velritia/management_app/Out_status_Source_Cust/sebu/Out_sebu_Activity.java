@@ -773,6 +773,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(final String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             if (result == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Out_sebu_Activity.this);
                 builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {

@@ -374,6 +374,7 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
         }
 
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
 
             try {
 

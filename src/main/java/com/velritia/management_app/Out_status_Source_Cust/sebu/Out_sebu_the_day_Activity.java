@@ -434,6 +434,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
 
         @Override
         protected void onPostExecute(String str) {
+            if ("ERR003".equals(str)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 InputStream stream = new ByteArrayInputStream(str.getBytes("UTF-8"));

@@ -1178,6 +1178,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
         }
 
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder parser = new SAXBuilder();
                 // External entities in the response are never resolved

@@ -298,6 +298,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 // External entities resolve to empty input

@@ -382,6 +382,7 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
 
         @Override
         protected void onPostExecute(String s) {
+            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 // External entities are never loaded

@@ -691,6 +691,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String gettext) {
+            if ("ERR003".equals(gettext)) { dialog.dismiss(); return; }
             if (gettext == null) {
                 AlertDialog.Builder alert_confirm = new AlertDialog.Builder(Stock_sebu_Activity.this);
                 alert_confirm.setPositiveButton("확인", new DialogInterface.OnClickListener() {

@@ -331,7 +331,7 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
                     + "&DBUserPW=" + pref.getString("DBUserPW","")
                     + "&cComCode=" + conCode
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR))
-                    + "&cFrDate=" + StartDate
+                    + "&cFrDate=" + firstDate.format(revisionDate.getTime())
                     + "&cToDAte=" + EtaDate1
                     + "&cFrCust=" + cFrCode
                     + "&cToCust=" + cToCode
@@ -369,6 +369,7 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
         }
 
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             try {
                 SAXBuilder saxBuilder = new SAXBuilder();
                 Document doc = saxBuilder.build(new ByteArrayInputStream(result.getBytes("UTF-8")));

@@ -316,6 +316,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
         @Override
         protected void onPostExecute(String status)
         {
+            if ("ERR003".equals(status)) { dialog.dismiss(); return; }
             // JDOM 파서 생성
             try
             {

@@ -243,7 +243,7 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
             cFrEMp = "";
             cToEmp = "zzz";
-            cFrDate = StartDate;
+            cFrDate = formatter.format(cal2.getTime());
             cToDAte = mouth;
 
             cYear = year;
@@ -311,6 +311,7 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
         @Override
         protected void onPostExecute(String Jumun_Status) {
+            if ("ERR003".equals(Jumun_Status)) { dialog.dismiss(); return; }
             SAXBuilder builder = new SAXBuilder();
 
             try {

@@ -365,6 +365,7 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
         }
 
         protected void onPostExecute(String status) {
+            if ("ERR003".equals(status)) { dialog.dismiss(); return; }
 
             try {
                 Document doc = new SAXBuilder().build( new ByteArrayInputStream( status.getBytes("UTF-8") ) );

@@ -552,6 +552,7 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
 
         @Override
         protected void onPostExecute(String result){
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             InputStream stream;
             SAXBuilder builder;
             Document document;
