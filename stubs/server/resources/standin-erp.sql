@@ -15,9 +15,10 @@ CREATE TABLE USERS(ID VARCHAR(20) PRIMARY KEY, PW VARCHAR(20), MENUGRADE VARCHAR
 INSERT INTO USERS VALUES ('admin', '1234', 'ADMIN', '', '관리자', '0', '0', 'K1_DEMO'),
  ('kim', '1111', 'USER', 'E002', '김영업', '1', '1', 'K1_DEMO'),
  ('lee', '2222', 'USER', '', '이경리', '0', '0', 'K1_DEMO'),
- ('park', '3333', 'USER', 'E003', '박기사', '1', '1', 'K1_DEMO');
+ ('park', '3333', 'USER', 'E003', '박기사', '1', '1', 'K1_DEMO'),
+ ('choi', '4444', 'ADMIN', '', '최부장', '1', '1', 'K1_DEMO');
 CREATE TABLE USERCOM(ID VARCHAR(20), COMCODE VARCHAR(10));
-INSERT INTO USERCOM VALUES ('admin', '01'), ('admin', '02'), ('kim', '01'), ('kim', '02'), ('lee', '01'), ('park', '01'), ('park', '02');
+INSERT INTO USERCOM VALUES ('admin', '01'), ('admin', '02'), ('kim', '01'), ('kim', '02'), ('lee', '01'), ('park', '01'), ('park', '02'), ('choi', '01');
 
 CREATE TABLE PRG(PRGID VARCHAR(10) PRIMARY KEY, PRGNAME VARCHAR(30));
 INSERT INTO PRG VALUES ('M01', '주문원장'), ('M02', '판매원장'), ('M03', '출고원장'), ('M04', '발주원장'), ('M05', '구매원장'),
@@ -25,6 +26,7 @@ INSERT INTO PRG VALUES ('M01', '주문원장'), ('M02', '판매원장'), ('M03',
  ('M11', '재고리스트'), ('M12', '거래처코드 관리'), ('M13', '차량관리');
 CREATE TABLE USERPRG(ID VARCHAR(20), PRGID VARCHAR(10), IDNUMBER VARCHAR(2));
 INSERT INTO USERPRG SELECT 'admin', PRGID, '1' FROM PRG;
+INSERT INTO USERPRG SELECT 'choi', PRGID, '1' FROM PRG;
 INSERT INTO USERPRG SELECT 'kim', PRGID, CASE WHEN PRGID IN ('M01', 'M08') THEN '9' ELSE '1' END FROM PRG;
 INSERT INTO USERPRG SELECT 'lee', PRGID, '1' FROM PRG WHERE PRGID <> 'M13';
 INSERT INTO USERPRG SELECT 'park', PRGID, CASE WHEN PRGID = 'M13' THEN '1' ELSE '9' END FROM PRG;
@@ -60,7 +62,8 @@ INSERT INTO ITEM VALUES ('I001', '볼트', 'M8x30', 'EA', 'BT-08', '880100000001
  ('I009', '가공품', '반제품 A', 'EA', 'WP-A', '8801000000097', '1340', 9000),
  ('I010', '포장박스', '500x400', 'EA', 'PB-54', '8801000000103', '1360', 300),
  ('I011', '윤활유', '20L', 'CAN', 'LB-20', '8801000000110', '1360', 45000),
- ('I012', '수입센서', 'PX-1', 'EA', 'SN-PX1', '8801000000127', '1370', 30000);
+ ('I012', '수입센서', 'PX-1', 'EA', 'SN-PX1', '8801000000127', '1370', 30000),
+ ('I020', '연마지', '#40 230x280', 'EA', 'SP-40', '8801000000202', '1350', 200);
 CREATE TABLE STOCK(COMCODE VARCHAR(10), ARTCODE VARCHAR(10), BASEQTY DECIMAL(15));
 INSERT INTO STOCK VALUES ('01', 'I001', 500), ('01', 'I002', 100), ('01', 'I003', 10), ('01', 'I004', 40), ('01', 'I005', 5), ('01', 'I006', 0),
  ('01', 'I007', 1000), ('01', 'I008', 300), ('01', 'I009', 25), ('01', 'I010', 12), ('01', 'I011', 7), ('01', 'I012', 0), ('02', 'I001', 80);

@@ -131,7 +131,7 @@ public class CustomerInfoTest extends AppTestBase {
         Dialog memo = choose(search(info, 0, "가나").get(0), R.id.Memo);
         EditText text = memo.findViewById(R.id.Editmemo);
         assertEquals("월말 결제\r\n납품 전 연락 요망", text.getText().toString());
-        text.setText("월말 결제\n단가 인상 예정");
+        text.setText("월말 결제\n2차 견적 #2 확인");
         memo.findViewById(R.id.save).performClick();
         idle();
         assertTrue(info.isFinishing());
@@ -139,7 +139,7 @@ public class CustomerInfoTest extends AppTestBase {
         assertEquals(Account_info_Acitivity.class, again.getClass());
         assertEquals(0, list(again).size());
         memo = choose(search(again, 0, "가나").get(0), R.id.Memo);
-        assertEquals("월말 결제\r\n단가 인상 예정", ((EditText) memo.findViewById(R.id.Editmemo)).getText().toString());
+        assertEquals("월말 결제\r\n2차 견적 #2 확인", ((EditText) memo.findViewById(R.id.Editmemo)).getText().toString());
     }
 
     @Test

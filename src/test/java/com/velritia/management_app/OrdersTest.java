@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.velritia.management_app.Jumun_status_Source_Cust.Jumun_Status_Activity;
 import com.velritia.management_app.Jumun_status_Source_Cust.sebu.Jumun_sebu_Activity;
@@ -231,6 +232,19 @@ public class OrdersTest extends AppTestBase {
         assertEquals(View.GONE, p.findViewById(R.id.Pyum_Iayout).getVisibility());
         assertEquals(2, rows(list(p, 0)).size());
         assertEquals(6, rows(list(p, 2)).size());
+    }
+
+    @Test
+    public void anItemSearchedByAStandardHoldingAHashFindsThatItemOnly() {
+        Activity p = byItem(orders("admin", "1234"));
+        menu(p, R.id.pyumselect);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((Spinner) d.findViewById(R.id.Pspinner)).setSelection(3);   // 규격
+        idle();
+        ((EditText) d.findViewById(R.id.TxtPsearchvalue)).setText("#40");
+        d.findViewById(R.id.BtnSearchL2).performClick();
+        idle();
+        assertEquals(List.of("I020 | 연마지 | #40 230x280"), cells(d.findViewById(R.id.pyumlist), R.id.TXTPArtCode, R.id.TXTPArtName, R.id.TXTPStanDard));
     }
 
     @Test

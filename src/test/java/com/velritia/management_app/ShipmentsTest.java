@@ -165,6 +165,19 @@ public class ShipmentsTest extends AppTestBase {
     }
 
     @Test
+    public void anAdminGradeUserWithRestrictedMoneySeesPricesAndMoneyInTheDetails() {
+        Activity a = shipments("choi", "4444");
+        pick(list(a, 0), 0);
+        Activity s = follow(a);
+        assertEquals(View.GONE, s.findViewById(R.id.security).getVisibility());
+        int[] line = {R.id.txtDate, R.id.txtCode, R.id.txtAmount, R.id.txtMoney, R.id.txtSum};
+        String bolts = TODAY + " | I001 | 6 | 1,200 | 7,200";
+        assertEquals(List.of(bolts), cells(list(s, 0), line));
+        assertEquals(List.of(LocalDate.now().minusDays(6) + " | I006 | 4 | 800 | 3,200", bolts), cells(list(s, 1), line));
+        assertEquals(cells(list(s, 1), line), cells(list(s, 2), line));
+    }
+
+    @Test
     public void withTheServiceGoneEveryListAndSearchStaysUpEmpty() throws Exception {
         Activity a = shipments("admin", "1234");
         server.stop();

@@ -17,7 +17,7 @@ public class ConnectUrl {
             StringBuilder b = new StringBuilder();
             for (byte x : url.getBytes("UTF-8")) {
                 int c = x & 0xff;
-                if (c > 32 && c < 127 && "\"<>\\^`{|}".indexOf(c) < 0) b.append((char) c);
+                if (c > 32 && c < 127 && "\"#<>\\^`{|}".indexOf(c) < 0) b.append((char) c);
                 else b.append(String.format("%%%02X", c));
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(b.toString()).openConnection();

@@ -271,8 +271,8 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
     private void initializeVar(){
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY", "").equals("1") ) {
-            // ID가 관리자라면 sebu_list_set, 아니면 sebu_list_2
-            if(pref.getString("ID","").toUpperCase().equals("ADMIN")){
+            // MenuGRADE가 ADMIN이라면 sebu_list_set, 아니면 sebu_list_2
+            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(this.getContext(),R.layout.sebu_list_set,Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(this.getContext(),R.layout.sebu_list_2,Sebu_List_Data);

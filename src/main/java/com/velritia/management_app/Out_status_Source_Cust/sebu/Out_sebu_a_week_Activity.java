@@ -236,7 +236,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
         Sebu_List_Data = new ArrayList<>();
 
         if(pref.getString("SALEMONEY","").equals("1")) { //원가사용
-            if (pref.getString("ID", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
                 //최고관리자
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             } else {

@@ -236,7 +236,7 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("ID","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);

@@ -555,7 +555,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
         // 데이터 입력 List ListView 사용을 위한 변수 (Sebu_List_Data : 데이터 입력 List, 객체 생성) : 30개씩 잘라내서 노출 ListView
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("ID","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);

@@ -329,7 +329,7 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
         Sebu_List_Data = new ArrayList<Sebu_List>();
 
         if(pref.getString("SALEMONEY","").equals("1")) {
-            if ( pref.getString("ID","").toUpperCase().equals("ADMIN") ) {
+            if ( pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN") ) {
                 listAdapter = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else {
                 listAdapter = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
