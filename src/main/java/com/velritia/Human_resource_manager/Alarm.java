@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.SparseBooleanArray;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -246,7 +247,8 @@ public class Alarm extends AppCompatActivity {
                 nameValuePairs.add(Sender_Phone);
                 nameValuePairs.add(Sys_kind);
                 System.out.println(nameValuePairs);
-                status = clsServerConn_2.getResponse(pref.getString("ServerURL", "") + "/AppSvc/Android/SendMessage.aspx", nameValuePairs, 30);
+                String res = clsServerConn_2.getResponse(pref.getString("ServerURL", "") + "/AppSvc/Android/SendMessage.aspx", nameValuePairs, 30);
+                if (i == 0 || "Success".equals(status)) status = res;
 
             }
             return status;
@@ -363,6 +365,7 @@ public class Alarm extends AppCompatActivity {
     public class CustomChoiceListViewAdapter extends BaseAdapter {
 
         private ArrayList<ListViewItem> listViewItemList = new ArrayList<ListViewItem>();
+        private SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
         public CustomChoiceListViewAdapter() {
 
@@ -390,17 +393,26 @@ public class Alarm extends AppCompatActivity {
             textView2.setText(listViewItem.getText1());
             textView3.setText(listViewItem.getText2());
 
+            checkBox1.setOnCheckedChangeListener(null);
+            checkBox1.setChecked(checkedPositions.get(pos));
             checkBox1.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checkedPositions.put(pos, isChecked);
                     if(isChecked){
                         oPerlishArray.add(listViewItemList.get(pos).getText1());
                         oPerlishArray1.add(listViewItemList.get(pos).getText2());
                         System.out.println(oPerlishArray);
                         System.out.println(oPerlishArray1);
                     }else {
-                        oPerlishArray.remove(listViewItemList.get(pos).getText1());
-                        oPerlishArray1.remove(listViewItemList.get(pos).getText2());
+                        for (int k = 0; k < oPerlishArray.size(); k++) {
+                            if (oPerlishArray.get(k).equals(listViewItemList.get(pos).getText1())
+                                    && oPerlishArray1.get(k).equals(listViewItemList.get(pos).getText2())) {
+                                oPerlishArray.remove(k);
+                                oPerlishArray1.remove(k);
+                                break;
+                            }
+                        }
                         System.out.println(oPerlishArray);
                         System.out.println(oPerlishArray1);
                     }
@@ -470,6 +482,7 @@ public class Alarm extends AppCompatActivity {
                             pref.getString("JEMOK" + i, "") , pref.getString("MSG" + i, ""));
                 }
             } catch (JDOMException | IOException | NullPointerException exeption) {
+                Toast.makeText(getApplicationContext(), "그룹 목록을 불러오지 못했습니다.", Toast.LENGTH_LONG).show();
             }
         }
     }
