@@ -179,6 +179,17 @@ public class Insa_main extends AppCompatActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		if (helper != null) {
+			helper.close();
+		}
+		super.onDestroy();
+	}
+
 	//////////////////Backpress//////////////
 	@Override
 	public void onBackPressed() {
@@ -312,10 +323,9 @@ public class Insa_main extends AppCompatActivity {
 			}
 
 			catch (JDOMException | IOException | NullPointerException e) {
-				// "ERR003" is not XML itself, so retry only once
-				if (!"ERR003".equals(result)) {
-					onPostExecute("ERR003");
-				}
+				// 서버 응답을 해석할 수 없으면 안내 메시지 표시
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "메인 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
 
 			}
 
