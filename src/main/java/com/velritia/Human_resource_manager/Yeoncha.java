@@ -697,6 +697,7 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
                 });
             }
             else{
+                etwxt.setBackgroundColor(Color.TRANSPARENT);
                 etwxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
