@@ -36,6 +36,8 @@ import com.velritia.management_app.R;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -250,11 +252,11 @@ public class Car_ADD extends Activity {
 				Save.setEnabled(false);
 				jukyo.requestFocus();
 
-				if(go_meter.getText().toString().equals("0")){
+				if(go_meter.getText().toString().equals("0") || go_meter.getText().toString().equals("")){
 					Toast toast = Toast.makeText(getApplicationContext(), "사용 전 거리가 공란입니다.", Toast.LENGTH_LONG);
 					toast.show();
 					Save.setEnabled(true);
-				}else if(Integer.parseInt(go_meter.getText().toString().replaceAll(",", "")) > Integer.parseInt(end_meter.getText().toString().replaceAll(",", ""))){
+				}else if(end_meter.getText().toString().equals("") || Integer.parseInt(go_meter.getText().toString().replaceAll(",", "")) > Integer.parseInt(end_meter.getText().toString().replaceAll(",", ""))){
 					Toast toast = Toast.makeText(getApplicationContext(), "사용 후 거리가 사용 전 거리보다 작을 수 없습니다.", Toast.LENGTH_LONG);
 					toast.show();
 					Save.setEnabled(true);
@@ -337,6 +339,14 @@ public class Car_ADD extends Activity {
 		new AAMOUNT_LOAD_Process().execute();
 	}
 
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch(id) {
@@ -413,12 +423,12 @@ public class Car_ADD extends Activity {
 			String sCarNum=pref.getString("LineName","");
 			String parameters = "svc=ERP_Car";
 			parameters += "&DBServerIP="
-					+ pref.getString("DBServerIP", "");
-			parameters += "&DBNM=" + pref.getString("DBNM", "");
-			parameters += "&DBUserID=" + pref.getString("DBUserID", "");
-			parameters += "&DBUserPW=" + pref.getString("DBUserPW", "");
+					+ enc(pref.getString("DBServerIP", ""));
+			parameters += "&DBNM=" + enc(pref.getString("DBNM", ""));
+			parameters += "&DBUserID=" + enc(pref.getString("DBUserID", ""));
+			parameters += "&DBUserPW=" + enc(pref.getString("DBUserPW", ""));
 			parameters += "&SlipDay=" + SlipDayD;
-			parameters += "&CarNum=" + sCarNum;
+			parameters += "&CarNum=" + enc(sCarNum);
 
 
 
@@ -452,11 +462,8 @@ public class Car_ADD extends Activity {
 
 
 			} catch (JDOMException | IOException | NullPointerException ex) {
-				// 오류 상태로는 한 번만 다시 처리
-				if (!"ERR003".equals(status)) {
-					status = "ERR003";
-					onPostExecute(status);
-				}
+				// 불러오기 실패 시 안내
+				Toast.makeText(getApplicationContext(), "사용 전 거리를 불러오지 못했습니다.", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -497,32 +504,32 @@ public class Car_ADD extends Activity {
 
 			String parameters = "svc=ERP_Car";
 			parameters += "&DBServerIP="
-					+ pref.getString("DBServerIP", "");
-			parameters += "&DBNM=" + pref.getString("DBNM", "");
-			parameters += "&DBUserID=" + pref.getString("DBUserID", "");
-			parameters += "&DBUserPW=" + pref.getString("DBUserPW", "");
-			parameters += "&sLoginCD=" + sLoginCD;
+					+ enc(pref.getString("DBServerIP", ""));
+			parameters += "&DBNM=" + enc(pref.getString("DBNM", ""));
+			parameters += "&DBUserID=" + enc(pref.getString("DBUserID", ""));
+			parameters += "&DBUserPW=" + enc(pref.getString("DBUserPW", ""));
+			parameters += "&sLoginCD=" + enc(sLoginCD);
 			parameters += "&sClientIP=" + sClientIP;
-			parameters += "&cComCode=" +cComCode;
+			parameters += "&cComCode=" +enc(cComCode);
 			parameters += "&nSLipMode=" + nSLipMode;
 			parameters += "&nSeBuMode=" + nSeBuMode;
 			parameters += "&cSlipDay=" + cSlipDay;
 			parameters += "&cCarCode=" + cCarCode;
-			parameters += "&cCarNum=" + cCarNum;
+			parameters += "&cCarNum=" + enc(cCarNum);
 			parameters += "&cUseKInd=" + cUseKInd;
 			parameters += "&cUseKInd_N=" +cUseKInd_N ;
-			parameters += "&cEmpCODE=" + cEmpCODE;
-			parameters += "&cEmpNAME=" + cEmpNAME;
-			parameters += "&cDePPlace=" + cDePPlace;
-			parameters += "&cDeSPlace=" +cDeSPlace;
+			parameters += "&cEmpCODE=" + enc(cEmpCODE);
+			parameters += "&cEmpNAME=" + enc(cEmpNAME);
+			parameters += "&cDePPlace=" + enc(cDePPlace);
+			parameters += "&cDeSPlace=" +enc(cDeSPlace);
 			parameters += "&nRUNKM=" + nRUNKM ;
 			parameters += "&nAAmount=" + nAAmount;
 			parameters += "&nBAmount=" +nBAmount;
-			parameters += "&cEtc=" + cEtc;
+			parameters += "&cEtc=" + enc(cEtc);
 			parameters += "&nMainNumber=" + nMainNumber;
 			parameters += "&nSebuNumber=" + nSebuNumber;
 			parameters += "&KAMOUNT=" + KAMOUNT;
-			parameters += "&cCOMMENT=" + cCOMMENT;
+			parameters += "&cCOMMENT=" + enc(cCOMMENT);
 
 
 
@@ -537,6 +544,12 @@ public class Car_ADD extends Activity {
 
 
 			System.out.println(status);
+
+			if (status == null || status.startsWith("ERR")) {
+				Toast.makeText(getApplicationContext(), "저장에 실패했습니다.", Toast.LENGTH_SHORT).show();
+				Save.setEnabled(true);
+				return;
+			}
 
 			Toast toast = Toast.makeText(getApplicationContext(), "저장이 완료되었습니다.", Toast.LENGTH_SHORT);
 			toast.show();
