@@ -269,11 +269,11 @@ double dd=Double.parseDouble(Car_RUNKM);
 				Save.setEnabled(false);
 				jukyo.requestFocus();
 
-				if(go_meter.getText().toString().equals("0")){
+				if(go_meter.getText().toString().equals("0") || go_meter.getText().toString().equals("")){
 					Toast.makeText(getApplicationContext(), "사용 전 거리가 공란입니다.", 1).show();
 					Save.setEnabled(true);
 				}
-				else if((Integer.parseInt(go_meter.getText().toString().replaceAll(",","")) >( Integer.parseInt(end_meter.getText().toString().replaceAll(",",""))))){
+				else if(end_meter.getText().toString().equals("") || (Integer.parseInt(go_meter.getText().toString().replaceAll(",","")) >( Integer.parseInt(end_meter.getText().toString().replaceAll(",",""))))){
 					Toast.makeText(getApplicationContext(), "사용 후 거리가 사용 전 거리보다 작을 수 없습니다.", 1).show();
 					Save.setEnabled(true);
 				}
@@ -477,6 +477,12 @@ double dd=Double.parseDouble(Car_RUNKM);
 		@Override
 		protected void onPostExecute(String json) {
 
+			if (json == null || json.startsWith("ERR")) {
+				Toast.makeText(getApplicationContext(), "수정에 실패하였습니다.", 0).show();
+				Save.setEnabled(true);
+				return;
+			}
+
 			Toast.makeText(getApplicationContext(), "수정이 완료 되었습니다.", 0).show();
 
 			Intent intent = new Intent(getApplicationContext(),car_manager.class);
@@ -527,6 +533,11 @@ double dd=Double.parseDouble(Car_RUNKM);
 
 		@Override
 		protected void onPostExecute(String json) {
+
+			if (json == null || json.startsWith("ERR")) {
+				Toast.makeText(getApplicationContext(), "삭제에 실패하였습니다.", 0).show();
+				return;
+			}
 
 			Toast.makeText(getApplicationContext(), "삭제가 완료 되었습니다.", 0).show();
 
