@@ -34,6 +34,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -111,6 +113,10 @@ public class a_week_Search extends Fragment {
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (pref.getString("date", "").equals("")) {
+                    mSwipeRefresh.setRefreshing(false);
+                    return;
+                }
                 initializeVar();
                 new a_week_Search.Car_Process().execute();
             }
@@ -119,6 +125,10 @@ public class a_week_Search extends Fragment {
         mSwipeRefresh1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (pref.getString("date", "").equals("")) {
+                    mSwipeRefresh1.setRefreshing(false);
+                    return;
+                }
                 initializeVar();
                 new Car_Process().execute();
             }
@@ -131,6 +141,14 @@ public class a_week_Search extends Fragment {
     {
         Car_Main_List_Data = new ArrayList<Car_Main_List>();
         li = new a_week_Search.Car_Main_Data_List(getContext(), R.layout.car_select_layout, Car_Main_List_Data);
+    }
+
+    private String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
 
@@ -233,7 +251,7 @@ public class a_week_Search extends Fragment {
             TextView searchdataView = (TextView) convertView.findViewById(R.id.TxtCarNum);
             TextView daysearchdataView = (TextView) convertView.findViewById(R.id.TxtCarKind);
             TextView daysearchdataView2 = (TextView) convertView.findViewById(R.id.TxtCar_person);
-            double editChange1 = Double.parseDouble(datalist.get(rowPosition).Car_AAmount);
+            double editChange1 = Double.parseDouble(datalist.get(rowPosition).Car_AAmount.equals("")?"0":datalist.get(rowPosition).Car_AAmount);
             int gubun = (int)editChange1;
             DecimalFormat formatter = new DecimalFormat("#,###");
             String result = formatter.format(gubun);
@@ -288,9 +306,9 @@ public class a_week_Search extends Fragment {
                         intent.putExtra("Car_EmpNAME",datalist.get(rowPosition).Car_EmpNAME);
                         intent.putExtra("Car_DePPlace",datalist.get(rowPosition).Car_DePPlace);
                         intent.putExtra("Car_DeSPlace",datalist.get(rowPosition).Car_DeSPlace);
-                        intent.putExtra("Car_RUNKM",ROUND.format(Double.parseDouble(datalist.get(rowPosition).Car_RUNKM)));
-                        intent.putExtra("Car_AAmount",ROUND.format(Double.parseDouble(datalist.get(rowPosition).Car_AAmount)));
-                        intent.putExtra("Car_BAmount",ROUND.format(Double.parseDouble(datalist.get(rowPosition).Car_BAmount)));
+                        intent.putExtra("Car_RUNKM",ROUND.format(Double.parseDouble(datalist.get(rowPosition).Car_RUNKM.equals("")?"0":datalist.get(rowPosition).Car_RUNKM)));
+                        intent.putExtra("Car_AAmount",ROUND.format(Double.parseDouble(datalist.get(rowPosition).Car_AAmount.equals("")?"0":datalist.get(rowPosition).Car_AAmount)));
+                        intent.putExtra("Car_BAmount",ROUND.format(Double.parseDouble(datalist.get(rowPosition).Car_BAmount.equals("")?"0":datalist.get(rowPosition).Car_BAmount)));
                         intent.putExtra("Car_ETC",datalist.get(rowPosition).Car_ETC);
                         intent.putExtra("Car_KAMOUNT",datalist.get(rowPosition).Car_KAMOUNT);
                         intent.putExtra("CAR_COMMENT",datalist.get(rowPosition).CAR_COMMENT);
@@ -416,17 +434,17 @@ public class a_week_Search extends Fragment {
 
 
             URLstr = "svc=ERP_Car"
-                    + "&DBServerIP=" + pref.getString("DBServerIP","")
-                    + "&DBNM=" + pref.getString("DBNM","")
-                    + "&DBUserID=" + pref.getString("DBUserID","")
-                    + "&DBUserPW=" + pref.getString("DBUserPW","")
-                    + "&sLoginCD=" + LoginID
-                    + "&cComCode=" + COMCODE
+                    + "&DBServerIP=" + enc(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + enc(pref.getString("DBNM",""))
+                    + "&DBUserID=" + enc(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + enc(pref.getString("DBUserPW",""))
+                    + "&sLoginCD=" + enc(LoginID)
+                    + "&cComCode=" + enc(COMCODE)
                     + "&nSLipMode=" + "2"
                     + "&nSeBuMode=" + "1"
                     + "&cFrDate=" + newDate
                     + "&cToDAte=" + info
-                    + "&cCarNum="+pref.getString("LineName","");
+                    + "&cCarNum="+enc(pref.getString("LineName",""));
 
 
 
@@ -451,6 +469,8 @@ public class a_week_Search extends Fragment {
                 alert.setMessage("네트워크 또는 서버 상태가\n\n불안정합니다.\n\n관리자에게 문의바랍니다.");
                 alert.show();
                 if (dialog != null) dialog.dismiss();
+                mSwipeRefresh.setRefreshing(false);
+                mSwipeRefresh1.setRefreshing(false);
 
             } else {
                 try {
@@ -521,7 +541,7 @@ public class a_week_Search extends Fragment {
 
                     ListDataSetting();
 
-                        dialog.dismiss();
+                        if (dialog != null) dialog.dismiss();
 
                 } catch (JDOMException | IOException |NullPointerException e) {
                     onPostExecute("ERR003");
