@@ -40,6 +40,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.jdom2.Document;
@@ -179,6 +181,8 @@ public class car_select extends Activity {
                     ,pref.getString("SubCode"+i,""));
 
         }
+        setdataList();
+        BtnSearchL.setEnabled(true);
     }
     /*Car_List 데이터 셋팅*/
     private void adddataList(String LineName,String JUkYo,String SubNAme,String SubCode) {
@@ -286,6 +290,15 @@ public class car_select extends Activity {
 
     public class Car_SearchProcess extends AsyncTask<Void, String, String> {
         private String status;
+
+        private String enc(String value) {
+            try {
+                return URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return value;
+            }
+        }
+
         @Override
         protected void onPreExecute() {
             dialog = new ACProgressFlower.Builder(car_select.this).direction(100)
@@ -301,8 +314,8 @@ public class car_select extends Activity {
             String Com_code = pref.getString("COMCODE","");
             String svc ="ERP_CAR";
             System.out.println("검색어는" + SearchValue);
-                String query = "svc=" + svc + "&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "")
-                        + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "")+"&SearchValue="+SearchValue+"&ComCode="+Com_code;
+                String query = "svc=" + svc + "&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", ""))
+                        + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))+"&SearchValue="+enc(SearchValue)+"&ComCode="+enc(Com_code);
                 status = ConnectUrl.Connect(serverurl + "/AppSvc/Android/Car_search.aspx?" + query);
             return status;
         }
@@ -347,7 +360,8 @@ public class car_select extends Activity {
                 }
                 ListDataSetting();
             } catch (JDOMException | IOException | NullPointerException e) {
-                onPostExecute("ERR003");
+                dialog.dismiss();
+                BtnSearchL.setEnabled(true);
             }
         }
     }
