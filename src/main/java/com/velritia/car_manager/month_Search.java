@@ -31,6 +31,8 @@ import com.velritia.management_app.adapter.Car_Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -103,6 +105,11 @@ public class month_Search extends Fragment {
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (pref.getString("date", "").equals("")) {
+                    mSwipeRefresh.setRefreshing(false);
+                    mSwipeRefresh1.setRefreshing(false);
+                    return;
+                }
                 initializeVar();
                 new Car_Process().execute();
             }
@@ -111,6 +118,11 @@ public class month_Search extends Fragment {
         mSwipeRefresh1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (pref.getString("date", "").equals("")) {
+                    mSwipeRefresh.setRefreshing(false);
+                    mSwipeRefresh1.setRefreshing(false);
+                    return;
+                }
                 initializeVar();
                 new Car_Process().execute();
             }
@@ -124,6 +136,14 @@ public class month_Search extends Fragment {
     private void initializeVar() {
         Car_Main_List_Data = new ArrayList<>();
         li = new Car_Main_Data_List(getContext(), R.layout.car_select_layout, Car_Main_List_Data);
+    }
+
+    private String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /*
@@ -209,10 +229,10 @@ public class month_Search extends Fragment {
             String cCarNum = pref.getString("LineName", "");
 
             String param = "svc=ERP_Car" +
-                    "&DBServerIP=" + DBServerIP + "&DBNM=" + DBNM + "&DBUserID=" + DBUserID + "&DBUserPW=" + DBUserPW +
-                    "&sLoginCD=" + sLoginCD + "&cComCode=" + cComCode + "&nSLipMode=" + nSLipMode +
-                    "&nSeBuMode=" + nSeBuMode + "&cFrDate=" + cFrDate + "&cToDAte=" + cToDAte +
-                    "&cCarNum=" + cCarNum;
+                    "&DBServerIP=" + enc(DBServerIP) + "&DBNM=" + enc(DBNM) + "&DBUserID=" + enc(DBUserID) + "&DBUserPW=" + enc(DBUserPW) +
+                    "&sLoginCD=" + enc(sLoginCD) + "&cComCode=" + enc(cComCode) + "&nSLipMode=" + nSLipMode +
+                    "&nSeBuMode=" + nSeBuMode + "&cFrDate=" + enc(cFrDate) + "&cToDAte=" + enc(cToDAte) +
+                    "&cCarNum=" + enc(cCarNum);
 
             String url = pref.getString("ServerURL", "") + "/AppSvc/Android/" + name + ".aspx?" + param;
             status = ConnectUrl.Connect(url);
@@ -233,6 +253,8 @@ public class month_Search extends Fragment {
                 network_ok.setMessage("네트워크 또는 서버 상태가\n\n불안정합니다.\n\n관리자에게 문의바랍니다.");
                 network_ok.show();
                 if (dialog != null) dialog.dismiss();
+                mSwipeRefresh.setRefreshing(false);
+                mSwipeRefresh1.setRefreshing(false);
             } else {
                 try {
 
@@ -279,7 +301,7 @@ public class month_Search extends Fragment {
                         mSwipeRefresh1.setRefreshing(false);
                     }
                     ListDataSetting();
-                    dialog.dismiss();
+                    if (dialog != null) dialog.dismiss();
                 } catch (JDOMException | IOException | NullPointerException e) {
                     onPostExecute("ERR003");
                 }
@@ -401,7 +423,7 @@ public class month_Search extends Fragment {
             TextView txtName = (TextView) convertView.findViewById(R.id.TxtCarKind);
             TextView txtPerson = (TextView) convertView.findViewById(R.id.TxtCar_person);
             String comma3;
-            double dd = Double.parseDouble(datalist.get(position).Car_AAmount);
+            double dd = Double.parseDouble(datalist.get(position).Car_AAmount.equals("") ? "0" : datalist.get(position).Car_AAmount);
             int d = (int) dd;
             DecimalFormat df = new DecimalFormat("#,###");
             comma3 = df.format(d);
@@ -452,9 +474,9 @@ public class month_Search extends Fragment {
                         it.putExtra("Car_EmpNAME", datalist.get(position).Car_EmpNAME);
                         it.putExtra("Car_DePPlace", datalist.get(position).Car_DePPlace);
                         it.putExtra("Car_DeSPlace", datalist.get(position).Car_DeSPlace);
-                        it.putExtra("Car_RUNKM", fm.format(Double.parseDouble(datalist.get(position).Car_RUNKM)));
-                        it.putExtra("Car_AAmount", fm.format(Double.parseDouble(datalist.get(position).Car_AAmount)));
-                        it.putExtra("Car_BAmount", fm.format(Double.parseDouble(datalist.get(position).Car_BAmount)));
+                        it.putExtra("Car_RUNKM", fm.format(Double.parseDouble(datalist.get(position).Car_RUNKM.equals("") ? "0" : datalist.get(position).Car_RUNKM)));
+                        it.putExtra("Car_AAmount", fm.format(Double.parseDouble(datalist.get(position).Car_AAmount.equals("") ? "0" : datalist.get(position).Car_AAmount)));
+                        it.putExtra("Car_BAmount", fm.format(Double.parseDouble(datalist.get(position).Car_BAmount.equals("") ? "0" : datalist.get(position).Car_BAmount)));
                         it.putExtra("Car_ETC", datalist.get(position).Car_ETC);
                         it.putExtra("Car_KAMOUNT", datalist.get(position).Car_KAMOUNT);
                         it.putExtra("CAR_COMMENT", datalist.get(position).CAR_COMMENT);
