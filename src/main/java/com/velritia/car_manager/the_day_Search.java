@@ -33,6 +33,8 @@ import com.velritia.management_app.adapter.Car_Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -93,6 +95,10 @@ public class the_day_Search extends Fragment {
       mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
          @Override
          public void onRefresh() {
+            if (pref.getString("date", "").equals("")) {
+               mSwipeRefresh.setRefreshing(false);
+               return;
+            }
             // Notifying the RefreshListener when the user swipe to refresh is triggered.
             initializeVar();
             new Car_Process().execute();
@@ -102,6 +108,10 @@ public class the_day_Search extends Fragment {
       mSwipeRefresh1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
          @Override
          public void onRefresh() {
+            if (pref.getString("date", "").equals("")) {
+               mSwipeRefresh1.setRefreshing(false);
+               return;
+            }
             // Notifying the RefreshListener when the user swipe to refresh is triggered.
             initializeVar();
             new Car_Process().execute();
@@ -116,6 +126,14 @@ public class the_day_Search extends Fragment {
    private void initializeVar() {
       Car_Main_List_Data = new ArrayList<Car_Main_List>();
       li = new Car_Main_Data_List(getContext(), R.layout.car_select_layout,Car_Main_List_Data);
+   }
+
+   private String enc(String s) {
+      try {
+         return URLEncoder.encode(s, "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+         return s;
+      }
    }
 
 
@@ -144,17 +162,17 @@ public class the_day_Search extends Fragment {
          String ID=pref.getString("ID","");
          String COMCODE=pref.getString("COMCODE","");
          String sParam="svc="+"ERP_Car"+
-                    "&DBServerIP="+pref.getString("DBServerIP","")+
-                    "&DBNM="+pref.getString("DBNM","")+
-                    "&DBUserID="+pref.getString("DBUserID","")+
-                    "&DBUserPW="+pref.getString("DBUserPW","")+
-                    "&sLoginCD="+ID+
-                    "&cComCode="+COMCODE+
+                    "&DBServerIP="+enc(pref.getString("DBServerIP",""))+
+                    "&DBNM="+enc(pref.getString("DBNM",""))+
+                    "&DBUserID="+enc(pref.getString("DBUserID",""))+
+                    "&DBUserPW="+enc(pref.getString("DBUserPW",""))+
+                    "&sLoginCD="+enc(ID)+
+                    "&cComCode="+enc(COMCODE)+
                     "&nSLipMode=2"
                     +"&nSeBuMode=1"
                     +"&cFrDate="+StartDate+
                     "&cToDAte="+EndDate+
-                    "&cCarNum="+pref.getString("LineName","");
+                    "&cCarNum="+enc(pref.getString("LineName",""));
          status=ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/Car_list.aspx?"+sParam);
          return status;
       }
@@ -172,6 +190,8 @@ public class the_day_Search extends Fragment {
             builder.setMessage("네트워크 또는 서버 상태가\n\n불안정합니다.\n\n관리자에게 문의바랍니다.");
             builder.show();
             if (dialog != null) dialog.dismiss();
+            mSwipeRefresh.setRefreshing(false);
+            mSwipeRefresh1.setRefreshing(false);
          }else{
             try{
                SAXBuilder saxBuilder = new SAXBuilder();
@@ -218,7 +238,7 @@ public class the_day_Search extends Fragment {
                   mSwipeRefresh1.setRefreshing(false);
                }
                ListDataSetting();
-               dialog.dismiss();
+               if (dialog != null) dialog.dismiss();
             }catch (JDOMException | IOException | NullPointerException e) {
                onPostExecute("ERR003");
             }
@@ -364,7 +384,7 @@ public class the_day_Search extends Fragment {
          TextView txtCarNum = (TextView)convertView.findViewById(R.id.TxtCarNum);
          TextView txtCarKind = (TextView)convertView.findViewById(R.id.TxtCarKind);
          TextView txtCarPerson = (TextView)convertView.findViewById(R.id.TxtCar_person);
-         int AAMOUNT=Integer.parseInt((int)Double.parseDouble(datalist.get(position).Car_AAmount)+"");
+         int AAMOUNT=Integer.parseInt((int)Double.parseDouble(datalist.get(position).Car_AAmount.equals("")?"0":datalist.get(position).Car_AAmount)+"");
          DecimalFormat formatt = new DecimalFormat("#,###");
          String sum = formatt.format((long)AAMOUNT);
          txtCarNum.setText(datalist.get(position).Car_RealDate);
@@ -407,9 +427,9 @@ public class the_day_Search extends Fragment {
                   intent.putExtra("Car_EmpNAME", datalist.get(i).Car_EmpNAME);
                   intent.putExtra("Car_DePPlace", datalist.get(i).Car_DePPlace);
                   intent.putExtra("Car_DeSPlace", datalist.get(i).Car_DeSPlace);
-                  intent.putExtra("Car_RUNKM",format.format(Double.parseDouble(datalist.get(i).Car_RUNKM)));
-                  intent.putExtra("Car_AAmount",format.format(Double.parseDouble(datalist.get(i).Car_AAmount)));
-                  intent.putExtra("Car_BAmount",format.format(Double.parseDouble(datalist.get(i).Car_BAmount)));
+                  intent.putExtra("Car_RUNKM",format.format(Double.parseDouble(datalist.get(i).Car_RUNKM.equals("")?"0":datalist.get(i).Car_RUNKM)));
+                  intent.putExtra("Car_AAmount",format.format(Double.parseDouble(datalist.get(i).Car_AAmount.equals("")?"0":datalist.get(i).Car_AAmount)));
+                  intent.putExtra("Car_BAmount",format.format(Double.parseDouble(datalist.get(i).Car_BAmount.equals("")?"0":datalist.get(i).Car_BAmount)));
                   intent.putExtra("Car_ETC", datalist.get(i).Car_ETC);
                   intent.putExtra("Car_KAMOUNT", datalist.get(i).Car_KAMOUNT);
                   intent.putExtra("CAR_COMMENT", datalist.get(i).CAR_COMMENT);
