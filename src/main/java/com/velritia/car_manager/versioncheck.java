@@ -49,6 +49,8 @@ public class versioncheck extends AppCompatActivity {
                     })
                     .setNegativeButton("취소", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
+                            startActivity(new Intent(versioncheck.this, car_manager.class));
+                            finish();
                         }
                     });
             AlertDialog alert = builder.create();
