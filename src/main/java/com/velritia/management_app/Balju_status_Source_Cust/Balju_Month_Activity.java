@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -150,6 +153,8 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
             String Minus_Date = dateFormat.format(MINUS_WEEk.getTime());
+            StartDate = Minus_Date;
+            Balju_Month_Activity.this.EndDate = Sdate;
             String ID = pref.getString("ID","");
             String COMCODE = pref.getString("COMCODE","");
             pref.getString("EmpCode","");
@@ -174,16 +179,16 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
             }
 
             String query = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + pref.getString("DBServerIP","")
-                    + "&DBNM=" + pref.getString("DBNM","")
-                    + "&DBUserID=" + pref.getString("DBUserID","")
-                    + "&DBUserPW=" + pref.getString("DBUserPW","")
-                    + "&cComCode=" + COMCODE
+                    + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + encodeParam(pref.getString("DBNM",""))
+                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW",""))
+                    + "&cComCode=" + encodeParam(COMCODE)
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR))
                     + "&cFrDate=" + Minus_Date
                     + "&cToDAte=" + Sdate
-                    + "&cFrCust=" + cFrCust
-                    + "&cToCust=" + cToCust
+                    + "&cFrCust=" + encodeParam(cFrCust)
+                    + "&cToCust=" + encodeParam(cToCust)
                     + "&cFrEMp="
                     + "&cToEmp=" + "zzz"
                     + "&cFrArt="
@@ -194,13 +199,13 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
                     + "&cToHyunCode=" + "zzz"
                     + "&cFrKind="
                     + "&cToKind=" + "zzz"
-                    + "&cFrCustEmp=" + cFrEmp
-                    + "&cToCustEmp=" + cToEmp
+                    + "&cFrCustEmp=" + encodeParam(cFrEmp)
+                    + "&cToCustEmp=" + encodeParam(cToEmp)
                     + "&nCustEmp=" + 0
                     + "&cRecode=" + "6"
                     + "&cSortCode1=" + "1"
                     + "&nJoong=" + "101"
-                    + "&nOKComPany=" + AccCode
+                    + "&nOKComPany=" + encodeParam(AccCode)
                     + "&cSortCode2=" + 0
                     + "&cSortCode3=" + 0
                     + "&cCustBMS=" + 0
@@ -210,7 +215,7 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
                     + "&cFrOrDerNo=" + "1"
                     + "&cToOrderNo=" + "1zzz"
                     + "&nBAnPoomMode=" + 0
-                    + "&cLoginID=" + ID
+                    + "&cLoginID=" + encodeParam(ID)
                     + "&Page_NUM=" + Integer.toString(PageNum);
                 status = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + query);
             return status;
@@ -218,7 +223,14 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Document doc;
             Element ero;
             byte[] b;
@@ -307,6 +319,7 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
         Runnable r2 = new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
                         .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
@@ -339,6 +352,14 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
         };
         Handler h2 = new Handler();
         h2.postDelayed(r2,100);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void initializeVar() {
@@ -394,7 +415,7 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
     }
 
     private void setdataList() {
-        if(itemcount > 0) {
+        if(itemcount > 0 || monthList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         }
