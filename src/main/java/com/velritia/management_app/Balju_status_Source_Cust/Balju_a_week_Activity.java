@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -170,6 +173,7 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
     private void addItem(final int size) {
         Runnable runnable = new Runnable() {
             public void run() {
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
                         .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
@@ -212,6 +216,14 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
         new Handler().postDelayed(runnable, 100);
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     // ***************************** 리스트******************************************************
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
@@ -226,7 +238,7 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
 
     //********** ArrayList DataList ******************************
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || WeekList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -348,6 +360,8 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
             cal.add(Calendar.DATE, -7);
 
             String oneWeek = new SimpleDateFormat("yyyyMMdd").format(cal.getTime());
+            StartDate = oneWeek;
+            EndDate = date;
             String comCode = pref.getString("COMCODE", "");
             String loginId = pref.getString("ID", "");
 
@@ -375,28 +389,28 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
             String dbName = pref.getString("DB_Name", "");
 
             String URL_STR = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
-                    "&cComCode=" + comCode +
+                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+                    "&cComCode=" + encodeParam(comCode) +
                     "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) +
                     "&cFrDate=" + oneWeek +
                     "&cToDAte=" + date +
-                    "&cFrCust=" + startcust +
-                    "&cToCust=" + endcust  +
+                    "&cFrCust=" + encodeParam(startcust) +
+                    "&cToCust=" + encodeParam(endcust)  +
                     "&cFrEMp=" + "&cToEmp=zzz" +
                     "&cFrArt=" + "&cToArt=zzz" +
                     "&cFrAccode=" + "&cToAccode=zzz" +
                     "&cFrHyunCode=" + "&cToHyunCode=zzz" +
                     "&cFrKind=" + "&cToKind=zzz" +
-                    "&cFrCustEmp=" + startemp +
-                    "&cToCustEmp=" + endemp +
+                    "&cFrCustEmp=" + encodeParam(startemp) +
+                    "&cToCustEmp=" + encodeParam(endemp) +
                     "&nCustEmp=0" +
                     "&cRecode=6" +
                     "&cSortCode1=1" +
                     "&nJoong=101" +
-                    "&nOKComPany=" + dbName +
+                    "&nOKComPany=" + encodeParam(dbName) +
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -406,7 +420,7 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
                     "&cFrOrDerNo=1" +
                     "&cToOrderNo=1zzz" +
                     "&nBAnPoomMode=0" +
-                    "&cLoginID=" + loginId +
+                    "&cLoginID=" + encodeParam(loginId) +
                     "&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx" + "?" + URL_STR);
             return status;
@@ -414,7 +428,15 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
 
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             try {
                 SAXBuilder sb = new SAXBuilder();
                 Document doc = sb.build(new ByteArrayInputStream(result.getBytes("UTF-8")));
