@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -473,6 +474,7 @@ public class Balju_status_Activity extends AppCompatActivity {
 
                 }
 
+                if (mCursor != null) mCursor.close();
                 return false;
             }
         });
@@ -890,6 +892,12 @@ public class Balju_status_Activity extends AppCompatActivity {
         dialog.dismiss();
     }
     @Override
+    protected void onDestroy() {
+        helper.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         drawerToggle.syncState();
@@ -957,7 +965,7 @@ public class Balju_status_Activity extends AppCompatActivity {
                     + "&ComCode=" + ComCode
                     + "&EMPCode=" + empcode
                     +"&Searchkind=" + DeaSearch
-                    + "&SearchValue=" + DeaSearchV;
+                    + "&SearchValue=" + Uri.encode(DeaSearchV);
 
             URLStr = pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Customer_Search.aspx?"+query;
 
@@ -967,7 +975,7 @@ public class Balju_status_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String str)
         {
-            if ("ERR003".equals(str)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(str)) { dialog.dismiss(); Toast.makeText(getApplicationContext(), "조회에 실패했습니다.", Toast.LENGTH_SHORT).show(); return; }
             try {
                 Element DataE;
                 Element COUNT;
