@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -31,6 +32,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -306,6 +309,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
 
             @Override
             public void run() {
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
                         .direction(100)
                         .themeColor(Color.WHITE)
@@ -363,7 +367,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
      * ListView 데이터 set
      ************/
     private void setdataList(){
-        if(itemcount > 0){
+        if(dayList.getAdapter() == li){
             li.notifyDataSetChanged();
             mLockListView = false;
         }else{
@@ -377,6 +381,14 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
         setdataList();
     }
 
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     public class Balju_Status_Process extends AsyncTask<Void,String,String>{
 
@@ -402,6 +414,8 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
 
             String mFromDate = sd.format(dateCalendar.getTime());
             String mToDate = mDate;
+            StartDate = mFromDate;
+            EndDate = mToDate;
             String mID = pref.getString("ID","");
             String mCom = pref.getString("COMCODE","");
             String mEmpCode = pref.getString("EmpCode","");
@@ -428,18 +442,26 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
                 mToEmp = pref.getString("EMpCode","");
             }
 
-            String restUrl = pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?svc=ERP_Jumun&DBServerIP="+pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")+"&DBUserPW="+pref.getString("DBUserPW","")+
-                    "&cComCode="+mCom+"&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFromDate+"&cToDAte="+mToDate+"&cFrCust="+mFromCust+"&cToCust="+mToCust+"&cFrEMp="+
-                    "&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+mFromEmp+"&cToCustEmp="+mToEmp+
-                    "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=101&nOKComPany="+mDBNAME+
-                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+mID+"&Page_NUM="+Integer.toString(PageNum);
+            String restUrl = pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?svc=ERP_Jumun&DBServerIP="+encodeParam(pref.getString("DBServerIP",""))+"&DBNM="+encodeParam(pref.getString("DBNM",""))+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))+"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+
+                    "&cComCode="+encodeParam(mCom)+"&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFromDate+"&cToDAte="+mToDate+"&cFrCust="+encodeParam(mFromCust)+"&cToCust="+encodeParam(mToCust)+"&cFrEMp="+
+                    "&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+encodeParam(mFromEmp)+"&cToCustEmp="+encodeParam(mToEmp)+
+                    "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=101&nOKComPany="+encodeParam(mDBNAME)+
+                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+encodeParam(mID)+"&Page_NUM="+Integer.toString(PageNum);
             Status = ConnectUrl.Connect(restUrl);
             return Status;
         }
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             // 추출
             try {
                 // XML의 정보를 Document형태로 가져오기 (JDOM)
