@@ -69,6 +69,8 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -186,7 +188,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                if(pref.getString("date","") != ""){
+                if(!pref.getString("date","").isEmpty()){
                     if(tab.getPosition() == 0){
                         //기준일설정
                         String date = pref.getString("date","");
@@ -289,7 +291,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
         final Calendar cal1 = Calendar.getInstance() ;
         final Calendar cal2 = Calendar.getInstance();
 
-        if(pref.getString("date","") != ""){
+        if(!pref.getString("date","").isEmpty()){
             if(position == 0){
                 //기준일설정
                 String date1 = pref.getString("date","");
@@ -379,6 +381,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
         listMain.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                if (mCursor != null && !mCursor.isClosed()) mCursor.close();
                 String itemName = arrayChild.get(arrayGroup.get(groupPosition)).get(childPosition);
                 if(itemName.equals("주문현황")){
                     mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='주문원장'", null);
@@ -893,6 +896,21 @@ public class Balju_sebu_Activity extends AppCompatActivity {
         drawerToggle.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCursor != null && !mCursor.isClosed()) mCursor.close();
+        helper.close();
+        super.onDestroy();
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     //DrawerMenu
     private void setArrayData() {
         // 항목 추가
@@ -1147,7 +1165,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
             data += "&ComCode=" + Company;
             data += "&EMPCode=" + EmpCodeS;
             data += "&Searchkind="+ Searchkind;
-            data += "&SearchValue=" + SearchValue;
+            data += "&SearchValue=" + encodeParam(SearchValue);
 
             String url ="/AppSvc/Android/ERP_Customer_Search.aspx?";
             String result = ConnectUrl.Connect(pref.getString("ServerURL", "") + url + data);
@@ -1204,6 +1222,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
                 // "ERR003" itself cannot be parsed, so stop here instead of recursing forever
                 if ("ERR003".equals(result)) {
                     dialog.dismiss();
+                    Toast.makeText(Balju_sebu_Activity.this, "네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.", Toast.LENGTH_SHORT).show();
                 } else {
                     onPostExecute("ERR003");
                 }
@@ -1230,7 +1249,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
             data += "&DBUserPW="    + pref.getString("DBUserPW", "");
             data += "&ComCode=" + Company;
             data += "&SearchKind="+ Pyum_SearchKind;
-            data += "&Search_value=" + Pyum_searchvalue;
+            data += "&Search_value=" + encodeParam(Pyum_searchvalue);
             data += "&CustCode=" + CustCode;
             data += "&IsCustCode=" + IsCustCode;
 
@@ -1306,6 +1325,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
                     // "ERR003" itself cannot be parsed, so stop here instead of recursing forever
                     if ("ERR003".equals(result)) {
                         dialog.dismiss();
+                        Toast.makeText(Balju_sebu_Activity.this, "네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.", Toast.LENGTH_SHORT).show();
                     } else {
                         onPostExecute("ERR003");
                     }
