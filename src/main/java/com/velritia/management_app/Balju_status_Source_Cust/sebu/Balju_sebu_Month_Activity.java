@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -30,6 +31,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -248,33 +251,33 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
 
             String URL
                     = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString( "DBServerIP", "" ) +
-                    "&DBNM=" + pref.getString( "DBNM", "" ) +
-                    "&DBUserID=" + pref.getString( "DBUserID", "" ) +
-                    "&DBUserPW=" + pref.getString( "DBUserPW", "" ) +
-                    "&cComCode=" + COMCODE +
+                    "&DBServerIP=" + encodeParam(pref.getString( "DBServerIP", "" )) +
+                    "&DBNM=" + encodeParam(pref.getString( "DBNM", "" )) +
+                    "&DBUserID=" + encodeParam(pref.getString( "DBUserID", "" )) +
+                    "&DBUserPW=" + encodeParam(pref.getString( "DBUserPW", "" )) +
+                    "&cComCode=" + encodeParam(COMCODE) +
                     "&cYear=" + Integer.toString( cal.get( Calendar.YEAR ) ) +
                     "&cFrDate=" + StartDate +
                     "&cToDAte=" + EndDate +
-                    "&cFrCust=" + cFrCust +
-                    "&cToCust=" + cToCust +
+                    "&cFrCust=" + encodeParam(cFrCust) +
+                    "&cToCust=" + encodeParam(cToCust) +
                     "&cFrEMp=" + "" +
                     "&cToEmp=" + "zzz" +
-                    "&cFrArt=" + cFrArt +
-                    "&cToArt=" + cToArt +
+                    "&cFrArt=" + encodeParam(cFrArt) +
+                    "&cToArt=" + encodeParam(cToArt) +
                     "&cFrAccode=" + "" +
                     "&cToAccode=" + "zzz" +
                     "&cFrHyunCode=" + "" +
                     "&cToHyunCode=" + "zzz" +
                     "&cFrKind=" + "" +
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp=" + cFrEMp +
-                    "&cToCustEmp=" + cToEmp +
+                    "&cFrCustEmp=" + encodeParam(cFrEMp) +
+                    "&cToCustEmp=" + encodeParam(cToEmp) +
                     "&nCustEmp=" + 0 +
                     "&cRecode=" + 6 +
                     "&cSortCode1=" + 1 +
                     "&nJoong=" + 1 +
-                    "&nOKComPany=" + DB_Name +
+                    "&nOKComPany=" + encodeParam(DB_Name) +
                     "&cSortCode2=" + 0 +
                     "&cSortCode3=" + 0 +
                     "&cCustBMS=" + 0 +
@@ -284,7 +287,7 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
                     "&cFrOrDerNo=" + 1 +
                     "&cToOrderNo=" + 1 + "zzz" +
                     "&nBAnPoomMode=" + 0 +
-                    "&cLoginID=" + ID +
+                    "&cLoginID=" + encodeParam(ID) +
                     "&Page_NUM=" + Integer.toString( PageNum );
             status = ConnectUrl.Connect( pref.getString( "ServerURL", "" ) + "/AppSvc/Android/Sebu.aspx?" + URL );
             return status;
@@ -293,7 +296,15 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                mLockListView = false;
+                listitem = Math.max( 1, PageNum / 30 );
+                if (getContext() != null) {
+                    Toast.makeText( getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT ).show();
+                }
+                return;
+            }
             try {
                 InputStream is = new ByteArrayInputStream( result.getBytes( "UTF-8" ) );
                 SAXBuilder builder = new SAXBuilder();
@@ -409,6 +420,7 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
         Runnable run = new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder( getContext() )
                         .direction( ACProgressConstant.DIRECT_CLOCKWISE )
                         .themeColor( Color.WHITE )
@@ -464,10 +476,18 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
         handler.postDelayed( run, 100 );
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString( "SALEMONEY", "" ).equals( "1" )) {
-            if (pref.getString( "MenuGRADE", "" ).toUpperCase().equals( "ADMIN" )) {
+            if (pref.getString( "MenuGRADE", "" ).trim().toUpperCase().equals( "ADMIN" )) {
                 li = new Sebu_Data_List( this.getContext(), R.layout.sebu_list_set, Sebu_List_Data );
             } else {
                 li = new Sebu_Data_List( this.getContext(), R.layout.sebu_list_2, Sebu_List_Data );
@@ -486,7 +506,7 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || monthList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -576,7 +596,7 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
             DecimalFormat df2 = new DecimalFormat( "#,##0" );
 
             if (pref.getString( "SALEMONEY", "" ).equals( "1" )) {
-                if (pref.getString( "MenuGRADE", "" ).toUpperCase().equals( "ADMIN" )) {
+                if (pref.getString( "MenuGRADE", "" ).trim().toUpperCase().equals( "ADMIN" )) {
 
                     double a = Double.parseDouble( datalist.get( (int) position ).COST );
                     txtMoney.setText( df2.format( a ) + " " );
