@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -226,6 +229,7 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
     private void addItem(final int size){
         Runnable runnable = new Runnable(){
             public void run(){
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
                         .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
@@ -268,11 +272,19 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
 
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void initializeVar(){
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY", "").equals("1") ) {
             // MenuGRADE가 ADMIN이라면 sebu_list_set, 아니면 sebu_list_2
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(this.getContext(),R.layout.sebu_list_set,Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(this.getContext(),R.layout.sebu_list_2,Sebu_List_Data);
@@ -289,7 +301,7 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
     }
 
     private void setdataList(){
-        if(itemcount >0) {
+        if(itemcount >0 || WeekList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;  //list가 바뀌었으므로 다시 실행할 수 있도록 false
         }else{
@@ -372,33 +384,33 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
 
 
                         DataUrl = "svc=ERP_Jumun&" +
-                                "DBServerIP=" + pref.getString("DBServerIP","") + "&" +
-                                "DBNM=" + pref.getString("DBNM","") + "&" +
-                                "DBUserID=" + pref.getString("DBUserID","") + "&" +
-                                "DBUserPW=" + pref.getString("DBUserPW","") + "&" +
-                                "cComCode=" + COMCODE  + "&" + // 회사 코드
+                                "DBServerIP=" + encodeParam(pref.getString("DBServerIP","")) + "&" +
+                                "DBNM=" + encodeParam(pref.getString("DBNM","")) + "&" +
+                                "DBUserID=" + encodeParam(pref.getString("DBUserID","")) + "&" +
+                                "DBUserPW=" + encodeParam(pref.getString("DBUserPW","")) + "&" +
+                                "cComCode=" + encodeParam(COMCODE)  + "&" + // 회사 코드
                                 "cYear=" + Integer.toString(c.get(Calendar.YEAR)) + "&" + // 연도
                                 "cFrDate="+ monday + "&" + // 시작일자
                                 "cToDAte="+ EndDate + "&" + // 끝일자
-                                "cFrCust="+cCust_s + "&" + // 거래처 시작 코드
-                                "cToCust="+cCust_e + "&" + // 거래처 끝 코드
+                                "cFrCust="+encodeParam(cCust_s) + "&" + // 거래처 시작 코드
+                                "cToCust="+encodeParam(cCust_e) + "&" + // 거래처 끝 코드
                                 "cFrEMp=" + "&" +
                                 "cToEmp="+ "zzz" + "&" +
-                                "cFrArt=" +cArt_s + "&" + // 품번 시작 코드
-                                "cToArt=" +cArt_e + "&" + // 품번 끝 코드
+                                "cFrArt=" +encodeParam(cArt_s) + "&" + // 품번 시작 코드
+                                "cToArt=" +encodeParam(cArt_e) + "&" + // 품번 끝 코드
                                 "cFrAccode=" + "&" +
                                 "cToAccode=" + "zzz" + "&" +
                                 "cFrHyunCode=" + "&" +
                                 "cToHyunCode=" + "zzz" + "&" +
                                 "cFrKind=" + "&" +
                                 "cToKind=" + "zzz" + "&" +
-                                "cFrCustEmp="+cCustEmp_s + "&" + // 시작사원 코드
-                                "cToCustEmp="+cCustEmp_e + "&" + // 끝사원코드
+                                "cFrCustEmp="+encodeParam(cCustEmp_s) + "&" + // 시작사원 코드
+                                "cToCustEmp="+encodeParam(cCustEmp_e) + "&" + // 끝사원코드
                                 "nCustEmp="+DateType + "&" +
                                 "cRecode="+6 + "&" +
                                 "cSortCode1="+1 + "&" + // 출력순서 ( 1 : 거래처별 2 : 일자별 3 : 품번별 )
                                 "nJoong="+1 + "&" + // 거래처와 영업사원 묶기
-                                "nOKComPany="+DB_Name +"&" +
+                                "nOKComPany="+encodeParam(DB_Name) +"&" +
                                 "cSortCode2="+0 + "&" + // 제 1순위가 동일은 경우 1 : 거래처별 2 : 일자별 3 : 품번별
                                 "cSortCode3="+0 + "&" + // 제 2순위가 동일은 경우 1 : 거래처별 2 : 일자별 3 : 품번별
                                 "cCustBMS="+0 + "&" + //거래처별 BomCODE별 소팅
@@ -408,7 +420,7 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
                                 "cFrOrDerNo="+1 + "&" +
                                 "cToOrderNo="+"1zzz" + "&" +
                                 "nBAnPoomMode="+0 + "&" +
-                                "cLoginID="+ID + "&" +
+                                "cLoginID="+encodeParam(ID) + "&" +
                                 "Page_NUM=" + Integer.toString(PageNum);
 
 
@@ -419,7 +431,15 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
         }
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem = listitem - 1;
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 Document doc = builder.build(new ByteArrayInputStream(s.getBytes("UTF-8")));
@@ -607,7 +627,7 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
 
             if(pref.getString("SALEMONEY", "").equals("1") ) {
                 // 관리자라면?
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                     oi_sum.setText(commaFormat.format(Double.parseDouble(datalist.get(position).COST))  + " ");
                     oi_sum_mon.setText(commaFormat.format(Double.parseDouble(datalist.get(position).Money))  + " ");
                     oi_price.setText(commaFormat.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
