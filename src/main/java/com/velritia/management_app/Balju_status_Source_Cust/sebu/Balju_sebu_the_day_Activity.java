@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -188,6 +191,7 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
 
         final Runnable r = new Runnable() {
             public void run() {
+                if (getContext() == null) return;
 
                 dialog = new ACProgressFlower.Builder(Balju_sebu_the_day_Activity.this.getContext())
                         .direction(ACProgressConstant.DIRECT_CLOCKWISE)
@@ -234,7 +238,7 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(this.getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else{
                     li = new Sebu_Data_List(this.getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -250,9 +254,17 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
         setdataList();
     }
 
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     //두번째 이후 데이터 리스트뷰 설정 (메소드)
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -330,7 +342,7 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
             AMOUNT.setText(datalist.get(position).AMOUNT);
             DecimalFormat df = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1")){
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")){
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")){
                     COST.setText(df.format(Double.parseDouble(datalist.get(position).COST))+ " ");
                     Money.setText(df.format(Double.parseDouble(datalist.get(position).Money))+ " ");
                     AMOUNT.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT))+ " ");
@@ -418,11 +430,11 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
                 ArtCodeFrom = pref.getString("cArtCode", "");
                 ArtCodeto = pref.getString("cArtCode", "");
             }
-            String ServiceUrl = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "")
-                    + "&cComCode=" + COMCODE + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StDate + "&cToDAte=" + ToDate + "&cFrCust=" + CustFrom + "&cToCust=" + CustTo + "&cFrEMp=&cToEmp=zzz"
-                    + "&cFrArt=" + ArtCodeFrom + "&cToArt=" + ArtCodeto + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + EMPFrom
-                    + "&cToCustEmp=" + EMPTo + "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=1&nOKComPany=" + DB_Name + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0"
-                    + "&cLoginID=" + ID +"&Page_NUM="+ Integer.toString(PageNum);
+            String ServiceUrl = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + enc(COMCODE) + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StDate + "&cToDAte=" + ToDate + "&cFrCust=" + enc(CustFrom) + "&cToCust=" + enc(CustTo) + "&cFrEMp=&cToEmp=zzz"
+                    + "&cFrArt=" + enc(ArtCodeFrom) + "&cToArt=" + enc(ArtCodeto) + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + enc(EMPFrom)
+                    + "&cToCustEmp=" + enc(EMPTo) + "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=1&nOKComPany=" + enc(DB_Name) + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0"
+                    + "&cLoginID=" + enc(ID) +"&Page_NUM="+ Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?" + ServiceUrl);
 
@@ -432,9 +444,16 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
         @Override
         protected void onPostExecute(String status) {
             //대표 Thread 영역
-            // 오류 응답은 파싱하지 않고 로딩만 종료
+            // 오류 응답은 파싱하지 않고 로딩 종료 및 리스트뷰 lock 해제
             if (status == null || status.equals("ERR003")) {
+                if (PageNum > 0) {
+                    listitem--;
+                }
+                mLockListView = false;
                 dialog.dismiss();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             try {
