@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -316,6 +317,7 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
                                         int groupPosition, int childPosition, final long id) {
 
                 String selected = arrayChild.get(arrayGroup.get(groupPosition)).get(childPosition);
+                if (mCursor != null) mCursor.close();
 
                 if (selected.equals("주문현황")) {
                     mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='주문원장'", null);
@@ -811,6 +813,13 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
         drawerToggle.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCursor != null) mCursor.close();
+        helper.close();
+        super.onDestroy();
+    }
+
     private void setArrayData() {
 
         arrayGroup.add("영업현장관리");
@@ -918,7 +927,7 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
                     + KEY_DBUserPW + "=" + VALUE_DBUserPW + "&"
                     + KEY_ComCode + "=" + VALUE_ComCode + "&"
                     + KEY_SearchKind + "=" + VALUE_SearchKind + "&"
-                    + KEY_Search_value + "=" + VALUE_Search_value + "&"
+                    + KEY_Search_value + "=" + Uri.encode(VALUE_Search_value) + "&"
                     + KEY_CustCode + "=" + VALUE_CustCode + "&"
                     + KEY_IsCustCode + "=" + VALUE_IsCustCode;
             status = ConnectUrl.Connect(url);
@@ -927,7 +936,7 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) { dialog.dismiss(); Toast.makeText(getApplicationContext(), "네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.", Toast.LENGTH_SHORT).show(); return; }
             if (s == null) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(Balju_Status_Pyum_Activity.this);
                 ad.setPositiveButton("확인", new DialogInterface.OnClickListener() {
