@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -32,6 +33,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -166,6 +169,7 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 		//소량의 딜레이 후 실행
 		Runnable r = new Runnable() {
 			public void run() {
+				if (getContext() == null) return;
 				dialog = new ACProgressFlower.Builder(getContext())
 						.direction(ACProgressConstant.DIRECT_CLOCKWISE)
 						.themeColor(Color.WHITE)
@@ -204,6 +208,14 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 		Handler handler = new Handler();
 		handler.postDelayed(r, 100);
 	}
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	private void initializeVar() {
 		Main_List_Data = new ArrayList<Main_List>();
 		li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -216,8 +228,8 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 
 	//리스트뷰 셋팅
 	private void setdataList(){
-		//무한스크롤을 사용하므로 itemcount 변수가 변할때만 새로 로딩
-		if(itemcount > 0){
+		//무한스크롤을 사용하므로 어댑터가 이미 설정되어 있으면 새로 로딩
+		if(itemcount > 0 || monthList.getAdapter() != null){
 			li.notifyDataSetChanged();
 			//한번 리스트 로딩이 끝나면 다시 false로 변환
 			mLockListView = false;
@@ -359,11 +371,11 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 				cToEmp= pref.getString("EMpCode","");
 			}
 			urlname += "svc=ERP_Jumun";
-			urlname += "&DBServerIP="+pref.getString("DBServerIP","");
-			urlname += "&DBNM="+pref.getString("DBNM","");
-			urlname += "&DBUserID="+pref.getString("DBUserID","");
-			urlname += "&DBUserPW="+pref.getString("DBUserPW","");
-			urlname += "&cComCode="+COMCODE;
+			urlname += "&DBServerIP="+encodeParam(pref.getString("DBServerIP",""));
+			urlname += "&DBNM="+encodeParam(pref.getString("DBNM",""));
+			urlname += "&DBUserID="+encodeParam(pref.getString("DBUserID",""));
+			urlname += "&DBUserPW="+encodeParam(pref.getString("DBUserPW",""));
+			urlname += "&cComCode="+encodeParam(COMCODE);
 			urlname += "&cYear="+Integer.toString(cal.get(Calendar.YEAR));
 			urlname += "&cFrDate="+servicedate2;
 			urlname += "&cToDAte="+servicedate;
@@ -371,21 +383,21 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 			urlname += "&cToCust="+"zzz";
 			urlname += "&cFrEMp="+"";
 			urlname += "&cToEmp="+"zzz";
-			urlname += "&cFrArt="+cFrCode;
-			urlname += "&cToArt="+cToCode;
+			urlname += "&cFrArt="+encodeParam(cFrCode);
+			urlname += "&cToArt="+encodeParam(cToCode);
 			urlname += "&cFrAccode="+"";
 			urlname += "&cToAccode="+"zzz";
 			urlname += "&cFrHyunCode="+"";
 			urlname += "&cToHyunCode="+"zzz";
 			urlname += "&cFrKind="+"";
 			urlname += "&cToKind="+"zzz";
-			urlname += "&cFrCustEmp="+cFrEmp;
-			urlname += "&cToCustEmp="+cToEmp;
+			urlname += "&cFrCustEmp="+encodeParam(cFrEmp);
+			urlname += "&cToCustEmp="+encodeParam(cToEmp);
 			urlname += "&nCustEmp="+"0";
 			urlname += "&cRecode="+"6";
 			urlname += "&cSortCode1="+"2";
 			urlname += "&nJoong="+"101";
-			urlname += "&nOKComPany="+DB_Name;
+			urlname += "&nOKComPany="+encodeParam(DB_Name);
 			urlname += "&cSortCode2="+"0";
 			urlname += "&cSortCode3="+"0";
 			urlname += "&cCustBMS="+"0";
@@ -396,7 +408,7 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 			urlname += "&cFrOrDerNo="+"1";
 			urlname += "&cToOrderNo="+"1zzz";
 			urlname += "&nBAnPoomMode="+"0";
-			urlname += "&cLoginID="+ID;
+			urlname += "&cLoginID="+encodeParam(ID);
 			urlname += "&Page_NUM="+Integer.toString(PageNum); //스크롤 넘버
 
 			String param = pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + urlname;
@@ -406,7 +418,15 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 
 		@Override
 		protected void onPostExecute(String result) {
-			if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+			if ("ERR003".equals(result)) {
+				dialog.dismiss();
+				if (PageNum > 0) listitem--;
+				mLockListView = false;
+				if (getContext() != null) {
+					Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+				}
+				return;
+			}
 
 			try {
 				ByteArrayInputStream stream = new ByteArrayInputStream(result.getBytes("UTF-8"));
