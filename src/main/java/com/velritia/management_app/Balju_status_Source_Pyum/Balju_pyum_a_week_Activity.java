@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -206,6 +207,7 @@ public class Balju_pyum_a_week_Activity extends Fragment implements AbsListView.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) return;
 
                 dialog=new ACProgressFlower.Builder(getContext())
                         .direction(ACProgressConstant.DIRECT_CLOCKWISE)
@@ -371,9 +373,9 @@ public class Balju_pyum_a_week_Activity extends Fragment implements AbsListView.
 
     private void setdataList() {
 
-        // The adapter is attached while the first page fills, since itemcount is still 0. Later
-        // pages only notify the adapter already attached. This runs once per added row.
-        if (itemcount > 0) {
+        // The adapter is attached once, when the first row is added. Later rows only notify the
+        // adapter already attached. This runs once per added row.
+        if (itemcount > 0 || WeekList.getAdapter() == li) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -516,7 +518,14 @@ public class Balju_pyum_a_week_Activity extends Fragment implements AbsListView.
         protected void onPostExecute(String result) {
             //오류 응답은 다시 파싱하지 않음
             if ("ERR003".equals(result)) {
+                if (PageNum > 0) {
+                    listitem--;
+                    mLockListView = false;
+                }
                 dialog.dismiss();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             try {
