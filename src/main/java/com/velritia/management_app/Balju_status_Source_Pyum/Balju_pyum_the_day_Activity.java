@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -168,6 +171,7 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
 
         Runnable task = new Runnable() {
             public void run() {
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext()).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                 dialog.show();
 
@@ -214,6 +218,14 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     // Adapter에 추가 데이터 삽입
     private void adddataList(String code, String CustName, String Amount, String Money) {
         Main_List_Data.add(new Main_List(code, CustName, Amount, Money));
@@ -223,7 +235,7 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
     // ListView에 Adapter 설정
     private void setdataList() {
 
-        if (itemcount > 0) {
+        if (dayList.getAdapter() != null) {
 
             li.notifyDataSetChanged();
             mLockListView = false;
@@ -419,11 +431,11 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
             String Page_Num = Integer.toString(PageNum);
 
             String param =
-                    "svc=ERP_Jumun&DBServerIP=" + OKServerIP +
-                            "&DBNM=" + OKDBNM +
-                            "&DBUserID=" + OKDBUserID +
-                            "&DBUserPW=" + OKDBUserPW +
-                            "&cComCode=" + cComCode +
+                    "svc=ERP_Jumun&DBServerIP=" + enc(OKServerIP) +
+                            "&DBNM=" + enc(OKDBNM) +
+                            "&DBUserID=" + enc(OKDBUserID) +
+                            "&DBUserPW=" + enc(OKDBUserPW) +
+                            "&cComCode=" + enc(cComCode) +
                             "&cYear=" + cYear +
                             "&cFrDate=" + cFrDate +
                             "&cToDAte=" + cToDAte +
@@ -431,21 +443,21 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
                             "&cToCust=" + cToCust +
                             "&cFrEMp=" + cFrEMp +
                             "&cToEmp=" + cToEmp +
-                            "&cFrArt=" + cFrArt +
-                            "&cToArt=" + cToArt +
+                            "&cFrArt=" + enc(cFrArt) +
+                            "&cToArt=" + enc(cToArt) +
                             "&cFrAccode=" + cFrAccode +
                             "&cToAccode=" + cToAccode +
                             "&cFrHyunCode=" + cFrHyunCode +
                             "&cToHyunCode=" + cToHyunCode +
                             "&cFrKind=" + cFrKind +
                             "&cToKind=" + cToKind +
-                            "&cFrCustEmp=" + cFrCustEmp +
-                            "&cToCustEmp=" + cToCustEmp +
+                            "&cFrCustEmp=" + enc(cFrCustEmp) +
+                            "&cToCustEmp=" + enc(cToCustEmp) +
                             "&nCustEmp=" + nCustEmp +
                             "&cRecode=" + cRecode +
                             "&cSortCode1=" + cSortCode1 +
                             "&nJoong=" + nJoong +
-                            "&nOKComPany=" + nOKComPany +
+                            "&nOKComPany=" + enc(nOKComPany) +
                             "&cSortCode2=" + cSortCode2 +
                             "&cSortCode3=" + cSortCode3 +
                             "&cCustBMS=" + cCustBMS +
@@ -455,7 +467,7 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
                             "&cFrOrDerNo=" + cFrOrDerNo +
                             "&cToOrderNo=" + cToOrderNo +
                             "&nBAnPoomMode=" + nBAnPoomMode +
-                            "&cLoginID=" + cLoginID +
+                            "&cLoginID=" + enc(cLoginID) +
                             "&Page_NUM=" + Page_Num;
 
             String ServerURL = pref.getString("ServerURL", "");
@@ -466,7 +478,13 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
         }
 
         protected void onPostExecute(String xml) {
-            if ("ERR003".equals(xml)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(xml)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
 
