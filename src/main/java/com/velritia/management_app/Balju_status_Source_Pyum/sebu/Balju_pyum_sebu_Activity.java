@@ -460,6 +460,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
                     }
 
                 }
+                if (mCursor != null) mCursor.close();
                 return false;
             }
         });
@@ -862,6 +863,12 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
 
     }
     @Override
+    protected void onDestroy() {
+        helper.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         drawerToggle.syncState();
@@ -1070,6 +1077,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String result) {
+            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
             if(result == null){
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(com.velritia.management_app.Balju_status_Source_Pyum.sebu.Balju_pyum_sebu_Activity.this);
                 alertDialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -1146,7 +1154,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String result) {
-                if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+                if ("ERR003".equals(result)) { dialog.dismiss(); Toast.makeText(getApplicationContext(), "네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.", Toast.LENGTH_SHORT).show(); return; }
 
                 try{
                     Document doc = new SAXBuilder().build(new ByteArrayInputStream(result.getBytes("UTF-8")));
