@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -28,6 +29,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.StringReader;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -183,7 +186,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
         //소비자 단가가 참인경우
         if (pref.getString("SALEMONEY", "").equals("1")) {
-            if(pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")){  // 관리자인경우
+            if(pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")){  // 관리자인경우
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);  // 리스트와 동기화하는 함수 (어댑터 연결시 필요)
             }else  // 관리자가 아닌경우
             {
@@ -199,8 +202,16 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
         setdataList();  // 어댑터에 리스트 반영
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || monthList.getAdapter() != null) {
             //변경된 데이터를 화면에 다시 반영
             li.notifyDataSetChanged();
             mLockListView = false;
@@ -287,7 +298,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
             DecimalFormat df = new DecimalFormat("#,##0");
             if (pref.getString("SALEMONEY", "").equals("1")) {
-                if(pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")){ // 사용자 등급이 ADMIN인 경우
+                if(pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")){ // 사용자 등급이 ADMIN인 경우
                     // String,double수치문자로 toDouble
                     txtMoney.setText(df.format(Double.parseDouble(datalist.get(position).COST))+ " ");
                     txtSum.setText(df.format(Double.parseDouble(datalist.get(position).Money)) +" ");
@@ -381,33 +392,33 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
                 cArt2 = pref.getString("cArtCode", "");
             }
             querystring = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "")+
-                    "&DBNM=" + pref.getString("DBNM", "")+
-                    "&DBUserID=" + pref.getString("DBUserID", "")+
-                    "&DBUserPW=" + pref.getString("DBUserPW", "")+
-                    "&cComCode=" + cComCode +
+                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))+
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", ""))+
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))+
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))+
+                    "&cComCode=" + encodeParam(cComCode) +
                     "&cYear=" + Integer.toString(c.get(Calendar.YEAR)) +
                     "&cFrDate=" + SDate +
                     "&cToDAte=" + EDate +
-                    "&cFrCust=" + cCust1 +
-                    "&cToCust=" + cCust2+
+                    "&cFrCust=" + encodeParam(cCust1) +
+                    "&cToCust=" + encodeParam(cCust2)+
                     "&cFrEMp=" + ""+
                     "&cToEmp=" + "zzz" +
-                    "&cFrArt=" + cArt1+
-                    "&cToArt=" + cArt2+
+                    "&cFrArt=" + encodeParam(cArt1)+
+                    "&cToArt=" + encodeParam(cArt2)+
                     "&cFrAccode=" + ""+
              "&cToAccode=" + "zzz" +
                     "&cFrHyunCode=" + ""+
                     "&cToHyunCode=" + "zzz" +
                     "&cFrKind=" + ""+
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp="+cEmp1+
-                    "&cToCustEmp="+cEmp2+
+                    "&cFrCustEmp="+encodeParam(cEmp1)+
+                    "&cToCustEmp="+encodeParam(cEmp2)+
                     "&nCustEmp="+0+
                     "&cRecode=" + "6"+
                     "&cSortCode1=" +'0'+
                     "&nJoong=" +1+
-                    "&nOKComPany="+DBNM+
+                    "&nOKComPany="+encodeParam(DBNM)+
                     "&cSortCode2=" + '0'+
                     "&cSortCode3=" + '0'+
                     "&cCustBMS=" + "0" +
@@ -417,7 +428,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
                     "&cFrOrDerNo=" +"1" +
                     "&cToOrderNo=" +"1"+  "zzz" +
                     "&nBAnPoomMode=" +0+
-                    "&cLoginID=" +id+
+                    "&cLoginID=" +encodeParam(id)+
                     "&Page_NUM=" +Integer.toString(PageNum)
             ;
 
@@ -432,7 +443,15 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "조회 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             // xml 파싱 (xml의 구문분석)
             try {
                 SAXBuilder parser = new SAXBuilder();
@@ -597,6 +616,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
         Runnable run = new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
                         .direction(100)
                         .themeColor(Color.WHITE)
