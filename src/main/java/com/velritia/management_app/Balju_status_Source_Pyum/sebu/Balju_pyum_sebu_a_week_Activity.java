@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -30,6 +31,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.text.DecimalFormat;
@@ -198,6 +201,7 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
         Runnable run = new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
                         .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
@@ -254,7 +258,7 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
         Sebu_List_Data = new ArrayList<>();
 
         if(pref.getString("SALEMONEY","").equals("1")) {
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")) {
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")) {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             }
             else{
@@ -272,8 +276,16 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
         setdataList();
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void setdataList() {
-        if(itemcount > 0){
+        if(itemcount > 0 || WeekList.getAdapter() != null){
             li.notifyDataSetChanged();
             mLockListView = false;
         }
@@ -342,33 +354,33 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
             }
 
             strResult = "svc=ERP_Jumun&"+
-                    "DBServerIP="+pref.getString("DBServerIP","")+"&"+
-                    "DBNM="+pref.getString("DBNM","")+"&"+
-                    "DBUserID="+pref.getString("DBUserID","")+"&"+
-                    "DBUserPW="+pref.getString("DBUserPW","")+"&"+
-                    "cComCode="+COMCODE+"&"+
+                    "DBServerIP="+encodeParam(pref.getString("DBServerIP",""))+"&"+
+                    "DBNM="+encodeParam(pref.getString("DBNM",""))+"&"+
+                    "DBUserID="+encodeParam(pref.getString("DBUserID",""))+"&"+
+                    "DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+"&"+
+                    "cComCode="+encodeParam(COMCODE)+"&"+
                     "cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&"+
                     "cFrDate="+frDate+"&"+
                     "cToDAte="+k+"&"+
-                    "cFrCust="+FrCust+"&"+
-                    "cToCust="+ToCust+"&"+
+                    "cFrCust="+encodeParam(FrCust)+"&"+
+                    "cToCust="+encodeParam(ToCust)+"&"+
                     "cFrEMp="+""+"&"+
                     "cToEmp="+"zzz"+"&"+
-                    "cFrArt="+FrArt+"&"+
-                    "cToArt="+ToArt+"&"+
+                    "cFrArt="+encodeParam(FrArt)+"&"+
+                    "cToArt="+encodeParam(ToArt)+"&"+
                     "cFrAccode="+""+"&"+
                     "cToAccode="+"zzz"+"&"+
                     "cFrHyunCode="+""+"&"+
                     "cToHyunCode="+"zzz"+"&"+
                     "cFrKind="+""+"&"+
                     "cToKind="+"zzz"+"&"+
-                    "cFrCustEmp="+FrEMp+"&"+
-                    "cToCustEmp="+ToEmp+"&"+
+                    "cFrCustEmp="+encodeParam(FrEMp)+"&"+
+                    "cToCustEmp="+encodeParam(ToEmp)+"&"+
                     "nCustEmp="+"0"+"&"+
                     "cRecode="+"6"+"&"+
                     "cSortCode1="+"0"+"&"+
                     "nJoong="+"1"+"&"+
-                    "nOKComPany="+DB_NAME+"&"+
+                    "nOKComPany="+encodeParam(DB_NAME)+"&"+
                     "cSortCode2="+"0"+"&"+
                     "cSortCode3="+"0"+"&"+
                     "cCustBMS="+"0"+"&"+
@@ -378,7 +390,7 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
                     "cFrOrDerNo="+"1"+"&"+
                     "cToOrderNo="+"1zzz"+"&"+
                     "nBAnPoomMode="+"0"+"&"+
-                    "cLoginID="+ID+"&"+
+                    "cLoginID="+encodeParam(ID)+"&"+
                     "Page_NUM="+Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/Sebu_1.aspx?" + strResult);
 
@@ -387,7 +399,13 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 SAXBuilder builder = new SAXBuilder();
@@ -591,7 +609,7 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
 
             DecimalFormat df = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1")) {    // 단가랑 합게 금액 사용자 구분
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){   // 관리자 일때
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){   // 관리자 일때
                     txtMoney.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");        //단가
                     txtSum.setText(df.format(Double.parseDouble(datalist.get(position).Money)) + " ");         //합계금액
                     txtAmount.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");      //수량
