@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -206,7 +209,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
             DecimalFormat df = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1")){
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                     Money.setText(df.format(Double.parseDouble(datalist.get(position).COST))+ " ");
                     Sum.setText(df.format(Double.parseDouble(datalist.get(position).Money))+ " ");
                     Amount.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT))+ " ");
@@ -286,33 +289,33 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
             }
 
             String strUrl = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + pref.getString("DBServerIP", "")
-                    + "&DBNM=" + pref.getString("DBNM", "")
-                    + "&DBUserID=" + pref.getString("DBUserID", "")
-                    + "&DBUserPW=" + pref.getString("DBUserPW", "")
-                    + "&cComCode="+CompanyCode
+                    + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + encodeParam(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))
+                    + "&cComCode="+encodeParam(CompanyCode)
                     + "&cYear="+Integer.toString(c1.get(Calendar.YEAR))
                     + "&cFrDate="+str
                     + "&cToDAte="+strToday1
-                    + "&cFrCust="+FromCustCode
-                    + "&cToCust="+ToCustCode
+                    + "&cFrCust="+encodeParam(FromCustCode)
+                    + "&cToCust="+encodeParam(ToCustCode)
                     + "&cFrEMp="
                     + "&cToEmp=zzz"
-                    + "&cFrArt="+FromArtCode
-                    + "&cToArt="+ToArtCode
+                    + "&cFrArt="+encodeParam(FromArtCode)
+                    + "&cToArt="+encodeParam(ToArtCode)
                     + "&cFrAccode="
                     + "&cToAccode=zzz"
                     + "&cFrHyunCode="
                     + "&cToHyunCode=zzz"
                     + "&cFrKind="
                     + "&cToKind=zzz"
-                    + "&cFrCustEmp="+FromEmpCode // 거래처 담당자
-                    + "&cToCustEmp="+ToEmpCode
+                    + "&cFrCustEmp="+encodeParam(FromEmpCode) // 거래처 담당자
+                    + "&cToCustEmp="+encodeParam(ToEmpCode)
                     + "&nCustEmp=0"
                     + "&cRecode=6"
                     + "&cSortCode1=0"
                     + "&nJoong=1"
-                    + "&nOKComPany="+OKComPany
+                    + "&nOKComPany="+encodeParam(OKComPany)
                     + "&cSortCode2=0"
                     + "&cSortCode3=0"
                     + "&cCustBMS=0"
@@ -322,7 +325,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
                     + "&cFrOrDerNo=1"
                     + "&cToOrderNo=1zzz"
                     + "&nBAnPoomMode=0"
-                    + "&cLoginID="+ID
+                    + "&cLoginID="+encodeParam(ID)
                     + "&Page_NUM="+Integer.toString(PageNum);
 
             String ServerIP = "";
@@ -337,7 +340,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
         @Override
         protected void onPostExecute(String Data){
-            if ("ERR003".equals(Data)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(Data)) { if (PageNum > 0) listitem = listitem - 1; mLockListView = false; dialog.dismiss(); if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show(); return; }
 
             try {
                 SAXBuilder Sax = new SAXBuilder();
@@ -510,6 +513,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
         Runnable run = new Runnable() {
             public void run() {
+                if (getContext() == null) return;
 
                 dialog = new ACProgressFlower.Builder(getContext())
                         .direction(ACProgressConstant.DIRECT_CLOCKWISE)
@@ -574,10 +578,18 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
         mHandler.postDelayed(run, 100);
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set, Sebu_List_Data);
@@ -593,7 +605,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
