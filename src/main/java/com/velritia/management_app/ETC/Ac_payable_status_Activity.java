@@ -64,6 +64,8 @@ import com.velritia.management_app.adapter.Misu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -246,6 +248,9 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
                     }
                 }
 
+                if (mCursor != null && !mCursor.isClosed()) {
+                    mCursor.close();
+                }
                 return false;
             }
 
@@ -651,6 +656,10 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
             String EMPCode = pref.getString("EmpCode","");
             String Searchkind = pref.getString("DeaSearchValue","");
             String SearchValue = Txtsearchvalue.getText().toString();
+            try {
+                SearchValue = URLEncoder.encode(SearchValue, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+            }
             String query = "svc=ERP_DEA&" +
                     "DBServerIP=" + pref.getString("DBServerIP", "") +
                     "&DBNM=" + pref.getString("DBNM", "") +
@@ -850,6 +859,7 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
         protected void onPostExecute(String result) {
             if ("ERR003".equals(result)) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
