@@ -287,6 +287,9 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
 
                 }
 
+                if (mCursor != null) {
+                    mCursor.close();
+                }
                 return false;
             }
         });
@@ -1077,7 +1080,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
 
 
             strQuery = "svc=Memo" + "&DBServerIP=" + pref.getString("DBServerIP","") + "&DBNM=" + pref.getString("DBNM","") + "&DBUserID=" +pref.getString("DBUserID","") +"&DBUserPW=" + pref.getString("DBUserPW","")
-                    + "&MeMo=" + MeMo + "&ComCode=" + pref.getString("COMCODE","") + "&CustCode=" + pref.getString("MCustCode","");
+                    + "&MeMo=" + Uri.encode(MeMo) + "&ComCode=" + pref.getString("COMCODE","") + "&CustCode=" + pref.getString("MCustCode","");
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") +"/AppSvc/Android/MeMo.aspx?" + strQuery);
 
@@ -1099,6 +1102,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
                 });
                 builder.setMessage("네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.");
                 builder.show();
+                return;
             }
 
             clsUtil.runIntent(Account_info_Acitivity.class);
@@ -1127,7 +1131,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
 
             strQuery = "svc=Depositinofo" + "&DBServerIP=" + pref.getString("DBServerIP","") + "&DBNM=" + pref.getString("DBNM","") + "&DBUserID=" +pref.getString("DBUserID","") +"&DBUserPW=" + pref.getString("DBUserPW","")
                     + "&id=" + pref.getString("ID","") + "&ComCode=" + pref.getString("COMCODE","") + "&sSearchKind=" + pref.getString("account_info_Value","")
-                    + "&sSearchValue=" + pref.getString("account_info_Dea","") + "&EMPCODE=" + pref.getString("EMpCode","") + "&cbox=1"
+                    + "&sSearchValue=" + Uri.encode(pref.getString("account_info_Dea","")) + "&EMPCODE=" + pref.getString("EMpCode","") + "&cbox=1"
                     + "&Page_NUM=" + Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") +"/AppSvc/Android/account_info.aspx?" + strQuery);
@@ -1142,6 +1146,9 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
             // 오류 코드로 다시 호출된 경우에는 더 이상 파싱하지 않는다
             if ("ERR003".equals(params)) {
                 dialog2.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                Toast.makeText(getApplicationContext(), "네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
