@@ -137,6 +137,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                             Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    mCursor.close();
                 }
                     if (parm.equals("출고현황")) {
                         //권한 확인: IDNumber가 9이면 권한 없음
@@ -150,6 +151,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                                 Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                             }
                         }
+                        mCursor.close();
                     }
                     if(parm.equals("발주현황")){
                         //권한 확인: IDNumber가 9이면 권한 없음
@@ -163,6 +165,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                                 Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                             }
                         }
+                        mCursor.close();
                     }
                     if(parm.equals("입고현황")){
                         //권한 확인: IDNumber가 9이면 권한 없음
@@ -176,6 +179,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                                 Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                             }
                         }
+                        mCursor.close();
                     }
 
                     if(parm.equals("미수금현황")){
@@ -190,6 +194,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                                 Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                             }
                         }
+                        mCursor.close();
                     }
 
                     if(parm.equals("미지급금현황")){
@@ -204,6 +209,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                                 Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                             }
                         }
+                        mCursor.close();
                     }
 
                 // This is the current screen, so only a toast is shown and no permission lookup is
@@ -230,6 +236,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                             Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    mCursor.close();
                 }
 
 
@@ -250,6 +257,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
                             Toast.makeText(getApplicationContext(), "권한이 없습니다", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    mCursor.close();
                 }
 
                         // Returning false leaves the click unconsumed, so the list's default
@@ -301,6 +309,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
 
             adddataList1((mCursor.getString(1)), (mCursor.getString(2)), (mCursor.getString(3)), (mCursor.getString(4)));
         }
+        mCursor.close();
 
     }
 
@@ -325,6 +334,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
     protected void onDestroy() {
         super.onDestroy();
         capture.onDestroy();
+        db.close();
     }
 
     @Override
