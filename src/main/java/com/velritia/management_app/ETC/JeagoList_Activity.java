@@ -60,6 +60,8 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -310,6 +312,9 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
                     }
                 }
 
+                if (mCursor != null) {
+                    mCursor.close();
+                }
                 return false;
             }
         });
@@ -520,6 +525,14 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
         aaa1.setText("　접속 ID : "+pref.getString("ID",""));
         aaa2.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
         aaa3.setText("　사업연도 : "+START_Year+"~"+END_Year);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void initialize() {
@@ -989,7 +1002,7 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
                 AcName = pref.getString("AcCode","");
             }
 
-            String params = "svc=ERP_Jumun&DBServerIP="+ pref.getString("DBServerIP", "")+ "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&cComCode="+COMCODE+"&cFrDate="+nDate+"&nScmMode="+ pref.getString("PyumSearchValue","")+"&cFrSearch="+ SearchFIled.getText().toString() + "&cFrAcCode="+AcName+"&nOKComPany=&Page_NUM=" + Integer.toString(PageNum);
+            String params = "svc=ERP_Jumun&DBServerIP="+ pref.getString("DBServerIP", "")+ "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&cComCode="+COMCODE+"&cFrDate="+nDate+"&nScmMode="+ pref.getString("PyumSearchValue","")+"&cFrSearch="+ encodeParam(SearchFIled.getText().toString()) + "&cFrAcCode="+AcName+"&nOKComPany=&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_jeago.aspx?" + params);
 
             return status;
@@ -1074,6 +1087,9 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
                     onPostExecute("ERR003");
                 } else {
                     dialog.dismiss();
+                    if (PageNum > 0) listitem--;
+                    mLockListView = false;
+                    Toast.makeText(getApplicationContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
             }
             catch(IOException e) {
@@ -1081,6 +1097,9 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
                     onPostExecute("ERR003");
                 } else {
                     dialog.dismiss();
+                    if (PageNum > 0) listitem--;
+                    mLockListView = false;
+                    Toast.makeText(getApplicationContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
             }
             catch(NullPointerException e) {
@@ -1088,6 +1107,9 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
                     onPostExecute("ERR003");
                 } else {
                     dialog.dismiss();
+                    if (PageNum > 0) listitem--;
+                    mLockListView = false;
+                    Toast.makeText(getApplicationContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
