@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -269,6 +270,10 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
                             clsUtil.runIntent(Account_info_Acitivity.class);
                         }
                     }
+                }
+
+                if (mCursor != null && !mCursor.isClosed()) {
+                    mCursor.close();
                 }
 
                 return false;
@@ -699,6 +704,7 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
         protected void onPostExecute(String back) {
             if ("ERR003".equals(back)) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -820,7 +826,7 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
                     "&DBUserID=" + pref.getString("DBUserID", "") +
                     "&DBUserPW=" + pref.getString("DBUserPW", "") +
                     "&ID=" + IDNUM + "&ComCode=" + COMCODE + "&EMPCode=" + CustCode + "&Searchkind=" + SearchKind
-                    + "&SearchValue=" + SerachName;
+                    + "&SearchValue=" + Uri.encode(SerachName);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + QueryString);
             return status;
