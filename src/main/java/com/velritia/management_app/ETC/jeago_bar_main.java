@@ -95,6 +95,17 @@ public class jeago_bar_main extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (AActivity == this) {
+            AActivity = null;
+        }
+        if (helper != null) {
+            helper.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         System.out.println("바코드메인 result");
@@ -184,6 +195,10 @@ public class jeago_bar_main extends AppCompatActivity {
 
             System.out.println(result);
 
+            if (db == null || !db.isOpen()) {
+                return;
+            }
+
             Document doc = null;
             SAXBuilder builder = new SAXBuilder();
             try {
@@ -242,7 +257,7 @@ public class jeago_bar_main extends AppCompatActivity {
                 mSBtn.initiateScan();
             } catch (JDOMException e) {
 
-                Toast.makeText(jeago_bar_main.this, "바코드가 없습니다", Toast.LENGTH_LONG).show();
+                Toast.makeText(jeago_bar_main.this, "서버 응답을 처리할 수 없습니다", Toast.LENGTH_LONG).show();
 
                 IntentIntegrator mSBtn = new IntentIntegrator(jeago_bar_main.this);
 
@@ -262,7 +277,8 @@ public class jeago_bar_main extends AppCompatActivity {
                 mSBtn.initiateScan();
             }catch (NullPointerException e) {
 
-                Toast.makeText(jeago_bar_main.this, "바코드가 없습니다", Toast.LENGTH_LONG).show();
+                Log.e("Jeago_Process", "invalid server response", e);
+                Toast.makeText(jeago_bar_main.this, "서버 응답을 처리할 수 없습니다", Toast.LENGTH_LONG).show();
 
                 IntentIntegrator mSBtn = new IntentIntegrator(jeago_bar_main.this);
 
