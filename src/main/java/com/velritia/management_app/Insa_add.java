@@ -34,6 +34,8 @@ import com.velritia.management_app.AppUtil.URLManager;
 import com.velritia.management_app.AppUtil.clsServerConn;
 import com.velritia.management_app.AppUtil.clsUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -243,6 +245,7 @@ public class Insa_add extends Activity {
 				 {
 					public void onItemSelected(AdapterView parent, View view, int position, long id){
 						String strA = String.valueOf(halfDayList.get(position));
+						try {
 						
 						if(strA.equals(""))
 						{
@@ -366,6 +369,8 @@ public class Insa_add extends Activity {
 									prefEditor.commit();// end edit
 								}
 							}
+						}
+						} catch (NumberFormatException e) {
 						}
 					}
 					
@@ -791,7 +796,7 @@ public class Insa_add extends Activity {
 						+ "&cEdDate="
 						+ (pref.getString("date3", "")).replaceAll("-", "") //끝날일
 						+ "&cHoliReaSon="
-						+ COMMENT.getText().toString() //사유
+						+ encodeParam(COMMENT.getText().toString()) //사유
 						+ "&cDualTime="
 						+ ""
 						+ "&cHoliCode="
@@ -807,7 +812,7 @@ public class Insa_add extends Activity {
 						+ "&cDEMpCode=" + "" 
 						+ "&cDEMpNAme=" + "" //대직자
 						+ "&cJukYo="
-						+ jukyo.getText().toString() 
+						+ encodeParam(jukyo.getText().toString()) 
 						+ "&cHoliTYpeE=" //끝날짜 오전, 오후
 						+ pref.getString("HoliTYpeE", "")
 						+ "&cHoliTypeE_N=" //끝날짜 오전, 오후 글자
@@ -834,5 +839,13 @@ public class Insa_add extends Activity {
 		}// end onPostExecute
 		
 	} // end SaveDataProcess
+
+	private String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 
 }
