@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -156,6 +159,8 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
             SimpleDateFormat dateFormat2=new SimpleDateFormat("yyyyMMdd");
             String FirstDate = dateFormat2.format(cal2.getTime());
             String lastDate = txt_start;
+            StartDate = FirstDate;
+            EndDate = lastDate;
 
             String Id = pref.getString("ID","");
             String ComCode = pref.getString("COMCODE", "");
@@ -181,12 +186,12 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
                 cToEmp = pref.getString("EMpCode","");
             }
 
-            String param = "svc=ERP_Jumun&DBServerIP="+pref.getString("DBServerIP", "")+"&DBNM="+pref.getString("DBNM", "")+"&DBUserID="+pref.getString("DBUserID", "")
-                    +"&DBUserPW="+pref.getString("DBUserPW", "")+"&cComCode=" + ComCode + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) +"&cFrDate="+ FirstDate
-                    + "&cToDAte=" + lastDate + "&cFrCust="+cFrCust+"&cToCust="+cToCust+"&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz" +
-                    "&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+cFrEmp+"&cToCustEmp="+cToEmp+"&nCustEmp=0&cRecode=5" +
-                    "&cSortCode1=1&nJoong=101&nOKComPany="+dbName+"&cSortCode2=0&cSortCode3=0&cCustBMS=0" +
-                    "&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+Id+"&Page_NUM="+ Integer.toString(PageNum);
+            String param = "svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP", ""))+"&DBNM="+enc(pref.getString("DBNM", ""))+"&DBUserID="+enc(pref.getString("DBUserID", ""))
+                    +"&DBUserPW="+enc(pref.getString("DBUserPW", ""))+"&cComCode=" + enc(ComCode) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) +"&cFrDate="+ FirstDate
+                    + "&cToDAte=" + lastDate + "&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz" +
+                    "&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(cFrEmp)+"&cToCustEmp="+enc(cToEmp)+"&nCustEmp=0&cRecode=5" +
+                    "&cSortCode1=1&nJoong=101&nOKComPany="+enc(dbName)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0" +
+                    "&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(Id)+"&Page_NUM="+ Integer.toString(PageNum);
 
             String link = pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + param;       //Get방식
             status = ConnectUrl.Connect(link);
@@ -198,6 +203,13 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
             // error marker: stop here instead of parsing it again
             if ("ERR003".equals(status)) {
                 dialog.dismiss();
+                mLockListView = false;
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             try {
@@ -364,6 +376,14 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
         mHandler.postDelayed(r, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -374,7 +394,7 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
 
     }
     private void setdataList(){
-        if(itemcount  > 0){
+        if(itemcount  > 0 || monthList.getAdapter() != null){
 
             li.notifyDataSetChanged();
             mLockListView = false;
