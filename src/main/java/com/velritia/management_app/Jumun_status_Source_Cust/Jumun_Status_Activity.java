@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -482,6 +483,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
 
                 }
 
+                if (mCursor != null) mCursor.close();
                 return false;
             }
         });
@@ -955,7 +957,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
             String ComCode = pref.getString("COMCODE","");
             String empcode = pref.getString("EmpCode","");
             String DeaSearch = pref.getString("DeaSearchValue","");
-            String DeaSearchV = Txtsearchvalue.getText().toString();
+            String DeaSearchV = Uri.encode(Txtsearchvalue.getText().toString());
 
             query = "svc=ERP_DEA"
                     + "&DBServerIP=" +  pref.getString("DBServerIP","")
@@ -1026,6 +1028,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
                 ListDataSetting();
             }
             catch (JDOMException | IOException | NullPointerException ex) {
+                Toast.makeText(Jumun_Status_Activity.this, "거래처 조회에 실패했습니다", Toast.LENGTH_SHORT).show();
                 onPostExecute("ERR003");
             }
         }
