@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -32,6 +33,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -215,6 +218,14 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
     }
 
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     // 초기화
     private void initializeVar() {
 
@@ -234,7 +245,7 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
     // 주문 리스트를 보여준다.
     private void setdataList() {
 
-        if(itemcount > 0) {
+        if(itemcount > 0 || WeekList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
 
@@ -377,6 +388,8 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
             cal.add(Calendar.DATE, - 7); //minus number would decrement the days
 
             StartDate = (new SimpleDateFormat("yyyyMMdd").format(cal.getTime()));
+            Jumun_a_week_Activity.this.StartDate = StartDate;
+            Jumun_a_week_Activity.this.EndDate = EndDate;
 
             if(pref.getString("CustCode","").equals("")){
                 custName = "";
@@ -397,28 +410,28 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
 
 
             String param = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + pref.getString("DBServerIP", "")
-                    + "&DBNM=" + pref.getString("DBNM", "")
-                    + "&DBUserID=" + pref.getString("DBUserID", "")
-                    + "&DBUserPW=" + pref.getString("DBUserPW", "")
-                    + "&cComCode=" + pref.getString("COMCODE", "")
+                    + "&DBServerIP=" + enc(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + enc(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + enc(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + enc(pref.getString("COMCODE", ""))
                     + "&cYear=" + Integer.toString(now.get(Calendar.YEAR))
                     + "&cFrDate=" + StartDate
                     + "&cToDAte=" + EndDate
-                    + "&cFrCust=" + custName
-                    + "&cToCust=" + custCode
+                    + "&cFrCust=" + enc(custName)
+                    + "&cToCust=" + enc(custCode)
                     + "&cFrEMp=&cToEmp=zzz"
                     + "&cFrArt=&cToArt=zzz"
                     + "&cFrAccode=&cToAccode=zzz"
                     + "&cFrHyunCode=&cToHyunCode=zzz"
                     + "&cFrKind=&cToKind=zzz"
-                    + "&cFrCustEmp=" + FrEMpCoe
-                    + "&cToCustEmp=" + EMpCoe
+                    + "&cFrCustEmp=" + enc(FrEMpCoe)
+                    + "&cToCustEmp=" + enc(EMpCoe)
                     + "&nCustEmp=0"
                     + "&cRecode=" + 5
                     + "&cSortCode1=" + 1
                     + "&nJoong=101"
-                    + "&nOKComPany=" + pref.getString("DB_Name", "")
+                    + "&nOKComPany=" + enc(pref.getString("DB_Name", ""))
                     + "&cSortCode2=0"
                     + "&cSortCode3=0"
                     + "&cCustBMS=0"
@@ -428,7 +441,7 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
                     + "&cFrOrDerNo=1"
                     + "&cToOrderNo=1" + "zzz"
                     + "&nBAnPoomMode=0"
-                    + "&cLoginID=" + pref.getString("ID", "")
+                    + "&cLoginID=" + enc(pref.getString("ID", ""))
                     + "&Page_NUM=" + Integer.toString(PageNum);
 
 
@@ -439,7 +452,17 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
 
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                }
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             try {
 
                 final org.jdom2.input.SAXBuilder saxBuilder = new SAXBuilder();
