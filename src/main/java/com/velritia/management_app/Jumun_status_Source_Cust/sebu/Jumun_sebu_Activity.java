@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -186,7 +187,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                if(pref.getString("date","") != ""){
+                if(!pref.getString("date","").isEmpty()){
                     if(tab.getPosition() == 0){
                         //기준일설정
                         String date = pref.getString("date","");
@@ -289,7 +290,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
         final Calendar cal1 = Calendar.getInstance() ;
         final Calendar cal2 = Calendar.getInstance();
 
-        if(pref.getString("date","") != ""){
+        if(!pref.getString("date","").isEmpty()){
             if(position == 0){
                 //기준일설정
                 String date1 = pref.getString("date","");
@@ -503,6 +504,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                         clsUtil.runIntent(Account_info_Acitivity.class);
                     }
                 }
+                if (mCursor != null) mCursor.close();
                 return false;
             }
         });
@@ -1156,7 +1158,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
             data += "&ComCode=" + Company;
             data += "&EMPCode=" + EmpCodeS;
             data += "&Searchkind="+ Searchkind;
-            data += "&SearchValue=" + SearchValue;
+            data += "&SearchValue=" + Uri.encode(SearchValue);
 
             String url ="/AppSvc/Android/ERP_Customer_Search.aspx?";
             String result = ConnectUrl.Connect(pref.getString("ServerURL", "") + url + data);
@@ -1213,6 +1215,8 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                 // "ERR003" itself cannot be parsed, so stop here instead of recursing forever
                 if ("ERR003".equals(result)) {
                     dialog.dismiss();
+                    Customer_List.setAdapter(li);
+                    Toast.makeText(Jumun_sebu_Activity.this, "네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.", Toast.LENGTH_SHORT).show();
                 } else {
                     onPostExecute("ERR003");
                 }
@@ -1239,7 +1243,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
             data += "&DBUserPW="    + pref.getString("DBUserPW", "");
             data += "&ComCode=" + Company;
             data += "&SearchKind="+ Pyum_SearchKind;
-            data += "&Search_value=" + Pyum_searchvalue;
+            data += "&Search_value=" + Uri.encode(Pyum_searchvalue);
             data += "&CustCode=" + CustCode;
             data += "&IsCustCode=" + IsCustCode;
 
@@ -1268,6 +1272,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                         });
                 ad.setMessage("네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.");
                 ad.show();
+                dialog.dismiss();
             }else{
 
                 try {
