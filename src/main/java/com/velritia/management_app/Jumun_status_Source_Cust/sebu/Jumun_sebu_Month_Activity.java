@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -28,6 +29,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -230,7 +233,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
 
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY", "").equals("1")){
-            if(pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -248,7 +251,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (monthList.getAdapter() != null) {
 
             li.notifyDataSetChanged();
 
@@ -260,6 +263,14 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
         }
 
         dialog.dismiss();
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
 
@@ -331,7 +342,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
 
             DecimalFormat df = new DecimalFormat("#,##0");
             if (pref.getString("SALEMONEY", "").equals("1")) {
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     COST.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     Money.setText(df.format(Double.parseDouble(datalist.get(position).Money)) + " ");
                     AMOUNT.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
@@ -418,33 +429,33 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
             }
 
             String Url = "svc=ERP_Jumun" +
-                    "&DBServerIP="+ pref.getString("DBServerIP", "")+
-                    "&DBNM="+ pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "")+
-                    "&DBUserPW=" + pref.getString("DBUserPW", "")+
-                    "&cComCode="+COMCODE+
+                    "&DBServerIP="+ enc(pref.getString("DBServerIP", ""))+
+                    "&DBNM="+ enc(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + enc(pref.getString("DBUserID", ""))+
+                    "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))+
+                    "&cComCode="+enc(COMCODE)+
                     "&cYear="+Integer.toString(CurYear.get(Calendar.YEAR)) +     /*연도*/
                     "&cFrDate="+DATE30+               /*시작일*/
                     "&cToDAte="+DATE+                 /*종료일*/
-                    "&cFrCust="+FromcCustCode+                              /*사업자 from*/
-                    "&cToCust="+ToCustCode+                               /*사업자 to*/
+                    "&cFrCust="+enc(FromcCustCode)+                              /*사업자 from*/
+                    "&cToCust="+enc(ToCustCode)+                               /*사업자 to*/
                     "&cFrEMp=" +                                 /*사원 from*/
                     "&cToEmp=zzz" +                              /*사원 to*/
-                    "&cFrArt="+ Artcode +                                /*품목 from*/
-                    "&cToArt="+ Artcode1 +                             /*품목 to*/
+                    "&cFrArt="+ enc(Artcode) +                                /*품목 from*/
+                    "&cToArt="+ enc(Artcode1) +                             /*품목 to*/
                     "&cFrAccode="+
                     "&cToAccode="+"zzz" +
                     "&cFrHyunCode=" +
                     "&cToHyunCode="+"zzz"+
                     "&cFrKind="+
                     "&cToKind="+"zzz"+
-                    "&cFrCustEmp="+tEMPCODE+
-                    "&cToCustEmp="+EMPCODE+
+                    "&cFrCustEmp="+enc(tEMPCODE)+
+                    "&cToCustEmp="+enc(EMPCODE)+
                     "&nCustEmp=0" +
                     "&cRecode=5" +               /*구분*/
                     "&cSortCode1=1" +                                /*정렬유무*/
                     "&nJoong=1" +
-                    "&nOKComPany="+dataname+
+                    "&nOKComPany="+enc(dataname)+
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -454,7 +465,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
                     "&cFrOrDerNo="+ 1      +            /*주문번호 from*/
                     "&cToOrderNo=" +1 +"zzz" +                                /*주문번호 to*/
                     "&nBAnPoomMode=0" +
-                    "&cLoginID="+LoginID+"&Page_NUM="+Integer.toString(PageNum);
+                    "&cLoginID="+enc(LoginID)+"&Page_NUM="+Integer.toString(PageNum);
             String URL = pref.getString("ServerURL", "")+"/AppSvc/Android/Sebu.aspx?"+Url;
 
             status = ConnectUrl.Connect(URL);
@@ -464,7 +475,15 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
 
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) { listitem--; }
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 Document docXml = builder.build(new ByteArrayInputStream(result.getBytes("UTF-8")));
