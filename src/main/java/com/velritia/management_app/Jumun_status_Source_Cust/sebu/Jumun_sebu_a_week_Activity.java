@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -30,6 +31,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -309,12 +312,20 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
 
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
 
         Sebu_List_Data = new ArrayList<Sebu_List>();
 
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -334,7 +345,7 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
     }
     private void setdataList() {
 
-        if (itemcount > 0){
+        if (WeekList.getAdapter() != null){
 
             li.notifyDataSetChanged();
 
@@ -420,23 +431,23 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
 
 
             String param2 = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString("DBServerIP","") +
-                    "&DBNM=" + pref.getString("DBNM","") +
-                    "&DBUserID=" + pref.getString("DBUserID","")  +
-                    "&DBUserPW=" + pref.getString("DBUserPW","") +
-                    "&cComCode=" + cComCode +
+                    "&DBServerIP=" + enc(pref.getString("DBServerIP","")) +
+                    "&DBNM=" + enc(pref.getString("DBNM","")) +
+                    "&DBUserID=" + enc(pref.getString("DBUserID",""))  +
+                    "&DBUserPW=" + enc(pref.getString("DBUserPW","")) +
+                    "&cComCode=" + enc(cComCode) +
                     "&cYear=" +  Integer.toString(cal.get(Calendar.YEAR)) +
                     "&cFrDate=" + stDate +
                     "&cToDAte=" + edDate +
 
-                    "&cFrCust=" + custemp +
-                    "&cToCust=" + custemptop +
+                    "&cFrCust=" + enc(custemp) +
+                    "&cToCust=" + enc(custemptop) +
 
                     "&cFrEMp=" +
                     "&cToEmp=zzz" +
 
-                    "&cFrArt=" + cfrArt +
-                    "&cToArt=" + ctoArt +
+                    "&cFrArt=" + enc(cfrArt) +
+                    "&cToArt=" + enc(ctoArt) +
 
                     "&cFrAccode=" +
                     "&cToAccode=zzz" +
@@ -447,15 +458,15 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
                     "&cFrKind=" +
                     "&cToKind=zzz" +
 
-                    "&cFrCustEmp=" + custemp1 +
-                    "&cToCustEmp=" + custemp1top +
+                    "&cFrCustEmp=" + enc(custemp1) +
+                    "&cToCustEmp=" + enc(custemp1top) +
 
                     "&nCustEmp=0" +
 
                     "&cRecode=5" +
                     "&cSortCode1=1" +
                     "&nJoong=1" +
-                    "&nOKComPany=" + ccomCode +
+                    "&nOKComPany=" + enc(ccomCode) +
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -466,7 +477,7 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
                     "&cFrOrDerNo=1" +
                     "&cToOrderNo=1zzz" +
                     "&nBAnPoomMode=0" +
-                    "&cLoginID=" + LoginID +
+                    "&cLoginID=" + enc(LoginID) +
 
                     "&Page_NUM=" + Integer.toString(PageNum);
 
@@ -476,7 +487,17 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
 
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                }
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
 
             try {
 
@@ -701,7 +722,7 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
             DecimalFormat formatter = new DecimalFormat("#,##0");
 
             if(pref.getString("SALEMONEY","").equals("1")){
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                     txtMoney.setText(formatter.format(Double.parseDouble((datalist.get(position).COST))) + " ");
                     txtSum.setText(formatter.format(Double.parseDouble((datalist.get(position).Money))) + " ");
                     txtAmount.setText(formatter.format(Double.parseDouble((datalist.get(position).AMOUNT))) +" ");
