@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -31,6 +32,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -236,33 +239,33 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
             }
 
             url_xml = "svc=ERP_Jumun" +
-                        "&DBServerIP="+pref.getString("DBServerIP","")+
-                        "&DBNM="+pref.getString("DBNM","")+
-                        "&DBUserID="+pref.getString("DBUserID","")+
-                        "&DBUserPW="+pref.getString("DBUserPW","")+
-                        "&cComCode="+comcode+
+                        "&DBServerIP="+enc(pref.getString("DBServerIP",""))+
+                        "&DBNM="+enc(pref.getString("DBNM",""))+
+                        "&DBUserID="+enc(pref.getString("DBUserID",""))+
+                        "&DBUserPW="+enc(pref.getString("DBUserPW",""))+
+                        "&cComCode="+enc(comcode)+
                         "&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+
                         "&cFrDate="+StartDate+//시작 날짜
                         "&cToDAte="+EndDate+//종료 날짜
-                        "&cFrCust="+cFrCust+
-                        "&cToCust="+cToCust+
+                        "&cFrCust="+enc(cFrCust)+
+                        "&cToCust="+enc(cToCust)+
                         "&cFrEMp="+
                         "&cToEmp=zzz"+
-                        "&cFrArt="+cFrArt+
-                        "&cToArt="+cToArt+
+                        "&cFrArt="+enc(cFrArt)+
+                        "&cToArt="+enc(cToArt)+
                         "&cFrAccode="+
                         "&cToAccode=zzz"+
                         "&cFrHyunCode="+
                         "&cToHyunCode=zzz"+
                         "&cFrKind="+
                         "&cToKind=zzz"+
-                        "&cFrCustEmp="+cFrEMp+
-                        "&cToCustEmp="+cToEMp+
+                        "&cFrCustEmp="+enc(cFrEMp)+
+                        "&cToCustEmp="+enc(cToEMp)+
                         "&nCustEmp=0"+
                         "&cRecode=5"+
                         "&cSortCode1=1"+
                         "&nJoong=1"+
-                        "&nOKComPany="+dbname+
+                        "&nOKComPany="+enc(dbname)+
                         "&cSortCode2=0"+
                         "&cSortCode3=0"+
                         "&cCustBMS=0"+
@@ -272,7 +275,7 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
                         "&cFrOrDerNo=1"+
                         "&cToOrderNo=1zzz"+
                         "&nBAnPoomMode=0"+
-                        "&cLoginID="+ID+
+                        "&cLoginID="+enc(ID)+
                         "&Page_NUM="+Integer.toString(PageNum);
 
             url_xml = pref.getString("ServerURL","")+"/AppSvc/Android/Sebu.aspx?"+url_xml;
@@ -283,7 +286,17 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
         }
 
         protected void onPostExecute(String aString) {
-            if ("ERR003".equals(aString)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(aString)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                }
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             System.out.println(aString);
 
             try {
@@ -554,6 +567,14 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
         handler.postDelayed(addItem, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     //리스트 초기화
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<>();
@@ -563,7 +584,7 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
         if(pref.getString("SALEMONEY","").equals("1")){
 
             //관리자 권한 판매금액 : 가능
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN"))
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN"))
             {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }
@@ -590,7 +611,7 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
     //리스트뷰 데이터 셋팅
     private void setdataList() {
 
-        if(itemcount > 0){
+        if(dayList.getAdapter() != null){
             li.notifyDataSetChanged(); // 리스트 새로고침
             mLockListView = false;
         }
@@ -684,7 +705,7 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
             if(pref.getString("SALEMONEY","").equals("1")){
 
                 //관리자 권한 판매금액 : 가능
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN"))
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN"))
                 {
                     txtMoney.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     txtSum.setText(df.format(Double.parseDouble(datalist.get(position).Money)) + " ");
