@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -285,6 +286,7 @@ public class Jumun_Status_Pyum_Activity extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                         long id) {
                 String selected = arrayChild.get(arrayGroup.get(groupPosition)).get(childPosition);
+                if (mCursor != null) mCursor.close();
                 if(selected.equals("주문현황")) {
                     mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='주문원장'", null);
                     while(mCursor.moveToNext()) {
@@ -814,7 +816,7 @@ public class Jumun_Status_Pyum_Activity extends AppCompatActivity {
                     "&DBUserPW=" + pref.getString("DBUserPW", "") +
                     "&ComCode=" + ComCode +
                     "&SearchKind=" + pref.getString("PyumSearchValue", "") +
-                    "&Search_value=" + TxtPsearchvalue.getText().toString() +
+                    "&Search_value=" + Uri.encode(TxtPsearchvalue.getText().toString()) +
                     "&CustCode=" +
                     "&IsCustCode=1";
 
@@ -879,6 +881,7 @@ public class Jumun_Status_Pyum_Activity extends AppCompatActivity {
 
                 } catch (JDOMException | IOException | NullPointerException e) {
                     // 예외처리
+                    Toast.makeText(Jumun_Status_Pyum_Activity.this, "품목 조회에 실패했습니다", Toast.LENGTH_SHORT).show();
                     onPostExecute("ERR003");
                 }
 
