@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -239,11 +242,11 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
             String Page_NUM = Integer.toString(PageNum); // 페이지 수
 
             String Data = "svc=" + svc + "&" +
-                    "DBServerIP=" + DBServerIP + "&" +
-                    "DBNM=" + DBNM + "&" +
-                    "DBUserID=" + DBUserID + "&" +
-                    "DBUserPW=" + DBUserPW + "&" +
-                    "cComCode=" + cComCode + "&" +
+                    "DBServerIP=" + enc(DBServerIP) + "&" +
+                    "DBNM=" + enc(DBNM) + "&" +
+                    "DBUserID=" + enc(DBUserID) + "&" +
+                    "DBUserPW=" + enc(DBUserPW) + "&" +
+                    "cComCode=" + enc(cComCode) + "&" +
                     "cYear=" + cYear + "&" +
                     "cFrDate=" + cFrDate + "&" +
                     "cToDAte=" + cToDate + "&" +
@@ -251,21 +254,21 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
                     "cToCust=" + "zzz" + "&" +
                     "cFrEMp=" + "&" +
                     "cToEmp=" + "zzz" + "&" +
-                    "cFrArt=" + ErpCode + "&" +
-                    "cToArt=" + ErPlastCode + "&" +
+                    "cFrArt=" + enc(ErpCode) + "&" +
+                    "cToArt=" + enc(ErPlastCode) + "&" +
                     "cFrAccode=" + "&" +
                     "cToAccode=" + "zzz" + "&" +
                     "cFrHyunCode=" + "&" +
                     "cToHyunCode=" + "zzz" + "&" +
                     "cFrKind=" + "&" +
                     "cToKind=" + "zzz" + "&" +
-                    "cFrCustEmp=" + CustemrCodeFrom + "&" +
-                    "cToCustEmp=" + CustemrCodeTo + "&" +
+                    "cFrCustEmp=" + enc(CustemrCodeFrom) + "&" +
+                    "cToCustEmp=" + enc(CustemrCodeTo) + "&" +
                     "nCustEmp=" + "0" + "&" +
                     "cRecode=" + "5" + "&" +
                     "cSortCode1=" + "2" + "&" +
                     "nJoong=" + "101" + "&" +
-                    "nOKComPany=" + DB_Name + "&" +
+                    "nOKComPany=" + enc(DB_Name) + "&" +
                     "cSortCode2=" + "0" + "&" +
                     "cSortCode3=" + "0" + "&" +
                     "cCustBMS=" + "0" + "&" +
@@ -276,7 +279,7 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
                     "cToOrderNo=" + "1" +
                     "zzz" + "&" +
                     "nBAnPoomMode=" + "0" + "&" +
-                    "cLoginID=" + pref.getString("ID", "") + "&" +
+                    "cLoginID=" + enc(pref.getString("ID", "")) + "&" +
                     "Page_NUM=" + Page_NUM;
             String DataUrl = pref.getString("ServerURL", "");
             String URL = DataUrl + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + Data;
@@ -286,7 +289,15 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--; // 다음 스크롤 때 같은 페이지를 다시 요청
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             try {
                 SAXBuilder jdomBuilder = new SAXBuilder();
                 // 외부 엔티티는 읽지 않음
@@ -413,6 +424,14 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
         mHandler.postDelayed(run, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     // 변수 초기화 관리
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
@@ -426,7 +445,7 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || monthList.getAdapter() != null) {
             adapter.notifyDataSetChanged();
             mLockListView = false;
         } else {
