@@ -20,6 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -34,6 +35,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -204,7 +207,7 @@ public class Jumun_pyum_a_week_Activity extends Fragment implements OnScrollList
 
 	private void setdataList() {
 		// 커스텀한 list를 Adapter를 만들어 리스트설정
-		if(itemcount>0){
+		if(itemcount>0||WeekList.getAdapter()!=null){
 			li.notifyDataSetChanged();
 			mLockListView = false;
 		}else{
@@ -297,6 +300,13 @@ public class Jumun_pyum_a_week_Activity extends Fragment implements OnScrollList
 		}
 
 	}
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
 	/*****************************처리항목 데이터 호출 ************************************/
 	public class Jumun_Status_Process extends AsyncTask<Void, String, String> {
 		private String status;
@@ -333,15 +343,25 @@ public class Jumun_pyum_a_week_Activity extends Fragment implements OnScrollList
 			if(CustEmpCode.replaceAll(" ", "").equals("")){cFrCust="";cToCust="zzz";}
 			else{cFrCust=pref.getString("EMpCode", "");cToCust=pref.getString("EMpCode", "");}
 			
-			query="svc=ERP_Jumun&DBServerIP="+pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")+"&DBUserPW="+pref.getString("DBUserPW","")+"&cComCode="+comcode+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekStartDate+"&cToDAte="+dateMonth+
-					"&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt="+cFrArt+"&cToArt="+cToArt+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+cFrCust+"&cToCustEmp="+cToCust+
-					"&nCustEmp=0&cRecode=5&cSortCode1=2&nJoong=101&nOKComPany="+DB_NM+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+loginID+"&Page_NUM="+Integer.toString(PageNum);
+			query="svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""))+"&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""))+"&cComCode="+enc(comcode)+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekStartDate+"&cToDAte="+dateMonth+
+					"&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(cFrCust)+"&cToCustEmp="+enc(cToCust)+
+					"&nCustEmp=0&cRecode=5&cSortCode1=2&nJoong=101&nOKComPany="+enc(DB_NM)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(loginID)+"&Page_NUM="+Integer.toString(PageNum);
 			this.status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + query);
 			return this.status;
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+			if ("ERR003".equals(result)) {
+				dialog.dismiss();
+				if(PageNum>0){
+					listitem=listitem-1;
+				}
+				mLockListView = false;
+				if(getContext()!=null){
+					Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+				}
+				return;
+			}
 			try {
 				SAXBuilder parser = new SAXBuilder();
 
