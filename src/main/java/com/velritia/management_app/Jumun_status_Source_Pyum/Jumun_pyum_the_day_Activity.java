@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -32,6 +33,8 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -229,6 +232,14 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
         handler.postDelayed(run, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -339,7 +350,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
     // main display  setting Adapter (listview)
     private void setdataList() {
 
-        if (itemcount > 0) {
+        if (itemcount > 0 || dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -404,11 +415,11 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
             }
 
             String urls = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + pref.getString("DBServerIP", "") + "&" +
-                    "DBNM=" + pref.getString("DBNM", "") + "&" +
-                    "DBUserID=" + pref.getString("DBUserID", "") + "&" +
-                    "DBUserPW=" + pref.getString("DBUserPW", "") + "&" +
-                    "cComCode=" + COM_DB + "&" +
+                    "DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&" +
+                    "DBNM=" + enc(pref.getString("DBNM", "")) + "&" +
+                    "DBUserID=" + enc(pref.getString("DBUserID", "")) + "&" +
+                    "DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&" +
+                    "cComCode=" + enc(COM_DB) + "&" +
                     "cYear=" + Integer.toString(mCal.get(Calendar.YEAR)) + "&" +
                     "cFrDate=" + StartDate + "&" +
                     "cToDAte=" + END_DATE + "&" +
@@ -416,21 +427,21 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
                     "cToCust=zzz&" +
                     "cFrEMp=&" +
                     "cToEmp=zzz&" +
-                    "cFrArt=" + Starts + "&" +
-                    "cToArt=" + Ends + "&" +
+                    "cFrArt=" + enc(Starts) + "&" +
+                    "cToArt=" + enc(Ends) + "&" +
                     "cFrAccode=&" +
                     "cToAccode=zzz&" +
                     "cFrHyunCode=&" +
                     "cToHyunCode=zzz&" +
                     "cFrKind=&" +
                     "cToKind=zzz&" +
-                    "cFrCustEmp=" + FrEMP + "&" +
-                    "cToCustEmp=" + ToEMP + "&" +
+                    "cFrCustEmp=" + enc(FrEMP) + "&" +
+                    "cToCustEmp=" + enc(ToEMP) + "&" +
                     "nCustEmp=0&" +
                     "cRecode=5&" +
                     "cSortCode1=2&" +
                     "nJoong=101&" +
-                    "nOKComPany=" + DB_Name + "&" +
+                    "nOKComPany=" + enc(DB_Name) + "&" +
                     "cSortCode2=0&" +
                     "cSortCode3=0&" +
                     "cCustBMS=0&" +
@@ -440,7 +451,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
                     "cFrOrDerNo=1&" +
                     "cToOrderNo=1" + "zzz" + "&" +
                     "nBAnPoomMode=0&" +
-                    "cLoginID=" + DB_ID + "&" +
+                    "cLoginID=" + enc(DB_ID) + "&" +
                     "Page_NUM=" + Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + urls);
@@ -452,7 +463,15 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                }
+                mLockListView = false;
+                Toast.makeText(dayList.getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             System.out.println(s);
 
