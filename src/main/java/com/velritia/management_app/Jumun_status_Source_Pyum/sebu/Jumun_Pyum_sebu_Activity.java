@@ -72,6 +72,8 @@ import com.velritia.management_app.adapter.Pyum_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -480,6 +482,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
                         }
                     }
                 }
+                if (mCursor != null) mCursor.close();
                 return false;
             }
         });
@@ -854,6 +857,14 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
         dialog.dismiss();
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     // XML parser that does not load external entities or DTDs
     private static SAXBuilder newXmlParser() {
         SAXBuilder parser = new SAXBuilder();
@@ -1126,7 +1137,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
             //--------------------파라미터------------------------//
             String params = "svc=ERP_DEA&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") +
                     "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&ID=" + ID + "&ComCode=" + Comcode + "&EMPCode=" + EmpCode
-                    + "&Searchkind=" + Deasearchkind + "&SearchValue=" + DEASerarchValue;
+                    + "&Searchkind=" + Deasearchkind + "&SearchValue=" + encodeParam(DEASerarchValue);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + params);
             return status;
@@ -1134,7 +1145,11 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 SAXBuilder parser = newXmlParser();
                 Document document = parser.build(new ByteArrayInputStream(result.getBytes("UTF-8")));
@@ -1197,7 +1212,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
             //--------------------파라미터------------------------//
             String params = "svc=ERP_DEA&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") +
                     "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&ComCode=" + Comcode
-                    + "&SearchKind=" + Searchkind + "&Search_value=" + Search_value + "&CustCode=" + "&IsCustCode=" + 1;
+                    + "&SearchKind=" + Searchkind + "&Search_value=" + encodeParam(Search_value) + "&CustCode=" + "&IsCustCode=" + 1;
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/pyummok.aspx?" + params);
             return status;
@@ -1263,7 +1278,8 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
                     initializeVar();
                     ListDataSetting1();
                 } catch (JDOMException | IOException | NullPointerException e) {
-                    onPostExecute("ERR003");
+                    dialog.dismiss();
+                    onPostExecute(null);
                 }
             }
         }
