@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -212,33 +215,33 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
 
             String params = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + pref.getString("DBServerIP", "") + "&" +
-                    "DBNM=" + pref.getString("DBNM", "") + "&" +
-                    "DBUserID=" + pref.getString("DBUserID", "") + "&" +
-                    "DBUserPW=" + pref.getString("DBUserPW", "") + "&" +
-                    "cComCode=" + comcode + "&" +
+                    "DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&" +
+                    "DBNM=" + enc(pref.getString("DBNM", "")) + "&" +
+                    "DBUserID=" + enc(pref.getString("DBUserID", "")) + "&" +
+                    "DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&" +
+                    "cComCode=" + enc(comcode) + "&" +
                     "cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&" +
                     "cFrDate=" + StartDate + "&" +
                     "cToDAte=" + EndDate + "&" +
-                    "cFrCust=" + CustCode + "&" +
-                    "cToCust=" + CustCode2 + "&" +
+                    "cFrCust=" + enc(CustCode) + "&" +
+                    "cToCust=" + enc(CustCode2) + "&" +
                     "cFrEMp=" + "" + "&" +
                     "cToEmp=" + "zzz" + "&" +
-                    "cFrArt=" + ARTCODE + "&" +
-                    "cToArt=" + ARTCODE2 + "&" +
+                    "cFrArt=" + enc(ARTCODE) + "&" +
+                    "cToArt=" + enc(ARTCODE2) + "&" +
                     "cFrAccode=" + "" + "&" +
                     "cToAccode=" + "zzz" + "&" +
                     "cFrHyunCode=" + "" + "&" +
                     "cToHyunCode=" + "zzz" + "&" +
                     "cFrKind=" + "" + "&" +
                     "cToKind=" + "zzz" + "&" +
-                    "cFrCustEmp=" + Emp + "&" +
-                    "cToCustEmp=" + Emp2 + "&" +
+                    "cFrCustEmp=" + enc(Emp) + "&" +
+                    "cToCustEmp=" + enc(Emp2) + "&" +
                     "nCustEmp=" + "0" + "&" +
                     "cRecode=5&" +
                     "cSortCode1=0&" +
                     "nJoong=1&" +
-                    "nOKComPany=" + DB_Name + "&" +
+                    "nOKComPany=" + enc(DB_Name) + "&" +
                     "cSortCode2=0&" +
                     "cSortCode3=0&" +
                     "cCustBMS=0&" +
@@ -248,7 +251,7 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
                     "cFrOrDerNo=1&" +
                     "cToOrderNo=1" + "zzz&" +
                     "nBAnPoomMode=0&" +
-                    "cLoginID=" + id + "&" +
+                    "cLoginID=" + enc(id) + "&" +
                     "Page_NUM=" + Integer.toString(PageNum);
 
 
@@ -257,7 +260,15 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
         }
 
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                }
+                mLockListView = false;
+                Toast.makeText(monthList.getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             System.out.println(result);
             try {
                 SAXBuilder builder = new SAXBuilder();
@@ -489,12 +500,20 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
         mHandler.postDelayed(run, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar()
     {
         Sebu_List_Data = new ArrayList<>();
         if(pref.getString("SALEMONEY","").equals("1"))
         {
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN"))
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN"))
             {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             }else {
@@ -514,7 +533,7 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
     private void setdataList()
     {
-        if(itemcount > 0)
+        if(monthList.getAdapter() != null)
         {
             li.notifyDataSetChanged();
             mLockListView = false;
@@ -600,7 +619,7 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
             DecimalFormat df = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1"))
             {
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN"))
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN"))
                 {
                     COST.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     Money.setText(df.format(Double.parseDouble(datalist.get(position).Money)) + " ");
