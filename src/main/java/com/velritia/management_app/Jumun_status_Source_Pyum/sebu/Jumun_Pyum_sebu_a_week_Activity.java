@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -28,6 +29,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -212,10 +215,18 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
         handler.postDelayed(r, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString("SALEMONEY", "").equals("1")) {
-            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             } else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set, Sebu_List_Data);
@@ -231,7 +242,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || WeekList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -308,7 +319,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             }
 
 
-            String URL = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&cComCode=" + pref.getString("COMCODE", "") + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + weekday + "&cToDAte=" + today + "&cFrCust=" + cFrCust + "&cToCust=" + cToCustCOde + "&cFrEMp=" + "&cToEmp=" + "zzz" + "&cFrArt=" + cFrArtCode + "&cToArt=" + cToArtCode + "&cFrAccode=" + "&cToAccode=" + "zzz" + "&cFrHyunCode=" + "&cToHyunCode=" + "zzz" + "&cFrKind=" + "&cToKind=" + "zzz" + "&cFrCustEmp=" + cFrEMpCode + "&cToCustEmp=" + cToEMpCode + "&nCustEmp=" + 0 + "&cRecode=" + 5 + "&cSortCode1=" + 0 + "&nJoong=" + 1 + "&nOKComPany=" + DbName + "&cSortCode2=0" + "&cSortCode3=0" + "&cCustBMS=0" + "&cArtBms=0" + "&cHyunBms=0" + "&nDaeMode=0" + "&cFrOrDerNo=1" + "&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0" + "&cLoginID=" + pref.getString("ID", "") + "&Page_NUM=" + Integer.toString(PageNum);
+            String URL = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&cComCode=" + enc(pref.getString("COMCODE", "")) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + weekday + "&cToDAte=" + today + "&cFrCust=" + enc(cFrCust) + "&cToCust=" + enc(cToCustCOde) + "&cFrEMp=" + "&cToEmp=" + "zzz" + "&cFrArt=" + enc(cFrArtCode) + "&cToArt=" + enc(cToArtCode) + "&cFrAccode=" + "&cToAccode=" + "zzz" + "&cFrHyunCode=" + "&cToHyunCode=" + "zzz" + "&cFrKind=" + "&cToKind=" + "zzz" + "&cFrCustEmp=" + enc(cFrEMpCode) + "&cToCustEmp=" + enc(cToEMpCode) + "&nCustEmp=" + 0 + "&cRecode=" + 5 + "&cSortCode1=" + 0 + "&nJoong=" + 1 + "&nOKComPany=" + enc(DbName) + "&cSortCode2=0" + "&cSortCode3=0" + "&cCustBMS=0" + "&cArtBms=0" + "&cHyunBms=0" + "&nDaeMode=0" + "&cFrOrDerNo=1" + "&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0" + "&cLoginID=" + enc(pref.getString("ID", "")) + "&Page_NUM=" + Integer.toString(PageNum);
             String strUrl = pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx" + "?" + URL;
 
 
@@ -324,6 +335,13 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             // the error marker itself is not XML; stop here instead of retrying it
             if ("ERR003".equals(status)) {
                 dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem--;
+                }
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "주문 내역을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             try {
@@ -514,7 +532,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             //단가보기 CHECK
             if (pref.getString("SALEMONEY", "").equals("1")) {
                 //관리자 유저
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     txtCOST.setText(myFormatter.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     txtMoney.setText(myFormatter.format(Double.parseDouble(datalist.get(position).Money)) + " ");
                     txtAMOUNT.setText(myFormatter.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
