@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -30,6 +31,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -276,7 +279,7 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
             if(pref.getString("SALEMONEY","").equals("1")) {
                 // 영업금액 보이게 하나 유저그레드가 admin 일때만 있고
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")) {
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")) {
                     txtmoney.setText(formatPrice.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     txtSum.setText(formatPrice.format(Double.parseDouble(datalist.get(position).Money)) + " ");
                     txtamount.setText(formatPrice.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
@@ -293,10 +296,18 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
         }
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString("SALEMONEY","").equals("1")) {
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")) {
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")) {
                 li = new Sebu_Data_List(this.getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             } else {
                 li = new Sebu_Data_List(this.getContext(), R.layout.sebu_pyum_set, Sebu_List_Data);
@@ -326,7 +337,7 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
     private void setdataList() {
         //어댑터에 연결해줍니다.
-        if(itemcount > 0) {
+        if(itemcount > 0 || dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -469,16 +480,16 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
             }
 
 
-            String param = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "")
-                    + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "")
-                    + "&cComCode=" + COMCODE + "&cYear=" + year
+            String param = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + enc(COMCODE) + "&cYear=" + year
                     + "&cFrDate=" + sNAM + "&cToDAte=" + date2
-                    + "&cFrCust=" + CustCode + "&cToCust=" + CustCode2
-                    + "&cFrEMp=" +""+ "&cToEmp=zzz" + "&cFrArt=" + ArtCode_min + "&cToArt=" + ArtCode_max
+                    + "&cFrCust=" + enc(CustCode) + "&cToCust=" + enc(CustCode2)
+                    + "&cFrEMp=" +""+ "&cToEmp=zzz" + "&cFrArt=" + enc(ArtCode_min) + "&cToArt=" + enc(ArtCode_max)
                     + "&cFrAccode=" + "" + "&cToAccode=zzz" + "&cFrHyunCode=" + "" + "&cToHyunCode=zzz"
-                    + "&cFrKind=" + "" + "&cToKind=zzz" + "&cFrCustEmp=" + EmpCode_min + "&cToCustEmp=" + EmpCode_max
-                    + "&nCustEmp=0&cRecode=5&cSortCode1=0&nJoong=1&nOKComPany=" + DB_Name
-                    + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+UserID
+                    + "&cFrKind=" + "" + "&cToKind=zzz" + "&cFrCustEmp=" + enc(EmpCode_min) + "&cToCustEmp=" + enc(EmpCode_max)
+                    + "&nCustEmp=0&cRecode=5&cSortCode1=0&nJoong=1&nOKComPany=" + enc(DB_Name)
+                    + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(UserID)
                     + "&Page_NUM="+ Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") +"/AppSvc/Android/Sebu_1.aspx?"+param);
@@ -489,7 +500,17 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
 
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem--;
+                }
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "주문 내역을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             System.out.println(result);
 
             try
