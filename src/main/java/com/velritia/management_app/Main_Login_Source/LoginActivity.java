@@ -50,6 +50,8 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -746,7 +748,7 @@ public class LoginActivity extends Activity {
                 editor.putString("globalcom", globalcom.getText().toString());
                 editor.putString("EMPID", empcode.getText().toString());
                 editor.putString("EMPPW", EMPPW.getText().toString());
-                if (startdt.getText().toString() != "") {
+                if (!startdt.getText().toString().equals("")) {
                     editor.putString("StartDay", startdt.getText().toString());
                     editor.putString("EndDay", enddt.getText().toString());
 
@@ -863,7 +865,7 @@ public class LoginActivity extends Activity {
                         editor.commit();
                     }
                 } else {
-                    if (seletecCom.getText().toString().trim() != currentItemValue.trim()) {
+                    if (!seletecCom.getText().toString().trim().equals(currentItemValue.trim())) {
                         //회계연도 세팅
                         System.out.println("흠..." + str1[1]);
                         if (str1[1].substring(4, 8).equals("0101")) {
@@ -918,6 +920,14 @@ public class LoginActivity extends Activity {
         COM_dialog.getWindow().setAttributes(params);
 
         COM_dialog.show();
+    }
+
+    private static String encodeArg(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void alertnoti(final String title, final String contents) {
@@ -1324,8 +1334,8 @@ public class LoginActivity extends Activity {
 
 
             post_arg = "svc=login&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" +
-                    pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&id=" + id + "&pw=" + pw + "&comcode=" + pref.getString("COMCODE", "") +
-                    "&EMPCODE=" + empid + "&EMPPW=" + emppw + "&RValue=" + Rvalue;
+                    pref.getString("DBUserID", "") + "&DBUserPW=" + encodeArg(pref.getString("DBUserPW", "")) + "&id=" + id + "&pw=" + encodeArg(pw) + "&comcode=" + pref.getString("COMCODE", "") +
+                    "&EMPCODE=" + empid + "&EMPPW=" + encodeArg(emppw) + "&RValue=" + Rvalue;
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Login.aspx?" + post_arg);
             return status;
         }
@@ -1492,6 +1502,7 @@ public class LoginActivity extends Activity {
                                 finish();
                             }
                         }
+                        mCursor.close();
                         getMenu = "차량운행관리";
                         Save_Log_Process savelog = new Save_Log_Process();
                         savelog.execute();
