@@ -168,6 +168,7 @@ public class MainActivity extends AppCompatActivity {
 
 		}	
 
+		closeCursor();
 		mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power", null);// PrgName 항목의 값을 가져옴 
 		while(mCursor.moveToNext()){
 
@@ -342,6 +343,7 @@ public class MainActivity extends AppCompatActivity {
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 				// 선택된 목록의 내용(메뉴명)
 				String strMsg = arrayChild.get(arrayGroup.get(groupPosition)).get(childPosition);
+				closeCursor();
 		        
 				if(strMsg.equals("주문현황"))
 				{ 
@@ -453,7 +455,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 		          if(strMsg.equals("생산실적현황"))
 				{		        	   
-		        	  mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='생산실적현황'", null);// PrgName 항목의 값을 가져옴 
+		        	  mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='생산원장'", null);// PrgName 항목의 값을 가져옴 
 					while(mCursor.moveToNext()){
 						System.out.println(mCursor.getString(1));
 						if(mCursor.getString(1).equals("9")){
@@ -522,6 +524,7 @@ public class MainActivity extends AppCompatActivity {
 	orderstatus.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			
 			 mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='주문원장'", null);// PrgName 항목의 값을 가져옴 
 				while(mCursor.moveToNext()){
@@ -543,6 +546,7 @@ public class MainActivity extends AppCompatActivity {
 	orderstatus1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			 mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='주문원장'", null);// PrgName 항목의 값을 가져옴 
 				while(mCursor.moveToNext()){
 					System.out.println(mCursor.getString(1));
@@ -567,6 +571,7 @@ public class MainActivity extends AppCompatActivity {
 	outstatus.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			 mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='판매원장'", null);// PrgName 항목의 값을 가져옴 
 				while(mCursor.moveToNext()){
 					System.out.println(mCursor.getString(1));
@@ -585,6 +590,7 @@ public class MainActivity extends AppCompatActivity {
 	outstatus1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			 mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='판매원장'", null);// PrgName 항목의 값을 가져옴 
 				while(mCursor.moveToNext()){
 					System.out.println(mCursor.getString(1));
@@ -601,6 +607,7 @@ public class MainActivity extends AppCompatActivity {
 	baljustatus.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='발주원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -617,6 +624,7 @@ public class MainActivity extends AppCompatActivity {
 	baljustatus1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='발주원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -633,6 +641,7 @@ public class MainActivity extends AppCompatActivity {
 	stockstatus.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='구매원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
@@ -651,6 +660,7 @@ public class MainActivity extends AppCompatActivity {
 	stockstatus1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='구매원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -667,6 +677,7 @@ public class MainActivity extends AppCompatActivity {
 	misustatus.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='미수금원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -685,6 +696,7 @@ public class MainActivity extends AppCompatActivity {
 	misustatus1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='미수금원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -703,6 +715,7 @@ public class MainActivity extends AppCompatActivity {
 	ac_payable.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='미지급원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -721,6 +734,7 @@ public class MainActivity extends AppCompatActivity {
 	ac_payable1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='미지급원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -738,6 +752,7 @@ public class MainActivity extends AppCompatActivity {
 	jeagolist.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {   
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='재고리스트' LIMIT 1", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -757,6 +772,7 @@ public class MainActivity extends AppCompatActivity {
 	jeagolist1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='재고리스트' LIMIT 1", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -778,6 +794,7 @@ public class MainActivity extends AppCompatActivity {
 	p_perfomance.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='생산원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -795,6 +812,7 @@ public class MainActivity extends AppCompatActivity {
 	p_perfomance1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) { 
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='생산원장'", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -812,6 +830,7 @@ public class MainActivity extends AppCompatActivity {
 	accountinfo.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {   		
+			closeCursor();
 			 mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='거래처코드 관리' LIMIT 1", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -828,6 +847,7 @@ public class MainActivity extends AppCompatActivity {
 	accountinfo1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {   		
+			closeCursor();
 			 mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='거래처코드 관리' LIMIT 1", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -844,6 +864,7 @@ public class MainActivity extends AppCompatActivity {
 	accountlocation.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {  
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='거래처코드 관리' LIMIT 1", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -869,6 +890,7 @@ public class MainActivity extends AppCompatActivity {
 	accountlocation1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {  
+			closeCursor();
 			mCursor = db.rawQuery("SELECT PrgName,IDNumber FROM power where PrgName='거래처코드 관리' LIMIT 1", null);// PrgName 항목의 값을 가져옴 
 			while(mCursor.moveToNext()){
 				System.out.println(mCursor.getString(1));
@@ -915,6 +937,16 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 
+
+	private void closeCursor(){
+		if(mCursor != null && !mCursor.isClosed()) mCursor.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeCursor();
+		super.onDestroy();
+	}
 
 	private void initialize(){
 		SharedPreferences.Editor editor = pref.edit();
