@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -32,6 +33,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -154,6 +157,8 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
 
             String mFmDate = previousdate;
             String MTODATE = date;
+            StartDate = mFmDate;
+            EndDate = MTODATE;
             String mComCode = pref.getString("COMCODE", "");
             String mArtCode = "";
             String mDBNM = pref.getString("DB_Name", "");
@@ -199,11 +204,11 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
             String cToOrderNo=1+"";
             int nBAnPoomMode =0;
 
-            String query = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&cComCode=" + mComCode + "&cYear="+ Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFmDate+"&cToDAte="+MTODATE+"&cFrCust="+mCustCode+"&cToCust="+toCustcode+"" +
-                    "&cFrEMp="+"&cToEmp="+mcToEmp+"&cFrArt="+mArtCode+"&cToArt="+mcToArt+"&cFrAccode="+mcAccCode+"&cToAccode="+mcToAccCode+"&cFrHyunCode="+mcHyunCode+"&cToHyunCode="+mcToHyunCode+"" +
-                    "&cFrKind="+mcKind+"&cToKind="+mcToKind+"&cFrCustEmp="+mcEmpCode +"&cToCustEmp="+ mcToEmpCode+"&nCustEmp="+ 0+"&cRecode="+ cRecode+"&cSortCode1="+cSortCode1+"&nJoong="+mnJoong+"&nOKComPany="
-                    + mDBNM+"&cSortCode2="+cSortCode2+"&cSortCode3="+cSortCode3+"&cCustBMS="+cCustBMS+"&cArtBms="+cArtBms+"&cHyunBms="+cHyunBms+"&nDaeMode="+nDaeMode+"&cFrOrDerNo="+cFrOrDerNo+"&cToOrderNo="+cToOrderNo+"zzz&nBAnPoomMode="+nBAnPoomMode+"" +
-                    "&cLoginID=" + pref.getString("ID", "")+"&Page_NUM="+Integer.toString(PageNum)+"";
+            String query = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&cComCode=" + enc(mComCode) + "&cYear="+ Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFmDate+"&cToDAte="+MTODATE+"&cFrCust="+enc(mCustCode)+"&cToCust="+enc(toCustcode)+"" +
+                    "&cFrEMp="+"&cToEmp="+mcToEmp+"&cFrArt="+enc(mArtCode)+"&cToArt="+enc(mcToArt)+"&cFrAccode="+mcAccCode+"&cToAccode="+mcToAccCode+"&cFrHyunCode="+mcHyunCode+"&cToHyunCode="+mcToHyunCode+"" +
+                    "&cFrKind="+mcKind+"&cToKind="+mcToKind+"&cFrCustEmp="+enc(mcEmpCode) +"&cToCustEmp="+ enc(mcToEmpCode)+"&nCustEmp="+ 0+"&cRecode="+ cRecode+"&cSortCode1="+cSortCode1+"&nJoong="+mnJoong+"&nOKComPany="
+                    + enc(mDBNM)+"&cSortCode2="+cSortCode2+"&cSortCode3="+cSortCode3+"&cCustBMS="+cCustBMS+"&cArtBms="+cArtBms+"&cHyunBms="+cHyunBms+"&nDaeMode="+nDaeMode+"&cFrOrDerNo="+cFrOrDerNo+"&cToOrderNo="+cToOrderNo+"zzz&nBAnPoomMode="+nBAnPoomMode+"" +
+                    "&cLoginID=" + enc(pref.getString("ID", ""))+"&Page_NUM="+Integer.toString(PageNum)+"";
 
 
             status = ConnectUrl.Connect( pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?" +query);
@@ -214,7 +219,15 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
 
         @Override
         protected void onPostExecute(String page){
-            if ("ERR003".equals(page)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(page)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
 
             try  {
                 SAXBuilder builder = new SAXBuilder();
@@ -413,6 +426,14 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
         hanlder.postDelayed(runnable, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set,Main_List_Data);
@@ -539,7 +560,7 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
 
 
 
-        if (itemcount > 0) {
+        if (monthList.getAdapter() != null) {
         li.notifyDataSetChanged();
             mLockListView = false;
         }else {
