@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -31,6 +32,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -225,7 +228,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
     }
     private void setdataList()
     {
-        if(itemcount > 0)
+        if(WeekList.getAdapter() != null)
         {
             li.notifyDataSetChanged();
             mLockListView = false;
@@ -236,6 +239,14 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
             mLockListView = false;
         }
         dialog.dismiss();
+    }
+    private String enc(String s)
+    {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
     public class Out_Status_Process extends AsyncTask<Void, String, String> {
 
@@ -269,6 +280,8 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
             cal2.setTime(StartData);
             cal2.add(Calendar.DATE, -7);
             currentTime1 = new SimpleDateFormat("yyyyMMdd").format(cal2.getTime());
+            StartDate = currentTime1;
+            EndDate = currentTime2;
 
 
             String jo_userid      = pref.getString("ID","");
@@ -345,16 +358,16 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
             String sUserEmp = jo_userid;
 
             url = "svc="+ sServiceName
-                    + "&DBServerIP=" + ssServerIP // 서버주소
-                    + "&DBNM=" + ssDBNM // 데이터베이스명
-                    + "&DBUserID=" + ssId // 아이디
-                    + "&DBUserPW=" + ssPwd // 패스워드
-                    + "&cComCode=" + scComCode
+                    + "&DBServerIP=" + enc(ssServerIP) // 서버주소
+                    + "&DBNM=" + enc(ssDBNM) // 데이터베이스명
+                    + "&DBUserID=" + enc(ssId) // 아이디
+                    + "&DBUserPW=" + enc(ssPwd) // 패스워드
+                    + "&cComCode=" + enc(scComCode)
                     + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR) )
                     + "&cFrDate=" + scFrDate
                     + "&cToDAte=" + scToDate
-                    + "&cFrCust=" + scFrCust
-                    + "&cToCust=" + scToCust
+                    + "&cFrCust=" + enc(scFrCust)
+                    + "&cToCust=" + enc(scToCust)
                     + "&cFrEMp=" + scFrEmp
                     + "&cToEmp=" + scToEmp
                     + "&cFrArt=" + scFrArtGroupCode
@@ -365,13 +378,13 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
                     + "&cToHyunCode=zzz"
                     + "&cFrKind="
                     + "&cToKind=zzz"
-                    + "&cFrCustEmp=" + scFrCustEmpName
-                    + "&cToCustEmp=" + scToCustEmpName
+                    + "&cFrCustEmp=" + enc(scFrCustEmpName)
+                    + "&cToCustEmp=" + enc(scToCustEmpName)
                     + "&nCustEmp=" + sNCustEmp
                     + "&cRecode=" + scOrderOption
                     + "&cSortCode1=1"
                     + "&nJoong=" + sDaeGroupCode
-                    + "&nOKComPany=" + sOKComPany
+                    + "&nOKComPany=" + enc(sOKComPany)
                     + "&cSortCode2=" + scEmpGroupCode
                     + "&cSortCode3=" + scDongGroupCode
                     + "&cCustBMS=" + scCustBMS
@@ -381,7 +394,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
                     + "&cFrOrDerNo=" + scFrOrderNo
                     + "&cToOrderNo=" + scToOrderNo
                     + "&nBAnPoomMode=" + sbBanPoomMode
-                    + "&cLoginID=" + sUserEmp
+                    + "&cLoginID=" + enc(sUserEmp)
                     + "&Page_NUM=" + Integer.toString(PageNum); // 현재 페이지 삽입
 
             // URL 만듬
@@ -393,7 +406,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
         }
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) { dialog.dismiss(); if (PageNum > 0) { listitem--; mLockListView = false; } if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show(); return; }
 
             Document document = null;
             try {
