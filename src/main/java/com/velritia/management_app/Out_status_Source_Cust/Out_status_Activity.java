@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -465,6 +466,7 @@ public class Out_status_Activity extends AppCompatActivity {
                     }
                 }
 
+                if (mCursor != null && !mCursor.isClosed()) mCursor.close();
                 return false;
             }
         });
@@ -958,7 +960,7 @@ public class Out_status_Activity extends AppCompatActivity {
             String ComCode = pref.getString("COMCODE", "");
             String EMPCode = pref.getString("EmpCode", "");
             String Searchkind = pref.getString("DeaSearchValue", "");
-            String SearchValue = Txtsearchvalue.getText().toString();
+            String SearchValue = Uri.encode(Txtsearchvalue.getText().toString());
             String str = "svc=ERP_DEA&" + "DBServerIP=" + DBServerIP + "&" + "DBNM=" + DBNM + "&" + "DBUserID=" + DBUserID + "&" + "DBUserPW=" + DBUserPW + "&" + "ID=" + ID + "&" + "ComCode=" + ComCode + "&" + "EMPCode=" + EMPCode + "&" + "Searchkind=" + Searchkind + "&" + "SearchValue=" + SearchValue;
             serverURL1 = pref.getString("ServerURL", "");
 
@@ -1032,6 +1034,7 @@ public class Out_status_Activity extends AppCompatActivity {
                 ListDataSetting();
 
             } catch (JDOMException | IOException | NullPointerException e) {
+                Toast.makeText(getApplicationContext(), "거래처 조회에 실패했습니다.", Toast.LENGTH_SHORT).show();
                 onPostExecute("ERR003");
             }
         }
