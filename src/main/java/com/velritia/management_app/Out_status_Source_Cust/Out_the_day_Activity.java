@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -32,6 +33,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -204,6 +207,14 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
         handle.postDelayed(run, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set,Main_List_Data);
@@ -215,7 +226,7 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -341,8 +352,8 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
 
             Calendar sdate = Calendar.getInstance();
             sdate.setTime(date);
-            String StartDate = new SimpleDateFormat("yyyyMMdd").format(sdate.getTime());
-            String EndDate = DateTotal_str;
+            StartDate = new SimpleDateFormat("yyyyMMdd").format(sdate.getTime());
+            EndDate = DateTotal_str;
 
             String ServerURL = pref.getString("ServerURL", "");
             String cComCode = pref.getString("COMCODE", "");
@@ -374,29 +385,29 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
                 cToEmp = pref.getString("EMpCode","");
             }
             String strquery = "svc=" + "ERP_Jumun"
-                    + "&DBServerIP=" + pref.getString("DBServerIP", "")
-                    + "&DBNM=" + pref.getString("DBNM", "")
-                    + "&DBUserID=" + pref.getString("DBUserID", "")
-                    + "&DBUserPW=" + pref.getString("DBUserPW", "")
-                    + "&cComCode=" + cComCode
+                    + "&DBServerIP=" + enc(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + enc(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + enc(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + enc(cComCode)
                     + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
                     + "&cFrDate=" + StartDate
                     + "&cToDAte=" + EndDate
-                    + "&cFrCust=" + cFrCust
-                    + "&cToCust=" + cToCust
+                    + "&cFrCust=" + enc(cFrCust)
+                    + "&cToCust=" + enc(cToCust)
                     + "&cFrEMp=&cToEmp=zzz"
                     + "&cFrArt=&cToArt=zzz"
                     + "&cFrAccode=&cToAccode=zzz"
                     + "&cFrHyunCode=&cToHyunCode=zzz"
                     + "&cFrKind=&cToKind=zzz"
 
-                    + "&cFrCustEmp=" + cFrEmp //영업사원
-                    + "&cToCustEmp=" + cToEmp //영업사원
+                    + "&cFrCustEmp=" + enc(cFrEmp) //영업사원
+                    + "&cToCustEmp=" + enc(cToEmp) //영업사원
                     + "&nCustEmp=" + "0" //조회 기준
                     + "&cRecode=" + "1"//매출 미납
                     + "&cSortCode1=" + "1" //합계 조건
                     + "&nJoong=" + nJoong //전표 구분
-                    + "&nOKComPany=" + nOKComPany
+                    + "&nOKComPany=" + enc(nOKComPany)
                     + "&cSortCode2=" + "0"
                     + "&cSortCode3=" + "0"
                     + "&cCustBMS=" + cCustBms
@@ -406,7 +417,7 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
                     + "&cFrOrDerNo=" + "1"
                     + "&cToOrderNo=" + "1zzz"
                     + "&nBAnPoomMode=" + "0"
-                    + "&cLoginID=" + cLoginID
+                    + "&cLoginID=" + enc(cLoginID)
                     + "&Page_NUM=" + Integer.toString(PageNum);
 
 
@@ -422,6 +433,11 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
             // 오류 응답은 다시 파싱하지 않음
             if ("ERR003".equals(result)) {
                 dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             SAXBuilder builder = new SAXBuilder();
