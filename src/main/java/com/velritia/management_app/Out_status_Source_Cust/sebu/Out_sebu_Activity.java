@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -417,6 +418,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
                     }
 
                 }
+                if (mCursor != null) { mCursor.close(); mCursor = null; }
                 return false;
             }
         });
@@ -712,7 +714,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
             String ComCode = pref.getString("COMCODE", "");
             String EmpCode = pref.getString("EmpCode", "");
             String Searchkind = pref.getString("DeaSearchValue","");
-            String SearchValue = Txtsearchvalue.getText().toString();
+            String SearchValue = Uri.encode(Txtsearchvalue.getText().toString());
             String Parameters = "svc=ERP_DEA" + "&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") +
                 "&DBUserPW=" + pref.getString("DBUserPW", "")+"&ID="+ID+"&ComCode="+ComCode+"&EMPCode="+EmpCode+"&Searchkind="+Searchkind+"&SearchValue="+SearchValue;
             String url = pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + Parameters;
@@ -755,7 +757,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
                 }
                 ListDataSetting();
             } catch (JDOMException | IOException | NullPointerException jde) {
-                onPostExecute("ERR003");
+                dialog.dismiss();
             }
         }
     }
@@ -766,7 +768,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             String ComCode = pref.getString("COMCODE", "");
             String Parameters = "svc=ERP_DEA" + "&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "")+"&ComCode="+ComCode+"&SearchKind="+pref.getString("PyumSearchValue", "")+"&Search_value="+TxtPsearchvalue.getText().toString()+"&CustCode=&IsCustCode=" +1;
+                    "&DBUserPW=" + pref.getString("DBUserPW", "")+"&ComCode="+ComCode+"&SearchKind="+pref.getString("PyumSearchValue", "")+"&Search_value="+Uri.encode(TxtPsearchvalue.getText().toString())+"&CustCode=&IsCustCode=" +1;
             String url = pref.getString("ServerURL", "") + "/AppSvc/Android/pyummok.aspx?" + Parameters;
             status = ConnectUrl.Connect(url);
             return status;
@@ -784,6 +786,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
                 });
                 builder.setMessage("네트워크 연결이 불안정합니다.\nWiFi 나 LTE 신호를 확인해주세요.");
                 builder.show();
+                dialog.dismiss();
             } else {
                 try {
                     SAXBuilder builder = new SAXBuilder();
