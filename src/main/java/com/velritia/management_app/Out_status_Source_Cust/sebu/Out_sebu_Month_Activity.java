@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -247,12 +250,20 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
         new Handler().postDelayed(run, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
 
 
         if (pref.getString("SALEMONEY", "").equals("1")) {
-            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             } else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -271,7 +282,7 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (monthList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
 
@@ -358,13 +369,13 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
 
 
             String result = "";
-            String query = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "")
-                    + "&cComCode=" + COMCODE + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate
-                    + "&cFrCust=" + CustCode + "&cToCust=" + code + "&cFrEMp=&cToEmp=zzz" + "&cFrArt=" + strArtnumber
-                    + "&cToArt=" + strArtzz + "&cFrAccode=&cToAccode=zzz" + "&cFrHyunCode="
+            String query = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + enc(COMCODE) + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate
+                    + "&cFrCust=" + enc(CustCode) + "&cToCust=" + enc(code) + "&cFrEMp=&cToEmp=zzz" + "&cFrArt=" + enc(strArtnumber)
+                    + "&cToArt=" + enc(strArtzz) + "&cFrAccode=&cToAccode=zzz" + "&cFrHyunCode="
                     + "&cToHyunCode=zzz"
-                    + "&cFrKind=&cToKind=zzz" + "&cFrCustEmp=" + strAppcode + "&cToCustEmp=" + strzzz + "&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + DB_NM + "&cSortCode2=0&cSortCode3=0"
-                    + "&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0&cLoginID=" + ID + "&Page_NUM=" + Integer.toString(PageNum);
+                    + "&cFrKind=&cToKind=zzz" + "&cFrCustEmp=" + enc(strAppcode) + "&cToCustEmp=" + enc(strzzz) + "&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + enc(DB_NM) + "&cSortCode2=0&cSortCode3=0"
+                    + "&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0&cLoginID=" + enc(ID) + "&Page_NUM=" + Integer.toString(PageNum);
 
             result = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?" + query);
 
@@ -374,7 +385,13 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
         }
 
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
 
@@ -590,7 +607,7 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
             DecimalFormat df = new DecimalFormat("#,##0");
 
             if (pref.getString("SALEMONEY", "").equals("1")) {
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     txtSum.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     txtMoney.setText(df.format(Double.parseDouble(datalist.get(position).Money)) + " ");
                     txtAmount.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
