@@ -26,8 +26,12 @@ import com.velritia.management_app.AppUtil.clsUtil;
 import com.velritia.management_app.R;
 import com.velritia.management_app.adapter.Sebu_List;
 
+import android.widget.Toast;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -231,12 +235,30 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
     }
 
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    private void showLoadError() {
+        dialog.dismiss();
+        if (PageNum > 0) listitem--;
+        mLockListView = false;
+        Context c = getContext();
+        if (c != null) {
+            Toast.makeText(c, "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     // 리스트뷰 데이터 초기화
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<>();
 
         if(pref.getString("SALEMONEY","").equals("1")) { //원가사용
-            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                 //최고관리자
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             } else {
@@ -260,7 +282,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
     //해당문서번호의 리스트 아이템 가져오기
     private void setdataList() {
 
-        if(itemcount > 0){
+        if(WeekList.getAdapter() != null){
             li.notifyDataSetChanged();
             mLockListView = false;
         }else{
@@ -350,7 +372,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
             DecimalFormat df = new DecimalFormat("#,##0"); //천 단위 구분 숫자 형식
 
             if(pref.getString("SALEMONEY","").equals("1")) { //원가사용
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     //최고관리자
                     COST.setText(df.format(Double.parseDouble(datalist.get(position).COST))+ " ");
                     Money.setText(df.format(Double.parseDouble(datalist.get(position).Money))+ " ");
@@ -449,33 +471,33 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
 
 
             String opt ="svc=ERP_Jumun&"
-                    + "DBServerIP=" + pref.getString("DBServerIP", "")+ "&"
-                    + "DBNM=" + pref.getString("DBNM", "")+ "&"
-                    + "DBUserID=" + pref.getString("DBUserID", "")+ "&"
-                    + "DBUserPW=" + pref.getString("DBUserPW", "") + "&"
-                    + "cComCode=" + cCOM_Code + "&"
+                    + "DBServerIP=" + enc(pref.getString("DBServerIP", ""))+ "&"
+                    + "DBNM=" + enc(pref.getString("DBNM", ""))+ "&"
+                    + "DBUserID=" + enc(pref.getString("DBUserID", ""))+ "&"
+                    + "DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&"
+                    + "cComCode=" + enc(cCOM_Code) + "&"
                     +"cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&"   //조회년도
                     +"cFrDate="+startDate+"&"   //시간  시작 DATE
                     + "cToDAte="+cYear + "&"               //종료 Date
-                    +"cFrCust="+custFROM+"&"
-                    +"cToCust="+custTO+"&"
+                    +"cFrCust="+enc(custFROM)+"&"
+                    +"cToCust="+enc(custTO)+"&"
                     +"cFrEMp="+ "" +"&"
                     +"cToEmp="+"zzz"+"&"
-                    + "cFrArt=" +artFROM+"&"
-                    + "cToArt=" +artTO +"&"
+                    + "cFrArt=" +enc(artFROM)+"&"
+                    + "cToArt=" +enc(artTO) +"&"
                     + "cFrAccode="+ "" + "&"
                     +"cToAccode="+"zzz"+"&"
                     +"cFrHyunCode="+ ""+ "&"
                     +"cToHyunCode="+"zzz"+"&"
                     + "cFrKind="+ "" +"&"
                     + "cToKind="+"zzz"+"&"
-                    + "cFrCustEmp="+empFROM+"&"
-                    + "cToCustEmp="+empTO+"&"
+                    + "cFrCustEmp="+enc(empFROM)+"&"
+                    + "cToCustEmp="+enc(empTO)+"&"
                     +"nCustEmp="+"0"+"&"
                     +"cRecode="+"1"+"&"
                     +"cSortCode1="+"1"+"&"
                     +"nJoong="+"1"+"&"
-                    +"nOKComPany="+ dBName +"&"
+                    +"nOKComPany="+ enc(dBName) +"&"
                     +"cSortCode2="+"0"+"&"
                     +"cSortCode3="+"0"+"&"
                     +"cCustBMS="+"0"+"&"
@@ -485,7 +507,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
                     + "cFrOrDerNo=1&"
                     + "cToOrderNo=1zzz&"
                     +"nBAnPoomMode="+"0"+"&"
-                    + "cLoginID=" +cComcode+"&"
+                    + "cLoginID=" +enc(cComcode)+"&"
                     + "Page_NUM=" + Integer.toString(PageNum);  // 동적페이징 시작 값  0~30 30, 60~90  이런식이면 +30씩
 
             status = ConnectUrl.Connect( pref.getString("ServerURL", "")+ "/AppSvc/Android/Sebu.aspx?" + opt);
@@ -617,11 +639,11 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
 
 
             } catch (JDOMException e) {
-                dialog.dismiss();
+                showLoadError();
             } catch (IOException e) {
-                dialog.dismiss();
+                showLoadError();
             }catch (NullPointerException ne){
-                dialog.dismiss();
+                showLoadError();
             }
 
         }
