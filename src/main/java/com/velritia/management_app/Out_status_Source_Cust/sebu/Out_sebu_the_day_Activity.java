@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -237,7 +240,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
         Sebu_List_Data = new ArrayList<Sebu_List>();
 
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -247,6 +250,14 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
         }
 
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void adddataList(String date, String ARTCODE, String name, String station, String quantity, String Supplevalue,String Vatvalue) {
 
         Sebu_List_Data.add(new Sebu_List(date, ARTCODE, name, station, quantity, Supplevalue,Vatvalue));
@@ -255,7 +266,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
 
             mLockListView = false;
@@ -344,7 +355,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
             txtstandard.setText(datalist.get(i).STANDARD);
             DecimalFormat formatter = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1")){
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                     txtMoney.setText(formatter.format(Double.parseDouble(datalist.get(i).COST)) + " ");
                     txtSum.setText(formatter.format(Double.parseDouble(datalist.get(i).Money)) + " ");
                     txtAmount.setText(formatter.format(Double.parseDouble(datalist.get(i).AMOUNT)) + " ");
@@ -425,7 +436,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
             }
 
 
-            status = "svc=ERP_Jumun&DBServerIP="+pref.getString("DBServerIP", "")+"&DBNM="+pref.getString("DBNM", "")+"&DBUserID="+pref.getString("DBUserID", "")+"&DBUserPW="+pref.getString("DBUserPW", "")+"&cComCode="+cComCode+"&cYear="+Integer.toString(now.get(Calendar.YEAR))+"&cFrDate="+dateFormat.format(convertedDate)+"&cToDAte="+str+"&cFrCust="+cFrCust+"&cToCust="+cToCust+"&cFrEMp="+""+"&cToEmp="+"zzz"+"&cFrArt="+cFrArt+"&cToArt="+cToArt+"&cFrAccode="+""+"&cToAccode="+"zzz"+"&cFrHyunCode="+""+"&cToHyunCode="+"zzz"+"&cFrKind="+""+"&cToKind="+"zzz"+"&cFrCustEmp="+cFrEMp+"&cToCustEmp="+cToEmp+"&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + cDbNM+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1"+"zzz"+"&nBAnPoomMode=0&cLoginID="+cLoginID+"&Page_NUM="+Integer.toString(PageNum)+"";
+            status = "svc=ERP_Jumun&DBServerIP="+pref.getString("DBServerIP", "")+"&DBNM="+pref.getString("DBNM", "")+"&DBUserID="+pref.getString("DBUserID", "")+"&DBUserPW="+pref.getString("DBUserPW", "")+"&cComCode="+cComCode+"&cYear="+Integer.toString(now.get(Calendar.YEAR))+"&cFrDate="+dateFormat.format(convertedDate)+"&cToDAte="+str+"&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp="+""+"&cToEmp="+"zzz"+"&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode="+""+"&cToAccode="+"zzz"+"&cFrHyunCode="+""+"&cToHyunCode="+"zzz"+"&cFrKind="+""+"&cToKind="+"zzz"+"&cFrCustEmp="+enc(cFrEMp)+"&cToCustEmp="+enc(cToEmp)+"&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + cDbNM+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1"+"zzz"+"&nBAnPoomMode=0&cLoginID="+cLoginID+"&Page_NUM="+Integer.toString(PageNum)+"";
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?" + status);
 
 
@@ -434,7 +445,13 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
 
         @Override
         protected void onPostExecute(String str) {
-            if ("ERR003".equals(str)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(str)) {
+                dialog.dismiss();
+                mLockListView = false;
+                if (PageNum > 0) { listitem = PageNum / 30; }
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 InputStream stream = new ByteArrayInputStream(str.getBytes("UTF-8"));
