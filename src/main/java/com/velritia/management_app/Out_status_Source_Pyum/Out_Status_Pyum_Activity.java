@@ -75,6 +75,8 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -383,6 +385,7 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
                         }
                     }
                 }
+                if (mCursor != null) mCursor.close();
                 return false;
             }
         });
@@ -793,10 +796,17 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
     public class PyummokProcess extends AsyncTask<Void, String, String> {
 
         private String status;
+        private final String mSearchValue = TxtPsearchvalue.getText().toString();
 
         @Override
         protected String doInBackground(Void... params) {
 
+            String searchValue;
+            try {
+                searchValue = URLEncoder.encode(mSearchValue, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                searchValue = mSearchValue;
+            }
             String ComCode = pref.getString("COMCODE", "");
             String query = "svc=ERP_DEA" +
                     "&DBServerIP=" + pref.getString("DBServerIP", "") +
@@ -805,7 +815,7 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
                     "&DBUserPW=" + pref.getString("DBUserPW", "") +
                     "&ComCode=" + ComCode +
                     "&SearchKind=" + pref.getString("PyumSearchValue", "") +
-                    "&Search_value=" + TxtPsearchvalue.getText().toString() +
+                    "&Search_value=" + searchValue +
                     "&CustCode=" +
                     "&IsCustCode=1";
 
@@ -871,6 +881,7 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
                 } catch (JDOMException | IOException | NullPointerException e) {
                     // 예외처리
                     onPostExecute("ERR003");
+                    Toast.makeText(getApplicationContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
 
             }
