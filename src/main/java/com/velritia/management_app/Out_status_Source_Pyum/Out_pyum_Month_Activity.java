@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -295,16 +298,16 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
                     "&cToCust="+ "zzz" + // 끝 거래처명
                     "&cFrEMp="+"" +
                     "&cToEmp="+ "zzz" +
-                    "&cFrArt=" + cArtCode_01 +
-                    "&cToArt=" + cArtCode_02 +
+                    "&cFrArt=" + encodeParam(cArtCode_01) +
+                    "&cToArt=" + encodeParam(cArtCode_02) +
                     "&cFrAccode="+ "" +
                     "&cToAccode=" + "zzz" +
                     "&cFrHyunCode="+ ""+
                     "&cToHyunCode=" + "zzz"+
                     "&cFrKind=" + ""+
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp="+ cEMpCode_01 +
-                    "&cToCustEmp=" + cEMpCode_02 +
+                    "&cFrCustEmp="+ encodeParam(cEMpCode_01) +
+                    "&cToCustEmp=" + encodeParam(cEMpCode_02) +
                     "&nCustEmp=" +0+
                     "&cRecode=" + Integer.toString(1)+
                     "&cSortCode1=" + Integer.toString(2)+
@@ -328,7 +331,13 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             InputStream is;
             Document doc;
@@ -421,6 +430,14 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
     }
     //--------------------------------------------------------------------------------------------------------------------------
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -435,7 +452,7 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
 
     private void setdataList() {
 
-        if (itemcount > 0){ // 더보기를 누르면 카운트를 추가하고 현재 리스트 아답터를 갱신한다
+        if (monthList.getAdapter() != null){ // 더보기를 누르면 카운트를 추가하고 현재 리스트 아답터를 갱신한다
             li.notifyDataSetChanged();
             mLockListView = false;
         }else {// 체크 한뒤 리스트 아답터를 추가시킨다
