@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -31,6 +32,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -199,6 +202,14 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
 
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         adapter = new Main_Data_List(this.getContext(),R.layout.main_list_set, Main_List_Data);
@@ -210,7 +221,7 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
     }
 
     private void setdataList(){
-        if(itemcount > 0){
+        if(WeekList.getAdapter() != null){
             adapter.notifyDataSetChanged();
             mLockListView = false;
         }else{
@@ -359,28 +370,28 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
             }
 
             String QUERY = "svc=ERP_Jumun" +
-                    "&DBServerIP="+ DBServerIP+
-                    "&DBNM="+ DBNM+
-                    "&DBUserID="+ DBUserID+
-                    "&DBUserPW="+ DBUserPW+
-                    "&cComCode="+ cComCode+
+                    "&DBServerIP="+ enc(DBServerIP)+
+                    "&DBNM="+ enc(DBNM)+
+                    "&DBUserID="+ enc(DBUserID)+
+                    "&DBUserPW="+ enc(DBUserPW)+
+                    "&cComCode="+ enc(cComCode)+
                     "&cYear="+Integer.toString(cYear)+
                     "&cFrDate="+StartDate+
                     "&cToDAte="+QyYear+
                     "&cFrCust=&cToCust=zzz"+
                     "&cFrEMp=&cToEmp=zzz"+
-                    "&cFrArt="+strArticle_code +
-                    "&cToArt="+EndArticle_code +
+                    "&cFrArt="+enc(strArticle_code) +
+                    "&cToArt="+enc(EndArticle_code) +
                     "&cFrAccode=&cToAccode=zzz"+
                     "&cFrHyunCode=&cToHyunCode=zzz"+
                     "&cFrKind=&cToKind=zzz"+
-                    "&cFrCustEmp="+str_custemp_cd+
-                    "&cToCustEmp="+end_custemp_cd+
+                    "&cFrCustEmp="+enc(str_custemp_cd)+
+                    "&cToCustEmp="+enc(end_custemp_cd)+
                     "&nCustEmp=0"+
                     "&cRecode=1"+
                     "&cSortCode1=2"+
                     "&nJoong=101"+
-                    "&nOKComPany="+ DB_Name+
+                    "&nOKComPany="+ enc(DB_Name)+
                     "&cSortCode2=0"+
                     "&cSortCode3=0"+
                     "&cCustBMS=0"+
@@ -390,7 +401,7 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
                     "&cFrOrDerNo=1"+
                     "&cToOrderNo=1zzz"+
                     "&nBAnPoomMode=0"+
-                    "&cLoginID="+ID+
+                    "&cLoginID="+enc(ID)+
                     "&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(local + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + QUERY);
             return status;
@@ -398,7 +409,15 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
 
         @Override
         protected void onPostExecute(String html) {
-            if ("ERR003".equals(html)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(html)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                }
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "출고 내역을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 SAXBuilder saxBuilder = new SAXBuilder();
                 // external entities in the server response are not resolved
