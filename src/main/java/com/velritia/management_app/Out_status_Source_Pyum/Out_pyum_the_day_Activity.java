@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -32,6 +33,7 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -209,8 +211,16 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
         setdataList();
     }
 
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (IOException e) {
+            return value;
+        }
+    }
+
     private void setdataList() {
-        if (itemcount > 0) {
+        if (dayList.getAdapter() != null) {
             listAdapter.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -367,16 +377,16 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
                     + "&cToCust=" + "zzz"
                     + "&cFrEMp="
                     + "&cToEmp=" + "zzz"
-                    + "&cFrArt=" + FrArt
-                    + "&cToArt=" + ToArt
+                    + "&cFrArt=" + enc(FrArt)
+                    + "&cToArt=" + enc(ToArt)
                     + "&cFrAccode="
                     + "&cToAccode=" + "zzz"
                     + "&cFrHyunCode="
                     + "&cToHyunCode=" + "zzz"
                     + "&cFrKind="
                     + "&cToKind=" + "zzz"
-                    + "&cFrCustEmp=" + FrEmp
-                    + "&cToCustEmp=" + ToEmp
+                    + "&cFrCustEmp=" + enc(FrEmp)
+                    + "&cToCustEmp=" + enc(ToEmp)
                     + "&nCustEmp=0"
                     + "&cRecode=1"
                     + "&cSortCode1=2"
@@ -407,6 +417,13 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
             // 오류 응답은 다시 파싱하지 않는다.
             if ("ERR003".equals(result)) {
                 dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem--;
+                }
+                mLockListView = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
 
