@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -367,6 +368,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             finish();
                         }
                     }
+                    mCursor.close();
                 }
 
                 if(selectedChild.equals("출고현황")){
@@ -386,6 +388,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             finish();
                         }
                     }
+                    mCursor.close();
                 }
 
                 if(selectedChild.equals("입고현황")) {
@@ -400,6 +403,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             finish();
                         }
                     }
+                    mCursor.close();
                 }
 
                 if(selectedChild.equals("미수금현황")) {
@@ -414,6 +418,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             finish();
                         }
                     }
+                    mCursor.close();
                 }
 
                 if(selectedChild.equals("미지급금현황")) {
@@ -428,6 +433,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             finish();
                         }
                     }
+                    mCursor.close();
                 }
 
                 if(selectedChild.equals("재고리스트")) {
@@ -442,6 +448,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             finish();
                         }
                     }
+                    mCursor.close();
                 }
 
                 if(selectedChild.equals("생산실적현황")) {
@@ -456,6 +463,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             finish();
                         }
                     }
+                    mCursor.close();
                 }
 
 
@@ -471,6 +479,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                             clsUtil.runIntent(Account_info_Acitivity.class);
                         }
                     }
+                    mCursor.close();
                 }
                 return false;
             }
@@ -1084,7 +1093,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                     "&DBUserPW="+ pref.getString("DBUserPW","") +
                     "&ComCode="+ComCode +
                     "&SearchKind="+pref.getString("PyumSearchValue","")+
-                    "&Search_value=" +TxtPsearchvalue.getText().toString()+
+                    "&Search_value=" +Uri.encode(TxtPsearchvalue.getText().toString())+
                     "&CustCode=&IsCustCode=1";
             String response = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/pyummok.aspx?" + svc);
             status = response;
@@ -1093,7 +1102,8 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
         }
 
         protected void onPostExecute(String result) {
-            if(result == null){
+            if(result == null || "ERR003".equals(result)){
+                Out_Pyum_sebu_Activity.this.dialog.dismiss();
                 AlertDialog.Builder dialog = new AlertDialog.Builder(Out_Pyum_sebu_Activity.this);
                 dialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                     @Override
@@ -1145,7 +1155,9 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                     initializeVar();
                     ListDataSetting1();
                 } catch (JDOMException | IOException | NullPointerException e ) {
-                    onPostExecute(null);
+                    e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "데이터를 처리하지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1170,7 +1182,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                     "&ComCode=" + COMCODE +
                     "&EMPCode=" + EmpCode +
                     "&Searchkind=" + Searchkind +
-                    "&SearchValue=" + SearchValue;
+                    "&SearchValue=" + Uri.encode(SearchValue);
             String response = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + svc);
             status = response;
 
@@ -1219,7 +1231,9 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
 
                 ListDataSetting();
             } catch (JDOMException | IOException | NullPointerException e ) {
-                onPostExecute("ERR003");
+                e.printStackTrace();
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "데이터를 처리하지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
         }
     }
