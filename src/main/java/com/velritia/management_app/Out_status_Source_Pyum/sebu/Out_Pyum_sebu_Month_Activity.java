@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -30,6 +31,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -252,33 +255,33 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
             }
 
             String values = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
-                    "&cComCode=" + MenuCOMCODE +
+                    "&DBServerIP=" + enc(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + enc(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + enc(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) +
+                    "&cComCode=" + enc(MenuCOMCODE) +
                     "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) +
                     "&cFrDate=" + StartDate +
                     "&cToDAte=" + EndDate +
-                    "&cFrCust=" + Start_cust +
-                    "&cToCust=" + End_cust +
+                    "&cFrCust=" + enc(Start_cust) +
+                    "&cToCust=" + enc(End_cust) +
                     "&cFrEMp=" + "" +
                     "&cToEmp=" + "zzz" +
-                    "&cFrArt=" + Start_art +
-                    "&cToArt=" + End_art +
+                    "&cFrArt=" + enc(Start_art) +
+                    "&cToArt=" + enc(End_art) +
                     "&cFrAccode=" + "" +
                     "&cToAccode=" + "zzz" +
                     "&cFrHyunCode=" + "" +
                     "&cToHyunCode=" + "zzz" +
                     "&cFrKind=" + "" +
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp=" + Start_emp +
-                    "&cToCustEmp=" + End_emp +
+                    "&cFrCustEmp=" + enc(Start_emp) +
+                    "&cToCustEmp=" + enc(End_emp) +
                     "&nCustEmp=" + "0" +
                     "&cRecode=" + "1" +
                     "&cSortCode1=" + "0" +
                     "&nJoong=" + "1" +
-                    "&nOKComPany=" + DB_Name +
+                    "&nOKComPany=" + enc(DB_Name) +
                     "&cSortCode2=" + "0" +
                     "&cSortCode3=" + "0" +
                     "&cCustBMS=" + "0" +
@@ -288,17 +291,22 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
                     "&cFrOrDerNo=" + "1" +
                     "&cToOrderNo=" + "1zzz" +
                     "&nBAnPoomMode=" + "0" +
-                    "&cLoginID=" + ID + "" +
+                    "&cLoginID=" + enc(ID) + "" +
                     "&Page_NUM=" + Integer.toString(PageNum);
-            // The query string is built without URL encoding, so preference values are sent
-            // exactly as stored.
+            // Preference values are URL encoded before they are joined into the query string.
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx?" + values);
             return status;
         }
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (listitem > 1) listitem--;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 // External entities resolve to empty input
@@ -490,7 +498,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
         // The row layout follows the same rule as the header. SALEMONEY "1" without the ADMIN
         // grade uses sebu_pyum_set, and every other case uses sebu_pyum_set_list.
         if (pref.getString("SALEMONEY", "").equals("1")) {
-            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             } else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set, Sebu_List_Data);
@@ -500,15 +508,23 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
         }
     }
 
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void adddataList(String date, String custName, String artName, String standard, String amount, String cost, String money) {
         Sebu_List_Data.add(new Sebu_List(date, custName, artName, standard, amount, cost, money));
         setdataList();
     }
 
     private void setdataList() {
-        // The adapter is attached to the ListView only while itemcount is 0, which is the first
-        // block. Later blocks only notify the existing adapter of new rows.
-        if (itemcount > 0) {
+        // The adapter is attached to the ListView only while none is set, which is the first
+        // row. Later rows only notify the existing adapter of new rows.
+        if (monthList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -598,7 +614,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
             // In the restricted branch only the amount is written, matching the amount-only layout
             // chosen in initializeVar.
             if (pref.getString("SALEMONEY", "").equals("1")) {
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     // Numeric fields are parsed as doubles, so a row whose value is not numeric
                     // throws here while the list draws.
                     txtMoney.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");
