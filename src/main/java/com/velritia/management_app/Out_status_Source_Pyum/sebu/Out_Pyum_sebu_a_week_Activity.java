@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -30,6 +31,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -163,7 +166,7 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<>();
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set, Sebu_List_Data);
@@ -260,9 +263,9 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
                 ToArt = pref.getString("cArtCode", "");
             }
 
-            String query = "svc=ERP_Jumun&DBServerIP="+pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")+"&DBUserPW="+pref.getString("DBUserPW","")+"&cComCode=" + COM + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
-                    + "&cFrDate=" + fromDate + "&cToDAte=" + sDate + "&cFrCust=" + FRCUST + "&cToCust=" + TOCUST + "&cFrEMp=&cToEmp=zzz&cFrArt=" + FromArt
-                    + "&cToArt=" + ToArt + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + FromEmp + "&cToCustEmp=" + ToEmp2 + "&nCustEmp=0&cRecode=1&cSortCode1=0&nJoong=1&nOKComPany=" + DB_Name + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID=" + ID + "&Page_NUM=" + Integer.toString(PageNum);
+            String query = "svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""))+"&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""))+"&cComCode=" + enc(COM) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
+                    + "&cFrDate=" + fromDate + "&cToDAte=" + sDate + "&cFrCust=" + enc(FRCUST) + "&cToCust=" + enc(TOCUST) + "&cFrEMp=&cToEmp=zzz&cFrArt=" + enc(FromArt)
+                    + "&cToArt=" + enc(ToArt) + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + enc(FromEmp) + "&cToCustEmp=" + enc(ToEmp2) + "&nCustEmp=0&cRecode=1&cSortCode1=0&nJoong=1&nOKComPany=" + enc(DB_Name) + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID=" + enc(ID) + "&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx?" + query);
             return status;
         }
@@ -271,6 +274,9 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
             // an unparsable reply ends here instead of retrying forever
             if ("ERR003".equals(strReceive)) {
                 dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -442,7 +448,7 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
             txtCustCode.setText(datalist.get(position).ARTCODE);
             DecimalFormat df = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1")){
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                     txtCUSTMoney.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     txtSUM.setText(df.format(Double.parseDouble(datalist.get(position).Money)) + " ");
                     txtCustAmount.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
@@ -472,8 +478,16 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
         setdataList();
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void setdataList() {
-        if (itemcount > 0) {
+        if (WeekList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
