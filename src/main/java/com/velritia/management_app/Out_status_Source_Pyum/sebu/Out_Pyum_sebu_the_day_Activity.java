@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.StringReader;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -329,33 +332,33 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
             }
 
             String Query = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + ServerIP + "&" +
-                    "DBNM=" + DBNM + "&" +
-                    "DBUserID=" + DBUserID + "&" +
-                    "DBUserPW=" + DBUserPW + "&" +
-                    "cComCode=" + COMCODE + "&" +
+                    "DBServerIP=" + enc(ServerIP) + "&" +
+                    "DBNM=" + enc(DBNM) + "&" +
+                    "DBUserID=" + enc(DBUserID) + "&" +
+                    "DBUserPW=" + enc(DBUserPW) + "&" +
+                    "cComCode=" + enc(COMCODE) + "&" +
                     "cYear=" + Integer.toString(year_x) + "&" +
                     "cFrDate=" + startDate + "&" +
                     "cToDAte=" + endDate + "&" +
-                    "cFrCust=" + FrCust + "&" +
-                    "cToCust=" + ToCust + "&" +
+                    "cFrCust=" + enc(FrCust) + "&" +
+                    "cToCust=" + enc(ToCust) + "&" +
                     "cFrEMp=&" +
                     "cToEmp=zzz&" +
-                    "cFrArt=" + FrArt + "&" +
-                    "cToArt=" + ToArt + "&" +
+                    "cFrArt=" + enc(FrArt) + "&" +
+                    "cToArt=" + enc(ToArt) + "&" +
                     "cFrAccode=&" +
                     "cToAccode=zzz&" +
                     "cFrHyunCode=&" +
                     "cToHyunCode=zzz&" +
                     "cFrKind=&" +
                     "cToKind=zzz&" +
-                    "cFrCustEmp=" + FrCustEmp + "&" +
-                    "cToCustEmp=" + ToCustEmp + "&" +
+                    "cFrCustEmp=" + enc(FrCustEmp) + "&" +
+                    "cToCustEmp=" + enc(ToCustEmp) + "&" +
                     "nCustEmp=0&" +
                     "cRecode=1&" +
                     "cSortCode1=0&" +
                     "nJoong=1&" +
-                    "nOKComPany=" + db + "&" +
+                    "nOKComPany=" + enc(db) + "&" +
                     "cSortCode2=0&" +
                     "cSortCode3=0&" +
                     "cCustBMS=0&" +
@@ -365,7 +368,7 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
                     "cFrOrDerNo=1&" +
                     "cToOrderNo=1zzz&" +
                     "nBAnPoomMode=0&" +
-                    "cLoginID=" + UserID + "&" +
+                    "cLoginID=" + enc(UserID) + "&" +
                     "Page_NUM=" + Integer.toString(PageNum);
 
             String getSvc = "/AppSvc/Android/Sebu_1.aspx";
@@ -382,7 +385,17 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                mLockListView = false;
+                if (PageNum > 0) {
+                    listitem--;
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             try {
                 SAXBuilder builder = new SAXBuilder();
                 // External entities are never loaded
@@ -502,10 +515,18 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
         }
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<>();
         if (pref.getString("SALEMONEY", "").equals("1")) {
-            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             } else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set, Sebu_List_Data);
@@ -520,7 +541,7 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
 
     private void setdataList() {
 
-        if (itemcount > 0) {
+        if (dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -620,7 +641,7 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
             DecimalFormat df;
             df = new DecimalFormat("#,##0");
             if (pref.getString("SALEMONEY", "").equals("1")) {
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     txtMoney.setText(df.format(Double.parseDouble(datalist.get(i).COST)) + " ");
                     txtSum.setText(df.format(Double.parseDouble(datalist.get(i).Money)) + " ");
                     txtAmount.setText(df.format(Double.parseDouble(datalist.get(i).AMOUNT)) + " ");
