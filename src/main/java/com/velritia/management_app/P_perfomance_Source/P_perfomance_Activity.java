@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -381,6 +382,7 @@ public class P_perfomance_Activity extends AppCompatActivity {
                         }
                     }
                 }
+                if (mCursor != null) mCursor.close();
                 return false;
             }
         });
@@ -798,7 +800,7 @@ public class P_perfomance_Activity extends AppCompatActivity {
                     "&DBUserPW=" + pref.getString("DBUserPW", "") +
                     "&ComCode=" + ComCode +
                     "&SearchKind=" + pref.getString("PyumSearchValue", "") +
-                    "&Search_value=" + TxtPsearchvalue.getText().toString() +
+                    "&Search_value=" + Uri.encode(TxtPsearchvalue.getText().toString()) +
                     "&CustCode=" +
                     "&IsCustCode=1";
 
@@ -864,6 +866,7 @@ public class P_perfomance_Activity extends AppCompatActivity {
                 } catch (JDOMException | IOException | NullPointerException e) {
                     // 예외처리
                     onPostExecute("ERR003");
+                    Toast.makeText(getApplicationContext(), "검색 결과를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
 
             }
