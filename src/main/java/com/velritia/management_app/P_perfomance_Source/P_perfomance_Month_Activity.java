@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Jeago_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -187,7 +190,8 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
                     editor.putString("ITEM_Count", Integer.toString(itemcount + 30));
                     editor.commit();
                 }else if( Integer.parseInt(pref.getString("P_P_Month_Count",""))> 30 && size != 0 && size<30 ){
-                    for (int i = 0 + itemcount+30; i < Integer.parseInt(pref.getString("P_P_Month_Count","")); i++) {
+                    itemcount = itemcount + 30;
+                    for (int i = 0 + itemcount; i < Integer.parseInt(pref.getString("P_P_Month_Count","")); i++) {
                         adddataList(pref.getString("Month_Production_ARTCODE" + i, ""),
                                 pref.getString("Month_Production_ARTNAME" + i, ""),
                                 pref.getString("Month_Production_StanDard" + i, ""),
@@ -195,7 +199,7 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
 
                     }
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putString("ITEM_Count", Integer.toString(itemcount + 30));
+                    editor.putString("ITEM_Count", Integer.toString(itemcount));
                     editor.commit();
                 } else {
                     for (int i = 0; i < Integer.parseInt(pref.getString("P_P_Month_Count","")); i++) {
@@ -219,6 +223,14 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
         hnd.postDelayed(run,100);
 
     }
+    private String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<Jeago_List>();
         li = new Main_Data_List(getContext(), R.layout.pm_list,
@@ -385,22 +397,22 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
             // main
             String strUrl =  pref.getString("ServerURL","")+"/AppSvc/Android/production.aspx?";
             String strParam = "svc=ERP_Jumun"
-                    +"&DBServerIP="+DBServerIP
-                    +"&DBNM="+DBNM
-                    +"&DBUserID="+DBUserID
-                    +"&DBUserPW="+DBUserPW
-                    +"&cComCode="+COMCODE
+                    +"&DBServerIP="+enc(DBServerIP)
+                    +"&DBNM="+enc(DBNM)
+                    +"&DBUserID="+enc(DBUserID)
+                    +"&DBUserPW="+enc(DBUserPW)
+                    +"&cComCode="+enc(COMCODE)
                     +"&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
                     +"&cFrDate=" + fromdate
                     +"&cToDAte=" + todate
                     +"&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz"
-                    +"&cFrArt=" + pyumFrom
-                    +"&cToArt=" + pyumTO
+                    +"&cFrArt=" + enc(pyumFrom)
+                    +"&cToArt=" + enc(pyumTO)
                     +"&cFrAccode=&cToAccode=zzz"
                     +"&cFrHyunCode=&cToHyunCode=zzz"
                     +"&cFrKind=&cToKind=zzz"
-                    +"&cFrCustEmp=" + EmpFrom
-                    +"&cToCustEmp=" + EmpTo
+                    +"&cFrCustEmp=" + enc(EmpFrom)
+                    +"&cToCustEmp=" + enc(EmpTo)
                     +"&nCustEmp=0&cRecode=7&cSortCode1=1&nJoong=1&nSubulComPany=2"
                     +"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0"
                     +"&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz"
@@ -416,7 +428,13 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
             System.out.println(strxml);
             // 오류 응답은 다시 파싱하지 않음
             if ("ERR003".equals(strxml)) {
+                if (PageNum > 0) {
+                    listitem -= 1;
+                }
+                mLockListView = false;
                 dialog.dismiss();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
             try
