@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -282,6 +283,11 @@ public class P_perfomance_the_day_Activity extends Fragment implements AbsListVi
 
     }
 
+    private void showLoadError() { //데이터를 불러오지 못했을 때 Dialog 지우고 알림
+        dialog.dismiss();
+        if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+    }
+
     public class Jeago_Process extends AsyncTask<Void, String, String> {// 서버접속
 
         private String status;
@@ -441,14 +447,20 @@ public class P_perfomance_the_day_Activity extends Fragment implements AbsListVi
             } catch (JDOMException e) {
                 if (!"ERR003".equals(result)) {
                     onPostExecute("ERR003"); //에러코드 - 데이터 파싱 불가를 위한 에러코드입니다.
+                } else {
+                    showLoadError();
                 }
             } catch (IOException e) {
                 if (!"ERR003".equals(result)) {
                     onPostExecute("ERR003"); //에러코드 - 데이터 파싱 불가를 위한 에러코드입니다.
+                } else {
+                    showLoadError();
                 }
             } catch (NullPointerException e) {
                 if (!"ERR003".equals(result)) {
                     onPostExecute("ERR003"); //에러코드 - 데이터 파싱 불가를 위한 에러코드입니다.
+                } else {
+                    showLoadError();
                 }
             }
         }
