@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -34,6 +35,8 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -176,6 +179,8 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
             //-----------------------------------------------------------------//
             SimpleDateFormat sdfs = new SimpleDateFormat("yyyyMMdd");
             String first = sdfs.format(cal2.getTime());
+            StartDate = first;
+            EndDate = formatDate;
             //-----------------------------------------------------------------//
 
             //아이디 값
@@ -205,25 +210,25 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
 
             // uRL
             String data = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString("DBServerIP","") +
-                    "&DBNM=" + pref.getString("DBNM","") +
-                    "&DBUserID=" + pref.getString("DBUserID","") +
-                    "&DBUserPW=" + pref.getString("DBUserPW","") +
-                    "&cComCode=" + cCode +
+                    "&DBServerIP=" + enc(pref.getString("DBServerIP","")) +
+                    "&DBNM=" + enc(pref.getString("DBNM","")) +
+                    "&DBUserID=" + enc(pref.getString("DBUserID","")) +
+                    "&DBUserPW=" + enc(pref.getString("DBUserPW","")) +
+                    "&cComCode=" + enc(cCode) +
                     "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) +
                     "&cFrDate=" + first +
                     "&cToDAte=" + formatDate +
-                    "&cFrCust=" + cFrCust +
-                    "&cToCust=" + cToCust +
+                    "&cFrCust=" + enc(cFrCust) +
+                    "&cToCust=" + enc(cToCust) +
                     "&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz" +
-                    "&cFrCustEmp=" + cFrEmpCust +
-                    "&cToCustEmp=" + cToEmpCust +
+                    "&cFrCustEmp=" + enc(cFrEmpCust) +
+                    "&cToCustEmp=" + enc(cToEmpCust) +
                     "&nCustEmp=0&cRecode=2" +
                     "&cSortCode1=1" +
                     "&nJoong=101"+
-                    "&nOKComPany="+DB_Name+
+                    "&nOKComPany="+enc(DB_Name)+
                     "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0" +
-                    "&cLoginID="+Id+
+                    "&cLoginID="+enc(Id)+
                     "&Page_NUM=" + Integer.toString(PageNum);
 
             String strXml = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + data);
@@ -233,7 +238,14 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
 
         @Override
         protected void onPostExecute(String xml) {
-            if ("ERR003".equals(xml)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(xml)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 InputSource is = new InputSource(new ByteArrayInputStream(xml.getBytes("UTF-8")));
@@ -358,6 +370,14 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
         };
         new Handler().postDelayed(run, 100);
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -372,7 +392,7 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
 
     private void setdataList() {
 
-        if (itemcount > 0) {
+        if (itemcount > 0 || monthList.getAdapter() != null) {
             ((BaseAdapter) li).notifyDataSetChanged();
             mLockListView = false;
 
