@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -32,6 +33,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -258,6 +261,14 @@ public class Stock_a_week_Activity extends Fragment implements AbsListView.OnScr
 
 
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() //li 초기화
     {
         Main_List_Data = new ArrayList<Main_List>();
@@ -273,7 +284,7 @@ public class Stock_a_week_Activity extends Fragment implements AbsListView.OnScr
     private void setdataList()
     {
 
-        if (itemcount>0) {
+        if (itemcount>0 || WeekList.getAdapter() == li) {
             li.notifyDataSetChanged();
 
             mLockListView = false;
@@ -416,25 +427,27 @@ public class Stock_a_week_Activity extends Fragment implements AbsListView.OnScr
 
             cal2.add(Calendar.DATE, -7);
             String weekDay=new SimpleDateFormat("yyyyMMdd").format(cal2.getTime());
+            StartDate = weekDay;
+            EndDate = thisDay;
 
 
             String UrlQuery = "svc=ERP_Jumun&DBServerIP=";						//Http Query 만들기
-            UrlQuery+=pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","");						//Http Query 만들기
-            UrlQuery+="&DBUserID="+pref.getString("DBUserID","")+"&DBUserPW="+pref.getString("DBUserPW","");			//Http Query 만들기
-            UrlQuery+="&cComCode="+pref.getString("COMCODE","")+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekDay+"&cToDAte="+thisDay;
+            UrlQuery+=enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""));						//Http Query 만들기
+            UrlQuery+="&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""));			//Http Query 만들기
+            UrlQuery+="&cComCode="+enc(pref.getString("COMCODE",""))+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekDay+"&cToDAte="+thisDay;
             if(pref.getString("CustCode","").equals(""))
                 UrlQuery+="&cFrCust=&cToCust=zzz";
             else
-                UrlQuery+="&cFrCust="+pref.getString("CustCode","")+"&cToCust="+pref.getString("CustCode","");
+                UrlQuery+="&cFrCust="+enc(pref.getString("CustCode",""))+"&cToCust="+enc(pref.getString("CustCode",""));
             UrlQuery+="&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz";
             UrlQuery+="&cFrKind=&cToKind=zzz";
             if(pref.getString("EMpCode","").replaceAll(" ","").equals(""))
                 UrlQuery+="&cFrCustEmp=&cToCustEmp=zzz";
             else
-            UrlQuery+="&cFrCustEmp="+pref.getString("EMpCode","")+"&cToCustEmp="+pref.getString("EMpCode","");						//Http Query 만들기
-            UrlQuery+="&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=101&nOKComPany="+pref.getString("DB_Name","")+"&cSortCode2=0&cSortCode3=0";	//Http Query 만들기
+            UrlQuery+="&cFrCustEmp="+enc(pref.getString("EMpCode",""))+"&cToCustEmp="+enc(pref.getString("EMpCode",""));						//Http Query 만들기
+            UrlQuery+="&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=101&nOKComPany="+enc(pref.getString("DB_Name",""))+"&cSortCode2=0&cSortCode3=0";	//Http Query 만들기
             UrlQuery+="&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0";						//Http Query 만들기
-            UrlQuery+="&cLoginID="+pref.getString("ID","")+"&Page_NUM="+Integer.toString(PageNum);
+            UrlQuery+="&cLoginID="+enc(pref.getString("ID",""))+"&Page_NUM="+Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + UrlQuery);//ConnectUrl 을 호출하여 xml 받음
 
             return status; //status 전달
@@ -552,6 +565,10 @@ public class Stock_a_week_Activity extends Fragment implements AbsListView.OnScr
                 onPostExecute("ERR003");
             } else {
                 dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
         }
 
