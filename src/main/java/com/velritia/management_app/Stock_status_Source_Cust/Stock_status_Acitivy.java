@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -473,6 +474,7 @@ public class Stock_status_Acitivy extends AppCompatActivity {
 
                 }
 
+                if (mCursor != null && !mCursor.isClosed()) mCursor.close();
                 return false;
             }
         });
@@ -957,7 +959,7 @@ public class Stock_status_Acitivy extends AppCompatActivity {
                     + "&ComCode=" + ComCode
                     + "&EMPCode=" + empcode
                     +"&Searchkind=" + DeaSearch
-                    + "&SearchValue=" + DeaSearchV;
+                    + "&SearchValue=" + Uri.encode(DeaSearchV);
 
             URLStr = pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Customer_Search.aspx?"+query;
 
@@ -1017,6 +1019,8 @@ public class Stock_status_Acitivy extends AppCompatActivity {
                 ListDataSetting();
             }
             catch (JDOMException | IOException | NullPointerException ex) {
+                pref.edit().putString("Count", "0").commit();
+                Toast.makeText(Stock_status_Acitivy.this, "조회 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
                 onPostExecute("ERR003");
             }
         }
