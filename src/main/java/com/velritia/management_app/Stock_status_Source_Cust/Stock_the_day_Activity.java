@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -31,6 +32,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -192,6 +195,14 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
         Handler hnd = new Handler();
         hnd.postDelayed(run, 100);
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -202,7 +213,7 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
     }
     private void setdataList() {
 
-        if(itemcount > 0) {
+        if(itemcount > 0 || dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
 
@@ -320,23 +331,32 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
             Calendar c = Calendar.getInstance();
             c.setTime(to_date);
             String datestring = dtf.format(c.getTime());
+            StartDate = datestring;
+            EndDate = start_date;
 
             String id=pref.getString("ID","");
             String Comcode=pref.getString("COMCODE","");
             pref.getString("EmpCode","");
             String DB_Name=pref.getString("DB_Name","");
 
-            String query = "svc=ERP_Jumun"+"&DBServerIP="+pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")+"&DBUserPW="+pref.getString("DBUserPW","")+"&cComCode="+Comcode+"&cYear="+Integer.toString(today.get(Calendar.YEAR))+"&cFrDate="+datestring+"&cToDAte="+start_date+
-                    "&cFrCust="+ (pref.getString("CustCode","").equals("") ? "" : pref.getString("CustCode","")) + "&cToCust="+ (pref.getString("CustCode","").equals("") ? "zzz" : pref.getString("CustCode","")) +
-                    "&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "" : pref.getString("EMpCode","")) +"&cToCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "zzz" : pref.getString("EMpCode","")) +"&nCustEmp=0&cRecode=2"+
-                    "&cSortCode1=1&nJoong=101&nOKComPany="+DB_Name+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0"+
-                    "&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+id+"&Page_NUM="+Integer.toString(PageNum);
+            String query = "svc=ERP_Jumun"+"&DBServerIP="+enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""))+"&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""))+"&cComCode="+enc(Comcode)+"&cYear="+Integer.toString(today.get(Calendar.YEAR))+"&cFrDate="+datestring+"&cToDAte="+start_date+
+                    "&cFrCust="+ (pref.getString("CustCode","").equals("") ? "" : enc(pref.getString("CustCode",""))) + "&cToCust="+ (pref.getString("CustCode","").equals("") ? "zzz" : enc(pref.getString("CustCode",""))) +
+                    "&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "" : enc(pref.getString("EMpCode",""))) +"&cToCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "zzz" : enc(pref.getString("EMpCode",""))) +"&nCustEmp=0&cRecode=2"+
+                    "&cSortCode1=1&nJoong=101&nOKComPany="+enc(DB_Name)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0"+
+                    "&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(id)+"&Page_NUM="+Integer.toString(PageNum);
 
             status= ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?"+query);
             return status;
         }
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem -= 1;
+                mLockListView = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
 
                 SAXBuilder builder = new SAXBuilder();
