@@ -396,6 +396,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
                     }
                 }
 
+                if (mCursor != null) { mCursor.close(); }
                 return false;
             }
         });
@@ -651,6 +652,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
     }
         @Override
         protected void onPostExecute(String gettext) {
+            if ("ERR003".equals(gettext)) { dialog.dismiss(); return; }
             try {
                 ByteArrayInputStream istream = new ByteArrayInputStream(gettext.getBytes("UTF-8"));
                 SAXBuilder builder = new SAXBuilder();
