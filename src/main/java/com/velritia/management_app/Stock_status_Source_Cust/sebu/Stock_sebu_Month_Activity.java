@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -28,6 +29,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -236,7 +239,7 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else{
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -255,7 +258,7 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
 
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || monthList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -265,6 +268,14 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
 
         }
         dialog.dismiss();
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     public class Jumun_Status_Process extends AsyncTask<Void, String, String> {
@@ -333,12 +344,12 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR))
                     + "&cFrDate=" + firstDate.format(revisionDate.getTime())
                     + "&cToDAte=" + EtaDate1
-                    + "&cFrCust=" + cFrCode
-                    + "&cToCust=" + cToCode
+                    + "&cFrCust=" + enc(cFrCode)
+                    + "&cToCust=" + enc(cToCode)
                     + "&cFrEMp="
                     + "&cToEmp=zzz"
-                    + "&cFrArt=" + cFrArt
-                    + "&cToArt=" + cToArt
+                    + "&cFrArt=" + enc(cFrArt)
+                    + "&cToArt=" + enc(cToArt)
                     + "&cFrAccode="
                     + "&cToAccode=zzz"
                     + "&cFrHyunCode="
@@ -369,7 +380,13 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
         }
 
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem = PageNum / 30;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 SAXBuilder saxBuilder = new SAXBuilder();
                 Document doc = saxBuilder.build(new ByteArrayInputStream(result.getBytes("UTF-8")));
@@ -556,7 +573,7 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
             DecimalFormat m_df = new DecimalFormat("#,##0");
 
             if(pref.getString("SALEMONEY","").equals("1")){
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                     MoneyU.setText(m_df.format(Double.parseDouble(datalist.get(position).COST)) +" ");
                     Money.setText(m_df.format(Double.parseDouble(datalist.get(position).Money)) +" ");
                     boxamount.setText( m_df.format(Double.parseDouble(datalist.get(position).AMOUNT)) +" ");
