@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -28,6 +29,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -299,14 +302,14 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
 
             }
 
-            param = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&cComCode=" + COMCODE +
+            param = "svc=ERP_Jumun&DBServerIP=" + urlEncode(pref.getString("DBServerIP", "")) + "&DBNM=" + urlEncode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + urlEncode(pref.getString("DBUserID", "")) + "&DBUserPW=" + urlEncode(pref.getString("DBUserPW", "")) + "&cComCode=" + urlEncode(COMCODE) +
                     "&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+AfterTwoWeekDate+"&cToDAte="+date+
-                    "&cFrCust="+CustFrom+"&cToCust="+CustTo+"&cFrEMp=&cToEmp=zzz&cFrArt="+AtrFrom+"&cToArt="+AtrTo+
+                    "&cFrCust="+urlEncode(CustFrom)+"&cToCust="+urlEncode(CustTo)+"&cFrEMp=&cToEmp=zzz&cFrArt="+urlEncode(AtrFrom)+"&cToArt="+urlEncode(AtrTo)+
                     "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz"+
-                    "&cFrCustEmp="+EmpFrom+"&cToCustEmp="+EmpTo+"&nCustEmp=0"+
-                    "&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+DB_Name+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0"+
-                    "&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ID+"&Page_NUM="+Integer.toString((PageNum));
+                    "&cFrCustEmp="+urlEncode(EmpFrom)+"&cToCustEmp="+urlEncode(EmpTo)+"&nCustEmp=0"+
+                    "&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+urlEncode(DB_Name)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0"+
+                    "&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+urlEncode(ID)+"&Page_NUM="+Integer.toString((PageNum));
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?"+param);
 
@@ -316,7 +319,13 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
         @Override
         protected void onPostExecute(String status)
         {
-            if ("ERR003".equals(status)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(status)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem = PageNum / 30;
+                mLockListView = false;
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // JDOM 파서 생성
             try
             {
@@ -550,12 +559,21 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
         loadHandler.postDelayed(loadTask, 100);
     }
 
+    private static String urlEncode(String value)
+    {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void initializeVar()
     {
         // 데이터 입력 List ListView 사용을 위한 변수 (Sebu_List_Data : 데이터 입력 List, 객체 생성) : 30개씩 잘라내서 노출 ListView
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY","").equals("1")){
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -574,7 +592,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
 
     private void setdataList()
     {
-        if(itemcount > 0)
+        if(itemcount > 0 || WeekList.getAdapter() != null)
         {
             li.notifyDataSetChanged();
             mLockListView = false;
@@ -686,7 +704,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
             final DecimalFormat dec = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1")) {
                 // MenuGRADE가 ADMIN권한일때만 모두 보이게
-                if (!pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (!pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     //ADMIN권한이 아닐 경우 AMOUNT만 표시
                     sAMOUNT.setText(dec.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
                 }else {
