@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -28,6 +29,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -209,7 +212,7 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
             txtAmount.setText(datalist.get(position).AMOUNT);
             DecimalFormat df = new DecimalFormat("#,##0");
             if(pref.getString("SALEMONEY","").equals("1")) {
-                if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")) {
+                if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")) {
                     txtMoney.setText(df.format(Double.parseDouble(datalist.get(position).COST))+" ");
                     txtSum.setText(df.format(Double.parseDouble(datalist.get(position).Money))+" ");
                     txtAmount.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT))+" ");
@@ -325,11 +328,19 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
         Handler handler = new Handler();
         handler.postDelayed(run, 100);
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
 
         if(pref.getString("SALEMONEY","").equals("1")) {
-            if ( pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN") ) {
+            if ( pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN") ) {
                 listAdapter = new Sebu_Data_List(getContext(), R.layout.sebu_list_set, Sebu_List_Data);
             }else {
                 listAdapter = new Sebu_Data_List(getContext(), R.layout.sebu_list_2, Sebu_List_Data);
@@ -343,7 +354,7 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
         setdataList();
     }
     private void setdataList(){
-        if(itemcount > 0){
+        if(dayList.getAdapter() != null){
             listAdapter.notifyDataSetChanged();
             mLockListView = false;
         }else{
@@ -412,22 +423,22 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
 
 
             String query="svc=ERP_Jumun"+
-                    "&DBServerIP="+pref.getString("DBServerIP","")+
-                    "&DBNM="+pref.getString("DBNM","")+
-                    "&DBUserID="+pref.getString("DBUserID","")+
-                    "&DBUserPW="+pref.getString("DBUserPW","")+
-                    "&cComCode="+Comcode+
+                    "&DBServerIP="+enc(pref.getString("DBServerIP",""))+
+                    "&DBNM="+enc(pref.getString("DBNM",""))+
+                    "&DBUserID="+enc(pref.getString("DBUserID",""))+
+                    "&DBUserPW="+enc(pref.getString("DBUserPW",""))+
+                    "&cComCode="+enc(Comcode)+
                     "&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+
-                    "&cFrDate="+srtdate+
-                    "&cToDAte="+fromDate+
-                    "&cFrCust="+frCust+
-                    "&cToCust="+toCust+
-                    "&cFrEMp=&cToEmp=zzz&cFrArt="+frPum+
-                    "&cToArt="+toPum+
-                    "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+frEMP+
-                    "&cToCustEmp="+toEMP+
-                    "&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+DBNAME+
-                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ID+
+                    "&cFrDate="+enc(srtdate)+
+                    "&cToDAte="+enc(fromDate)+
+                    "&cFrCust="+enc(frCust)+
+                    "&cToCust="+enc(toCust)+
+                    "&cFrEMp=&cToEmp=zzz&cFrArt="+enc(frPum)+
+                    "&cToArt="+enc(toPum)+
+                    "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(frEMP)+
+                    "&cToCustEmp="+enc(toEMP)+
+                    "&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+enc(DBNAME)+
+                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(ID)+
                     "&Page_NUM="+Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") +"/AppSvc/Android/Sebu.aspx?"+query);
@@ -536,13 +547,23 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
                 PageNum = PageNum + 30;
 
             } catch (JDOMException e) {
+                loadFailed();
                 super.onPostExecute("ERR003");
             } catch (IOException e) {
+                loadFailed();
                 super.onPostExecute("ERR003");
             } catch (NullPointerException e){
+                loadFailed();
                 super.onPostExecute("ERR003");
             }
         }
 
+        private void loadFailed() {
+            dialog.dismiss();
+            if (PageNum > 0) listitem--;
+            mLockListView = false;
+            if (getContext() != null)
+                Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+        }
     }
 }
