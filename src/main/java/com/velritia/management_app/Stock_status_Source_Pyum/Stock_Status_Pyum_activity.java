@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -423,6 +424,9 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 						}
 					}
 				}
+				if (mCursor != null) {
+					mCursor.close();
+				}
 				return false;
 			}
 		});
@@ -699,7 +703,7 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			String state = pref.getString("COMCODE","");
-			String urlParam = "svc=ERP_DEA&DBServerIP="+pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")+"&DBUserPW="+pref.getString("DBUserPW","")+"&ComCode="+state+"&SearchKind="+pref.getString("PyumSearchValue","")+"&Search_value="+TxtPsearchvalue.getText().toString()+"&CustCode="+"" +"&IsCustCode=1";
+			String urlParam = "svc=ERP_DEA&DBServerIP="+pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")+"&DBUserPW="+pref.getString("DBUserPW","")+"&ComCode="+state+"&SearchKind="+pref.getString("PyumSearchValue","")+"&Search_value="+Uri.encode(TxtPsearchvalue.getText().toString())+"&CustCode="+"" +"&IsCustCode=1";
 			String strURL = pref.getString("ServerURL","")+"/AppSvc/Android/pyummok.aspx?" + urlParam;
 			status = ConnectUrl.Connect(strURL);
 			return status;
