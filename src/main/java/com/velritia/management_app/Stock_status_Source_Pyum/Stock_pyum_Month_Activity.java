@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -205,10 +208,10 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
 
 
 
-            url = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") + "&cComCode="+ ComCode+"&cYear="+ Integer.toString(c1.get(Calendar.YEAR))+"&cFrDate="+m_StartDate+"&cToDAte="+m_EndDate+
-                    "&cFrCust="+cFrCust+"&cToCust="+cToCust+"&cFrEMp="+cFrEmp+"&cToEmp="+cToEmp+"&cFrArt="+cFrArt+"&cToArt="+cToArt+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+cFrCustEmp+"&cToCustEmp="+cToCustEmp+"&nCustEmp=0&cRecode="+Receipe +"&cSortCode1="+Receipeb +"&nJoong=101&nOKComPany="+DBName +"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ID+"&Page_NUM="+ Integer.toString(PageNum)+"";
+            url = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&cComCode="+ enc(ComCode)+"&cYear="+ Integer.toString(c1.get(Calendar.YEAR))+"&cFrDate="+enc(m_StartDate)+"&cToDAte="+enc(m_EndDate)+
+                    "&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp="+enc(cFrEmp)+"&cToEmp="+enc(cToEmp)+"&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(cFrCustEmp)+"&cToCustEmp="+enc(cToCustEmp)+"&nCustEmp=0&cRecode="+enc(Receipe) +"&cSortCode1="+enc(Receipeb) +"&nJoong=101&nOKComPany="+enc(DBName) +"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(ID)+"&Page_NUM="+ Integer.toString(PageNum)+"";
 
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + url);
@@ -217,7 +220,16 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) {
+                    listitem = listitem - 1;
+                    mLockListView = false;
+                }
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 SAXBuilder builder = new SAXBuilder();
@@ -390,6 +402,14 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
         handler.postDelayed(updateaddListR, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
         li = new Stock_pyum_Month_Activity.Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -401,7 +421,7 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (monthList.getAdapter() == li) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
