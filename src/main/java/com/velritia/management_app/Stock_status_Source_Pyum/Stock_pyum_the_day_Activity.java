@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -33,6 +34,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -229,22 +232,29 @@ public class Stock_pyum_the_day_Activity extends Fragment implements AbsListView
                 toCustEmp = pref.getString("EMpCode","");
             }
 
-            String query = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP","")
-                    + "&DBNM=" + pref.getString("DBNM","") + "&DBUserID=" + pref.getString("DBUserID","")
-                    + "&DBUserPW=" + pref.getString("DBUserPW","") + "&cComCode=" + comCode
-                    + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + fromDate + "&cToDAte=" + toDate
-                    + "&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt=" + frArt + "&cToArt=" + toArt
-                    + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + frCustEmp
-                    + "&cToCustEmp=" + toCustEmp + "&nCustEmp=0&cRecode=2&cSortCode1=2&nJoong=101&nOKComPany=" + dbName
+            String query = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + enc(pref.getString("DBNM","")) + "&DBUserID=" + enc(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + enc(pref.getString("DBUserPW","")) + "&cComCode=" + enc(comCode)
+                    + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + enc(fromDate) + "&cToDAte=" + enc(toDate)
+                    + "&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt=" + enc(frArt) + "&cToArt=" + enc(toArt)
+                    + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + enc(frCustEmp)
+                    + "&cToCustEmp=" + enc(toCustEmp) + "&nCustEmp=0&cRecode=2&cSortCode1=2&nJoong=101&nOKComPany=" + enc(dbName)
                     + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="
-                    + loginId + "&Page_NUM=" + Integer.toString(PageNum);
+                    + enc(loginId) + "&Page_NUM=" + Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + query);
             return status;
         }
         @Override
         protected void onPostExecute(String result) {
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 SAXBuilder builder;
                 builder =  new SAXBuilder();
@@ -388,6 +398,14 @@ public class Stock_pyum_the_day_Activity extends Fragment implements AbsListView
         Handler handler = new Handler();
         handler.postDelayed(r,100);
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar(){
 
         //리스트
@@ -403,7 +421,7 @@ public class Stock_pyum_the_day_Activity extends Fragment implements AbsListView
     //리스트 갱신
     private void setdataList(){
 
-        if(itemcount > 0){
+        if(itemcount > 0 || dayList.getAdapter() != null){
             li.notifyDataSetChanged();
             mLockListView = false;
         }
