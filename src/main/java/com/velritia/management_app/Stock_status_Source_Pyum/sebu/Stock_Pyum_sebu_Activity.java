@@ -69,6 +69,8 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -472,6 +474,7 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
                         }
                     }
                 }
+                if (mCursor != null && !mCursor.isClosed()) mCursor.close();
                 return false;
             }
         });
@@ -1072,6 +1075,14 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
         arrayChild.put(arrayGroup.get(1), Group2);
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     public class PyummokProcess extends AsyncTask<Void, String, String> {
         private String status;
 
@@ -1084,7 +1095,7 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
                     "&DBUserPW="+ pref.getString("DBUserPW","") +
                     "&ComCode="+ComCode +
                     "&SearchKind="+pref.getString("PyumSearchValue","")+
-                    "&Search_value=" +TxtPsearchvalue.getText().toString()+
+                    "&Search_value=" +encodeParam(TxtPsearchvalue.getText().toString())+
                     "&CustCode=&IsCustCode=1";
             String response = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/pyummok.aspx?" + svc);
             status = response;
@@ -1094,6 +1105,7 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
 
         protected void onPostExecute(String result) {
             if(result == null){
+                Stock_Pyum_sebu_Activity.this.dialog.dismiss();
                 AlertDialog.Builder dialog = new AlertDialog.Builder(Stock_Pyum_sebu_Activity.this);
                 dialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                     @Override
@@ -1161,7 +1173,7 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
             String COMCODE = pref.getString("COMCODE","");
             String EmpCode = pref.getString("EmpCode","");
             String Searchkind = pref.getString("DeaSearchValue","");
-            String SearchValue = Txtsearchvalue.getText().toString();
+            String SearchValue = encodeParam(Txtsearchvalue.getText().toString());
             String svc = "svc=ERP_DEA&DBServerIP="+ pref.getString("DBServerIP","") +
                     "&DBNM="+ pref.getString("DBNM","") +
                     "&DBUserID="+ pref.getString("DBUserID","") +
