@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -294,13 +297,13 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
             Page_NUM = Integer.toString(PageNum);
 
             // Parameter here - Passed to Server URL + 넘겨줄 변수 명 기입
-            String query = "svc=ERP_Jumun&DBServerIP=" + DBServerIP + "&DBNM=" + DBNM + "&DBUserID=" + DBUserID + "&DBUserPW=" + DBUserPW + "&cComCode=" + nComCode + "&cYear=" + cYear +
-                    "&cFrDate=" + cFrDate + "&cToDAte=" + cToDAte + "&cFrCust=" + cFrCust + "&cToCust=" + cToCust + "&cFrEMp=" + cFrEMp + "&cToEmp=" + cToEmp +
-                    "&cFrArt=" + cFrArt + "&cToArt=" + cToArt + "&cFrAccode=" + cFrAccode + "&cToAccode=" + cToAccode + "&cFrHyunCode=" + cFrHyunCode + "&cToHyunCode=" + cToHyunCode +
-                    "&cFrKind=" + cFrKind + "&cToKind=" + cToKind + "&cFrCustEmp=" + cFrCustEmp + "&cToCustEmp=" + cToCustEmp + "&nCustEmp=" + nCustEmp + "&cRecode=" + cRecode +
-                    "&cSortCode1=" + cSortCode1 + "&nJoong=" + nJoong + "&nOKComPany=" + nOKComPany + "&cSortCode2=" + cSortCode2 + "&cSortCode3=" + cSortCode3 + "&cCustBMS=" + cCustBMS +
-                    "&cArtBms=" + cArtBms + "&cHyunBms=" + cHyunBms + "&nDaeMode=" + nDaeMode + "&cFrOrDerNo=" + cFrOrDerNo + "&cToOrderNo=" + cToOrderNo + "&nBAnPoomMode=" + nBAnPoomMode
-                    + "&cLoginID=" + cLoginID + "&Page_NUM=" + Page_NUM;
+            String query = "svc=ERP_Jumun&DBServerIP=" + enc(DBServerIP) + "&DBNM=" + enc(DBNM) + "&DBUserID=" + enc(DBUserID) + "&DBUserPW=" + enc(DBUserPW) + "&cComCode=" + enc(nComCode) + "&cYear=" + enc(cYear) +
+                    "&cFrDate=" + enc(cFrDate) + "&cToDAte=" + enc(cToDAte) + "&cFrCust=" + enc(cFrCust) + "&cToCust=" + enc(cToCust) + "&cFrEMp=" + enc(cFrEMp) + "&cToEmp=" + enc(cToEmp) +
+                    "&cFrArt=" + enc(cFrArt) + "&cToArt=" + enc(cToArt) + "&cFrAccode=" + enc(cFrAccode) + "&cToAccode=" + enc(cToAccode) + "&cFrHyunCode=" + enc(cFrHyunCode) + "&cToHyunCode=" + enc(cToHyunCode) +
+                    "&cFrKind=" + enc(cFrKind) + "&cToKind=" + enc(cToKind) + "&cFrCustEmp=" + enc(cFrCustEmp) + "&cToCustEmp=" + enc(cToCustEmp) + "&nCustEmp=" + enc(nCustEmp) + "&cRecode=" + enc(cRecode) +
+                    "&cSortCode1=" + enc(cSortCode1) + "&nJoong=" + enc(nJoong) + "&nOKComPany=" + enc(nOKComPany) + "&cSortCode2=" + enc(cSortCode2) + "&cSortCode3=" + enc(cSortCode3) + "&cCustBMS=" + enc(cCustBMS) +
+                    "&cArtBms=" + enc(cArtBms) + "&cHyunBms=" + enc(cHyunBms) + "&nDaeMode=" + enc(nDaeMode) + "&cFrOrDerNo=" + enc(cFrOrDerNo) + "&cToOrderNo=" + enc(cToOrderNo) + "&nBAnPoomMode=" + enc(nBAnPoomMode)
+                    + "&cLoginID=" + enc(cLoginID) + "&Page_NUM=" + enc(Page_NUM);
 
             // Server URL call
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx?" + query);
@@ -311,7 +314,8 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
         @Override
         protected void onPostExecute(String Jumun_Status) {
-            if ("ERR003".equals(Jumun_Status)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(Jumun_Status)) { if (PageNum > 0) { listitem -= 1; } mLockListView = false; dialog.dismiss();
+                if (getContext() != null) Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show(); return; }
             SAXBuilder builder = new SAXBuilder();
 
             try {
@@ -422,6 +426,14 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
         }
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void  addItem(final int size) {
         Runnable run = new Runnable() {
             @Override
@@ -485,7 +497,7 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString("SALEMONEY", "").equals("1")) {
-            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                 li = new Stock_Pyum_sebu_Month_Activity.Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list,
                         Sebu_List_Data);
             } else {
@@ -506,7 +518,7 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || monthList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -598,7 +610,7 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
             // 매출 임원 정보 허용 부분입니다.   구분값을 받은뒤 그 정보에 따라 데이터 표시
 
             if (pref.getString("SALEMONEY", "").equals("1")) {
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     txtMoney_1.setText(df.format(Double.parseDouble(datalist.get(position).COST)) + " ");
                     txtSum_1.setText(df.format(Double.parseDouble(datalist.get(position).Money)) + " ");
                     txtAmount_1.setText(df.format(Double.parseDouble(datalist.get(position).AMOUNT)) + " ");
