@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -232,10 +235,18 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
         handler.postDelayed(run, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString("SALEMONEY", "").equals("1")) {
-            if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+            if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
             } else {
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set, Sebu_List_Data);
@@ -251,7 +262,7 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || WeekList.getAdapter() != null) {
             //---- listView 갯수 증가
             li.notifyDataSetChanged();
             //--- ListView 중복호출 막기위한 변수
@@ -324,29 +335,29 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             }
 
             String query = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
-                    "&cComCode=" + ComCode +
+                    "&DBServerIP=" + enc(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + enc(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + enc(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) +
+                    "&cComCode=" + enc(ComCode) +
                     "&cYear=" + Integer.toString(mCal.get(Calendar.YEAR)) +
-                    "&cFrDate=" + from +                                 //--- 시작날짜
-                    "&cToDAte=" + EnDate +                              //--- 마지막날짜
-                    "&cFrCust=" + CustCode +                            //--- 거래처 시작코드
-                    "&cToCust=" + tCustCode +                           //--- 거래처 마지막코드
+                    "&cFrDate=" + enc(from) +                                 //--- 시작날짜
+                    "&cToDAte=" + enc(EnDate) +                              //--- 마지막날짜
+                    "&cFrCust=" + enc(CustCode) +                            //--- 거래처 시작코드
+                    "&cToCust=" + enc(tCustCode) +                           //--- 거래처 마지막코드
                     "&cFrEMp=&cToEmp=zzz" +
-                    "&cFrArt=" + artcode +
-                    "&cToArt=" + tartcode +
+                    "&cFrArt=" + enc(artcode) +
+                    "&cToArt=" + enc(tartcode) +
                     "&cFrAccode=&cToAccode=zzz" +
                     "&cFrHyunCode=&cToHyunCode=zzz" +
                     "&cFrKind=&cToKind=zzz" +
-                    "&cFrCustEmp=" + ECode +                            //--- 직원 시작코드
-                    "&cToCustEmp=" + tECode +                           //--- 직원 마지막코드
+                    "&cFrCustEmp=" + enc(ECode) +                            //--- 직원 시작코드
+                    "&cToCustEmp=" + enc(tECode) +                           //--- 직원 마지막코드
                     "&nCustEmp=0" +
                     "&cRecode=2" +      //--- 출고
                     "&cSortCode1=0" +
                     "&nJoong=1" +
-                    "&nOKComPany=" + DB_NAME +
+                    "&nOKComPany=" + enc(DB_NAME) +
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -356,7 +367,7 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
                     "&cFrOrDerNo=1" +
                     "&cToOrderNo=1" +
                     "zzz&nBAnPoomMode=0" +
-                    "&cLoginID=" + id +
+                    "&cLoginID=" + enc(id) +
                     "&Page_NUM=" + Integer.toString(PageNum);
 
             String URLSTR = pref.getString("ServerURL", "")+"/AppSvc/Android/Sebu_1.aspx?";
@@ -365,7 +376,14 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
         }
 
         protected void onPostExecute(String status) {
-            if ("ERR003".equals(status)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(status)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 Document doc = new SAXBuilder().build( new ByteArrayInputStream( status.getBytes("UTF-8") ) );
@@ -573,7 +591,7 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             ARTCODE.setText(datalist.get(position).ARTCODE);
 
             if (pref.getString("SALEMONEY", "").equals("1")) {
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     COST.setText(format.format(Double.parseDouble(datalist.get(position).COST))+" ");
                     Money.setText(format.format(Double.parseDouble(datalist.get(position).Money))+" ");
                     AMOUNT.setText(format.format(Double.parseDouble(datalist.get(position).AMOUNT))+" ");
