@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -29,6 +30,8 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -272,7 +275,7 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
 
             DecimalFormat moneyFormat = new DecimalFormat("#,##0"); // 정수만 표현
             if(pref.getString("SALEMONEY","").equals("1")) {
-                if (pref.getString("MenuGRADE", "").toUpperCase().equals("ADMIN")) {
+                if (pref.getString("MenuGRADE", "").trim().toUpperCase().equals("ADMIN")) {
                     TxtMoney.setText(moneyFormat.format(Double.parseDouble(this.datalist.get(i).COST)) + " ");
                     TxtSum.setText(moneyFormat.format(Double.parseDouble(this.datalist.get(i).Money)) + " ");
                     TxtAMOUNT.setText(moneyFormat.format(Double.parseDouble(this.datalist.get(i).AMOUNT)) + " ");
@@ -348,11 +351,19 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
         handler.postDelayed(runnable, 100);
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
 
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY","").equals("1")){ //1이면 출력
-            if(pref.getString("MenuGRADE","").toUpperCase().equals("ADMIN")){
+            if(pref.getString("MenuGRADE","").trim().toUpperCase().equals("ADMIN")){
 
                 li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
 
@@ -377,7 +388,7 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
     }
 
     private void setdataList() {
-        if (itemcount > 0) {
+        if (itemcount > 0 || dayList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         } else {
@@ -529,18 +540,18 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
             cLoginID = pref.getString("ID", "");
 
 
-            con_arr_insert = "svc=ERP_Jumun&DBServerIP="+pref.getString("DBServerIP", "")+"&DBNM="
-                    +pref.getString("DBNM", "")+"&DBUserID="+pref.getString("DBUserID", "")+"&DBUserPW="
-                    +pref.getString("DBUserPW", "")+"&cComCode="+cComCode+"&cYear="+cYear+"&cFrDate="
-                    +date_from+"&cToDAte="+date_to+
-                    "&cFrCust="+cFrCust+"&cToCust="+cToCust+"&cFrEMp=&cToEmp=zzz"+
-                    "&cFrArt="+cFrArt+"&cToArt="+cToArt+"&cFrAccode="+cFrAccode+"&cToAccode="+cToAccode+
-                    "&cFrHyunCode="+cFrHyunCode+"&cToHyunCode="+cToHyunCode+"&cFrKind="+cFrKind+
-                    "&cToKind="+cToKind+"&cFrCustEmp="+cFrCustEmp+"&cToCustEmp="+cToCustEmp+"&nCustEmp="+nCustEmp+
-                    "&cRecode="+cRecode+"&cSortCode1="+cSortCode1+"&nJoong="+nJoong+"&nOKComPany="+nOKComPany+
-                    "&cSortCode2="+cSortCode2+"&cSortCode3="+cSortCode3+"&cCustBMS="+cCustBMS+
-                    "&cArtBms="+cArtBms+"&cHyunBms="+cHyunBMS+"&nDaeMode="+nDaeMode+"&cFrOrDerNo="+cFrOrDerNo+
-                    "&cToOrderNo="+cToOrderNo+"&nBAnPoomMode="+nBAnPoomMode+"&cLoginID="+cLoginID+
+            con_arr_insert = "svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP", ""))+"&DBNM="
+                    +enc(pref.getString("DBNM", ""))+"&DBUserID="+enc(pref.getString("DBUserID", ""))+"&DBUserPW="
+                    +enc(pref.getString("DBUserPW", ""))+"&cComCode="+enc(cComCode)+"&cYear="+enc(cYear)+"&cFrDate="
+                    +enc(date_from)+"&cToDAte="+enc(date_to)+
+                    "&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp=&cToEmp=zzz"+
+                    "&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode="+enc(cFrAccode)+"&cToAccode="+enc(cToAccode)+
+                    "&cFrHyunCode="+enc(cFrHyunCode)+"&cToHyunCode="+enc(cToHyunCode)+"&cFrKind="+enc(cFrKind)+
+                    "&cToKind="+enc(cToKind)+"&cFrCustEmp="+enc(cFrCustEmp)+"&cToCustEmp="+enc(cToCustEmp)+"&nCustEmp="+enc(nCustEmp)+
+                    "&cRecode="+enc(cRecode)+"&cSortCode1="+enc(cSortCode1)+"&nJoong="+enc(nJoong)+"&nOKComPany="+enc(nOKComPany)+
+                    "&cSortCode2="+enc(cSortCode2)+"&cSortCode3="+enc(cSortCode3)+"&cCustBMS="+enc(cCustBMS)+
+                    "&cArtBms="+enc(cArtBms)+"&cHyunBms="+enc(cHyunBMS)+"&nDaeMode="+enc(nDaeMode)+"&cFrOrDerNo="+enc(cFrOrDerNo)+
+                    "&cToOrderNo="+enc(cToOrderNo)+"&nBAnPoomMode="+enc(nBAnPoomMode)+"&cLoginID="+enc(cLoginID)+
                     "&Page_NUM="+PageNum;
 
             ServerURI = pref.getString("ServerURL", "")+"/AppSvc/Android/Sebu_1.aspx?";
@@ -552,7 +563,13 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
 
         @Override
         protected void onPostExecute(String result){
-            if ("ERR003".equals(result)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(result)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                Toast.makeText(dayList.getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             InputStream stream;
             SAXBuilder builder;
             Document document;
