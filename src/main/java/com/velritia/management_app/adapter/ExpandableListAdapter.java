@@ -329,6 +329,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             child.setTextColor(Color.parseColor("#353535"));
         }
 
+        if (mCursor != null) mCursor.close();
+
 
         return convertView;
     }
