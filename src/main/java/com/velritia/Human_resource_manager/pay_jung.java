@@ -306,7 +306,7 @@ public class pay_jung extends AppCompatActivity  implements DownloadFile.Listene
                 }
             } catch (JDOMException | IOException | NullPointerException je) {
                 // 서버접속 실패
-                if (!"ERR003".equals(result)) onPostExecute("ERR003");
+                Toast.makeText(pay_jung.this, "네트워크 또는 서버 상태가\n\n불안정합니다.\n\n관리자에게 문의바랍니다.", Toast.LENGTH_LONG).show();
                 return;
             }
         }
