@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -32,6 +33,8 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -215,6 +218,14 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
 
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -228,7 +239,7 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
     }
 
     private void setdataList(){
-        if(itemcount>0) {
+        if(itemcount>0 || WeekList.getAdapter() != null) {
             li.notifyDataSetChanged();
             mLockListView = false;
         }else {
@@ -364,28 +375,28 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
             }
 
             String urlStr =  "svc=ERP_Jumun" +
-                    "&DBServerIP="+ pref.getString("DBServerIP","")+
-                    "&DBNM="+ pref.getString("DBNM","")+
-                    "&DBUserID=" + pref.getString("DBUserID","")+
-                    "&DBUserPW=" + pref.getString("DBUserPW","")+
-                    "&cComCode="+strComCode+
+                    "&DBServerIP="+ enc(pref.getString("DBServerIP",""))+
+                    "&DBNM="+ enc(pref.getString("DBNM",""))+
+                    "&DBUserID=" + enc(pref.getString("DBUserID",""))+
+                    "&DBUserPW=" + enc(pref.getString("DBUserPW",""))+
+                    "&cComCode="+enc(strComCode)+
                     "&cYear="+Integer.toString(cal.get(Calendar.YEAR))+
-                    "&cFrDate="+startDate+
-                    "&cToDAte="+endDate+
+                    "&cFrDate="+enc(startDate)+
+                    "&cToDAte="+enc(endDate)+
                     "&cFrCust=&cToCust=zzz"+
                     "&cFrEMp=&cToEmp=zzz"+
-                    "&cFrArt="+ cFrArtCode+
-                    "&cToArt="+ cToArtCode+
+                    "&cFrArt="+ enc(cFrArtCode)+
+                    "&cToArt="+ enc(cToArtCode)+
                     "&cFrAccode=&cToAccode=zzz"+
                     "&cFrHyunCode=&cToHyunCode=zzz"+
                     "&cFrKind=&cToKind=zzz"+
-                    "&cFrCustEmp="+cFrEmpCode+
-                    "&cToCustEmp="+cToEmpCode+
+                    "&cFrCustEmp="+enc(cFrEmpCode)+
+                    "&cToCustEmp="+enc(cToEmpCode)+
                     "&nCustEmp=0"+
                     "&cRecode=2"+
                     "&cSortCode1=2"+
                     "&nJoong=101"+
-                    "&nOKComPany="+DB_Name+
+                    "&nOKComPany="+enc(DB_Name)+
                     "&cSortCode2=0"+
                     "&cSortCode3=0"+
                     "&cCustBMS=0"+
@@ -395,7 +406,7 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
                     "&cFrOrDerNo=1"+
                     "&cToOrderNo=1zzz"+
                     "&nBAnPoomMode=0"+
-                    "&cLoginID="+strID+
+                    "&cLoginID="+enc(strID)+
                     "&Page_NUM=" + Integer.toString(PageNum) ;
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?"+urlStr);
@@ -407,7 +418,14 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
 
         @Override
         protected void onPostExecute(String s) {
-            if ("ERR003".equals(s)) { dialog.dismiss(); return; }
+            if ("ERR003".equals(s)) {
+                dialog.dismiss();
+                if (PageNum > 0) listitem--;
+                mLockListView = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "데이터를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 SAXBuilder b = new SAXBuilder();
                 // do not resolve external entities from the server response
