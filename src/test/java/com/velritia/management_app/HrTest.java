@@ -204,6 +204,30 @@ public class HrTest extends AppTestBase {
     }
 
     @Test
+    public void aHalfDayPickedWhileTheDayCountIsClearedIsSavedWithTheRequest() {
+        Activity leave = open(hrHome("H001", "1234"), R.id.insa);
+        leave.findViewById(R.id.fab).performClick();
+        Activity add = follow(leave);
+        add.findViewById(R.id.startdate).performClick();
+        pick(YS.plusDays(100));
+        pick(YS.plusDays(100));
+        ((Spinner) add.findViewById(R.id.kindspinner)).setSelection(2);
+        idle();
+        ((EditText) add.findViewById(R.id.totaldate)).setText("");
+        ((Spinner) add.findViewById(R.id.kindSdate)).setSelection(2);   // afternoon only
+        idle();
+        ((EditText) add.findViewById(R.id.totaldate)).setText("0.5");
+        ((EditText) add.findViewById(R.id.jukyo)).setText("검진");
+        ((EditText) add.findViewById(R.id.COMMENT)).setText("건강검진");
+        add.findViewById(R.id.Save).performClick();
+        idle();
+        leave = follow(add);
+        assertEquals(day(100) + "|보건|0.5", requests(leave).get(4));
+        rows(leave.findViewById(R.id.iyunchaList)).get(4).findViewById(R.id.ilayout).performClick();
+        assertEquals(2, ((Spinner) follow(leave).findViewById(R.id.kindSdate)).getSelectedItemPosition());
+    }
+
+    @Test
     public void unapprovedRequestsCanBeEditedAndDeletedApprovedOnesNot() {
         Activity leave = open(hrHome("H001", "1234"), R.id.insa);
         rows(leave.findViewById(R.id.iyunchaList)).get(0).findViewById(R.id.ilayout).performClick();

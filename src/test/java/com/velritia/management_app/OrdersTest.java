@@ -157,6 +157,37 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void theRowsPast30StayWhereTheUserScrolledToWhenTheyArrive() {
+        Activity a = orders("admin", "1234");
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(2).select();
+        idle();
+        ListView month = list(a, 2);
+        month.setSelection(29);
+        idle();
+        assertEquals(39, rows(month).size());
+        assertTrue(month.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadLoadsOnTheNextScrollOnceTheServiceIsBack() throws Exception {
+        Activity a = orders("admin", "1234");
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(2).select();
+        idle();
+        ListView month = list(a, 2);
+        server.stop();
+        month.setSelection(29);
+        idle();
+        assertEquals(30, rows(month).size());
+        server = restart();
+        month.setSelection(0);
+        idle();
+        month.setSelection(29);
+        idle();
+        assertEquals(39, rows(month).size());
+        assertEquals("C040 | 협력업체35 | 1 | 800", cells(month, ROW).get(38));
+    }
+
+    @Test
     public void pickedDateMovesEveryTabAndADayWithoutOrdersShowsTheNoDataView() {
         LocalDate day = LocalDate.now().minusDays(30);
         Activity a = pickDate(orders("admin", "1234"), day);
@@ -282,6 +313,17 @@ public class OrdersTest extends AppTestBase {
         menu(s, R.id.refresh);
         assertEquals(View.GONE, s.findViewById(R.id.Pyum_Iayout).getVisibility());
         assertEquals(3, rows(list(s, 1)).size());
+    }
+
+    @Test
+    public void anAdminGradeStoredWithSpacesShowsTheDetailLinesWithTheirMoney() {
+        Activity a = orders("choi", "4444");
+        prefs().edit().putString("MenuGRADE", "ADMIN ").commit();
+        pick(list(a, 0), 0);
+        Activity s = follow(a);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.nosecurity).getVisibility());
+        assertEquals(List.of(TODAY + " | I001 | 10 | 1,200 | 12,000", TODAY + " | I002 | 5 | 3,000 | 15,000"),
+                cells(list(s, 0), R.id.txtDate, R.id.txtCode, R.id.txtAmount, R.id.txtMoney, R.id.txtSum));
     }
 
     @Test

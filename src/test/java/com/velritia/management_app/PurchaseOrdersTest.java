@@ -173,6 +173,23 @@ public class PurchaseOrdersTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void unreachableServiceIsToldNotShownAsNoPurchaseOrders() {
+        Activity host = open(loginErp("admin", "1234"), R.id.baljustatus);
+        host.findViewById(R.id.pyum).performClick();
+        idle();
+        Activity items = follow(host);
+        server.stop();
+        for (Activity a : new Activity[]{host, items}) {
+            ShadowToast.reset();
+            menu(a, R.id.refresh);
+            assertEquals("데이터를 불러오지 못했습니다.", ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        searchesEmpty(new Object[]{host, R.id.customer, R.id.Txtsearchvalue, R.id.BtnSearchL, R.id.Customer_List});
+        assertEquals("조회에 실패했습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** With the service down: refresh on each screen leaves its three tabs empty. */
     static void refreshesEmpty(Activity... screens) {
         for (Activity a : screens) {

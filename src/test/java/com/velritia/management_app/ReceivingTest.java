@@ -26,6 +26,7 @@ import com.velritia.management_app.Stock_status_Source_Pyum.Stock_Status_Pyum_ac
 import com.velritia.management_app.Stock_status_Source_Pyum.sebu.Stock_Pyum_sebu_Activity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -147,5 +148,25 @@ public class ReceivingTest extends AppTestBase {
                 {detail, R.id.pyumselect, R.id.TxtPsearchvalue, R.id.BtnSearchL2, R.id.pyumlist}}) {
             searchesEmpty(s);
         }
+    }
+
+    @Test
+    public void aFailedListLoadTellsTheUser() {
+        Activity host = open(loginErp("admin", "1234"), R.id.stockstatus);
+        server.stop();
+        menu(host, R.id.refresh);
+        assertEquals("데이터를 불러오지 못했습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void itemDetailRowsShowCostAndMoneyForAGradeStoredWithSpaces() {
+        Activity main = loginErp("choi", "4444");
+        prefs().edit().putString("MenuGRADE", "ADMIN ").commit();
+        Activity host = open(main, R.id.stockstatus);
+        host.findViewById(R.id.pyum).performClick();
+        idle();
+        Activity items = follow(host);
+        Activity detail = openRow(items, page(items, 2), R.id.monthList, 1);
+        assertEquals(List.of(TODAY + " 한국부품 100 500 50,000"), lines(page(detail, 1), R.id.WeekList));
     }
 }

@@ -178,6 +178,14 @@ public class ShipmentsTest extends AppTestBase {
     }
 
     @Test
+    public void withTheServiceGoneARefreshTellsTheUserTheListsCouldNotBeLoaded() {
+        Activity a = shipments("admin", "1234");
+        server.stop();
+        menu(a, R.id.refresh);
+        assertEquals("데이터를 불러오지 못했습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withTheServiceGoneEveryListAndSearchStaysUpEmpty() throws Exception {
         Activity a = shipments("admin", "1234");
         server.stop();

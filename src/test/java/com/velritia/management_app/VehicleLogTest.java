@@ -252,6 +252,67 @@ public class VehicleLogTest extends AppTestBase {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ACProgressFlower && d.isShowing());
     }
 
+    @Test
+    public void aSearchWithoutMatchesEmptiesThePickerAndLeavesItUsable() {
+        Activity manager = pickedCar();
+        manager.findViewById(R.id.txtcarselect).performClick();
+        Activity select = follow(manager);
+        ListView cars = select.findViewById(R.id.Car_List);
+        assertEquals(2, rows(cars).size());
+        ((EditText) select.findViewById(R.id.Txtsearchvalue)).setText("트럭");
+        select.findViewById(R.id.BtnSearchL).performClick();
+        idle();
+        assertTrue(select.findViewById(R.id.BtnSearchL).isEnabled());
+        assertEquals(List.of(), texts(cars, R.id.TxtCarNum));
+    }
+
+    @Test
+    public void theCarPickerWithTheServiceGoneClosesItsLoadingDialog() {
+        LoginActivity login = startLogin();
+        configure(login, HEAD_OFFICE);
+        signIn(login, "park", "3333", R.id.radio2);
+        Activity manager = follow(login);
+        server.stop();
+        Activity select = follow(manager);
+        assertTrue(select.findViewById(R.id.BtnSearchL).isEnabled());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ACProgressFlower && d.isShowing());
+    }
+
+    @Test
+    public void aTripWithoutTheReadingAfterIsRefused() {
+        Activity manager = pickedCar();
+        shadowOf(manager).clickMenuItem(R.id.ADD);
+        idle();
+        Activity add = follow(manager);
+        assertEquals("15,275", text(add, R.id.go_meter));
+        add.findViewById(R.id.Save).performClick();
+        assertEquals("사용 후 거리가 사용 전 거리보다 작을 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(add.findViewById(R.id.Save).isEnabled());
+    }
+
+    @Test
+    public void aSaveThatFailsIsReportedAndTheFormStays() {
+        Activity manager = pickedCar();
+        Activity edit = open(manager, DAY, 0);
+        shadowOf(manager).clickMenuItem(R.id.ADD);
+        idle();
+        Activity add = follow(manager);
+        type(add, R.id.end_meter, "15320");
+        type(edit, R.id.end_meter, "15300");
+        server.stop();
+        add.findViewById(R.id.Save).performClick();
+        idle();
+        assertEquals("저장에 실패했습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(add.findViewById(R.id.Save).isEnabled());
+        edit.findViewById(R.id.Save).performClick();
+        idle();
+        assertEquals("수정에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertTrue(edit.findViewById(R.id.Save).isEnabled());
+    }
+
     /** Taps a tab's row: the edit form it opens. */
     private static Activity open(Activity manager, int tab, int row) {
         ListView list = page(manager, tab);
