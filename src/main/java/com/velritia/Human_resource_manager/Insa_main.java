@@ -39,6 +39,8 @@ import java.util.List;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Insa_main extends AppCompatActivity {
@@ -286,10 +288,10 @@ public class Insa_main extends AppCompatActivity {
 		{
 			String com_code=pref.getString("COMCODE","");
 			String Data = "svc=" + "Main" +
-					"&DBServerIP=" + pref.getString("DBServerIP", "") +
-					"&DBNM=" + pref.getString("DBNM","") +
-					"&DBUserID=" + pref.getString("DBUserID","") +
-					"&DBUserPW=" + pref.getString("DBUserPW","") +
+					"&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+					"&DBNM=" + encodeParam(pref.getString("DBNM","")) +
+					"&DBUserID=" + encodeParam(pref.getString("DBUserID","")) +
+					"&DBUserPW=" + encodeParam(pref.getString("DBUserPW","")) +
 					"&COMCODE=" + com_code;
 
 
@@ -335,4 +337,11 @@ public class Insa_main extends AppCompatActivity {
 	}
 
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 }

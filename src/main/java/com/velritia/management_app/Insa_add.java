@@ -744,10 +744,10 @@ public class Insa_add extends Activity {
 		String comCode = pref.getString("COMCODE", ""); 
 		
 			CompanyCallMethod_DEA = "svc=ERP_DEA&DBServerIP="
-						+ pref.getString("DBServerIP", "") + "&DBNM="
-						+ pref.getString("DBNM", "")
-						+ "&DBUserID=" + pref.getString("DBUserID", "")
-						+ "&DBUserPW=" + pref.getString("DBUserPW", "")
+						+ encodeParam(pref.getString("DBServerIP", "")) + "&DBNM="
+						+ encodeParam(pref.getString("DBNM", ""))
+						+ "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
+						+ "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))
 						+ "&cFrNo=" + pref.getString("ClickCFRNo", "");
 			
 
@@ -781,10 +781,10 @@ public class Insa_add extends Activity {
 		String comCode = pref.getString("COMCODE", ""); 
 		
 			CompanyCallMethod_DEA = "svc=ERP_DEA&DBServerIP="
-						+ pref.getString("DBServerIP", "") + "&DBNM="
-						+ pref.getString("DBNM", "") + "&DBUserID="
-						+ pref.getString("DBUserID", "") + "&DBUserPW="
-						+ pref.getString("DBUserPW", "")
+						+ encodeParam(pref.getString("DBServerIP", "")) + "&DBNM="
+						+ encodeParam(pref.getString("DBNM", "")) + "&DBUserID="
+						+ encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW="
+						+ encodeParam(pref.getString("DBUserPW", ""))
 						+ "&cLoginId=" + "" + "&cEmpCode="
 						+ pref.getString("EMPID", "") + "&cComCode="
 						+ comCode + "&nSaveNum=" + "0" + "&cFrNo="

@@ -661,10 +661,10 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
             } catch (UnsupportedEncodingException e) {
             }
             String query = "svc=ERP_DEA&" +
-                    "DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
+                    "DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
                     "&ID="+ ID +
                     "&ComCode="+ ComCode +
                     "&EMPCode="+ EMPCode +
@@ -809,10 +809,10 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
 
 
             String query = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
+                    "DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
                     "&cComCode=" + COMCode +
                     "&cYear=" +Integer.toString(cal.get(Calendar.YEAR)) +
                     "&cFrDate=" +StartDay +
@@ -1044,4 +1044,11 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
         }
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 }

@@ -1002,7 +1002,7 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
                 AcName = pref.getString("AcCode","");
             }
 
-            String params = "svc=ERP_Jumun&DBServerIP="+ pref.getString("DBServerIP", "")+ "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&cComCode="+COMCODE+"&cFrDate="+nDate+"&nScmMode="+ pref.getString("PyumSearchValue","")+"&cFrSearch="+ encodeParam(SearchFIled.getText().toString()) + "&cFrAcCode="+AcName+"&nOKComPany=&Page_NUM=" + Integer.toString(PageNum);
+            String params = "svc=ERP_Jumun&DBServerIP="+ encodeParam(pref.getString("DBServerIP", ""))+ "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&cComCode="+COMCODE+"&cFrDate="+nDate+"&nScmMode="+ pref.getString("PyumSearchValue","")+"&cFrSearch="+ encodeParam(SearchFIled.getText().toString()) + "&cFrAcCode="+AcName+"&nOKComPany=&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_jeago.aspx?" + params);
 
             return status;

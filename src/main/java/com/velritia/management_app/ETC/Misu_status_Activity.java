@@ -76,6 +76,8 @@ import org.jdom2.Element;
 import org.jdom2.JDOMException;
 import org.jdom2.input.SAXBuilder;
 import org.xml.sax.EntityResolver;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.xml.sax.InputSource;
 
 public class Misu_status_Activity extends AppCompatActivity implements AbsListView.OnScrollListener {
@@ -674,10 +676,10 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
             }
 
             String QueryString = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
+                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
                     "&cComCode=" + COMCODE +
                     "&cYear=" + Integer.toString(c.get(Calendar.YEAR)) +
                     "&cFrDate=" + startDay + "&cToDAte=" + endDay +
@@ -821,10 +823,10 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
             String SerachName = Txtsearchvalue.getText().toString();
 
             String QueryString = "svc=ERP_DEA" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
+                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
                     "&ID=" + IDNUM + "&ComCode=" + COMCODE + "&EMPCode=" + CustCode + "&Searchkind=" + SearchKind
                     + "&SearchValue=" + Uri.encode(SerachName);
 
@@ -1088,5 +1090,13 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
             return convertView;
         }
 
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }

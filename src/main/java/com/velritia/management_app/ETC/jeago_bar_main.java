@@ -165,10 +165,10 @@ public class jeago_bar_main extends AppCompatActivity {
                 strAcCode = pref.getString("AcCode", "");
             }
             strURL = "svc=ERP_Jumun" +                        //장비 구분
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +     //DB 서버명
-                    "&DBNM=" + pref.getString("DBNM", "") +               //DB 명
-                    "&DBUserID=" + pref.getString("DBUserID", "") +             //DB 서버 접근 아이디
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +             //DB 서버 접근 비밀번호
+                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +     //DB 서버명
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +               //DB 명
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +             //DB 서버 접근 아이디
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +             //DB 서버 접근 비밀번호
                     "&cComCode=" + strcComCanm +                        //로그인된 회사 코드
                     "&cFrDate=" + datestartCalendar +                       //검색 날짜 시작
                     "&nScmMode=2" +                        //PDA 모드 구분

@@ -85,6 +85,8 @@ import java.util.HashMap;
 
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Jumun_Status_Activity extends AppCompatActivity {
@@ -960,10 +962,10 @@ public class Jumun_Status_Activity extends AppCompatActivity {
             String DeaSearchV = Uri.encode(Txtsearchvalue.getText().toString());
 
             query = "svc=ERP_DEA"
-                    + "&DBServerIP=" +  pref.getString("DBServerIP","")
-                    + "&DBNM=" + pref.getString("DBNM","")
-                    + "&DBUserID=" + pref.getString("DBUserID","")
-                    + "&DBUserPW=" + pref.getString("DBUserPW","")
+                    + "&DBServerIP=" +  encodeParam(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + encodeParam(pref.getString("DBNM",""))
+                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW",""))
                     + "&ID=" + ID
                     + "&ComCode=" + ComCode
                     + "&EMPCode=" + empcode
@@ -1111,6 +1113,14 @@ public class Jumun_Status_Activity extends AppCompatActivity {
             DEACEO.setText(datalist.get(position).DEACEO);
             DEACUSTNO.setText(datalist.get(position).DEACUSTNO);
             return convertView;
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }

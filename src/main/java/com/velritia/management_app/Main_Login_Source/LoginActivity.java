@@ -969,8 +969,8 @@ public class LoginActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String post_arg = "DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" +
-                    pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "");
+            String post_arg = "DBServerIP=" + encodeArg(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeArg(pref.getString("DBNM", "")) + "&DBUserID=" +
+                    encodeArg(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeArg(pref.getString("DBUserPW", ""));
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/getcomcode.aspx?" + post_arg);
             return status;
@@ -1333,8 +1333,8 @@ public class LoginActivity extends Activity {
             }
 
 
-            post_arg = "svc=login&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" +
-                    pref.getString("DBUserID", "") + "&DBUserPW=" + encodeArg(pref.getString("DBUserPW", "")) + "&id=" + id + "&pw=" + encodeArg(pw) + "&comcode=" + pref.getString("COMCODE", "") +
+            post_arg = "svc=login&DBServerIP=" + encodeArg(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeArg(pref.getString("DBNM", "")) + "&DBUserID=" +
+                    encodeArg(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeArg(pref.getString("DBUserPW", "")) + "&id=" + id + "&pw=" + encodeArg(pw) + "&comcode=" + pref.getString("COMCODE", "") +
                     "&EMPCODE=" + empid + "&EMPPW=" + encodeArg(emppw) + "&RValue=" + Rvalue;
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Login.aspx?" + post_arg);
             return status;

@@ -53,6 +53,8 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class MainActivity extends AppCompatActivity {
@@ -1098,10 +1100,10 @@ public class MainActivity extends AppCompatActivity {
 
 			String COMNO = pref.getString("COMCODE", "");
 			String pram = "svc=Main"
-					+"&DBServerIP="+pref.getString("DBServerIP","")
-					+"&DBNM="+pref.getString("DBNM","")
-					+"&DBUserID="+pref.getString("DBUserID","")
-					+"&DBUserPW="+pref.getString("DBUserPW","")
+					+"&DBServerIP="+encodeParam(pref.getString("DBServerIP",""))
+					+"&DBNM="+encodeParam(pref.getString("DBNM",""))
+					+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))
+					+"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))
 					+"&COMCODE="+COMNO;
 
 			status = ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/Main.aspx?"+pram);
@@ -1154,4 +1156,11 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 }

@@ -809,10 +809,10 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
             }
             String ComCode = pref.getString("COMCODE", "");
             String query = "svc=ERP_DEA" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
+                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
                     "&ComCode=" + ComCode +
                     "&SearchKind=" + pref.getString("PyumSearchValue", "") +
                     "&Search_value=" + searchValue +
@@ -989,4 +989,11 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
         }
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 }

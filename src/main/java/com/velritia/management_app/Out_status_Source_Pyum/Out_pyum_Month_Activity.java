@@ -288,7 +288,7 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
                 cEMpCode_02 = pref.getString("EMpCode","");
             }
 
-            String SourceManagement = "ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "");
+            String SourceManagement = "ERP_Jumun&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""));
             String URLPage = "svc=" + SourceManagement +
                     "&cComCode=" + COMCODE + // 회사코드
                     "&cYear=" + Integer.toString(c.get(Calendar.YEAR)) + // 날자

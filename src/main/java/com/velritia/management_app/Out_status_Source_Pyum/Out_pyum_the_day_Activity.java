@@ -365,10 +365,10 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
             }
 
             String postBody = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + pref.getString("DBServerIP", "")
-                    + "&DBNM=" + pref.getString("DBNM", "")
-                    + "&DBUserID=" + pref.getString("DBUserID", "")
-                    + "&DBUserPW=" + pref.getString("DBUserPW", "")
+                    + "&DBServerIP=" + enc(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + enc(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + enc(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
                     + "&cComCode=" + COMCODE
                     + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
                     + "&cFrDate=" + dateString

@@ -84,6 +84,8 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class P_perfomance_Activity extends AppCompatActivity {
@@ -794,10 +796,10 @@ public class P_perfomance_Activity extends AppCompatActivity {
 
             String ComCode = pref.getString("COMCODE", "");
             String query = "svc=ERP_DEA" +
-                    "&DBServerIP=" + pref.getString("DBServerIP", "") +
-                    "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") +
-                    "&DBUserPW=" + pref.getString("DBUserPW", "") +
+                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
                     "&ComCode=" + ComCode +
                     "&SearchKind=" + pref.getString("PyumSearchValue", "") +
                     "&Search_value=" + Uri.encode(TxtPsearchvalue.getText().toString()) +
@@ -960,4 +962,11 @@ public class P_perfomance_Activity extends AppCompatActivity {
         }
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 }

@@ -39,6 +39,8 @@ import java.util.Date;
 
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class P_perfomance_a_week_Activity extends Fragment implements AbsListView.OnScrollListener {
@@ -370,10 +372,10 @@ public class P_perfomance_a_week_Activity extends Fragment implements AbsListVie
             String query;
 
             query = "svc=" + "ERP_Jumun"
-                    + "&DBServerIP=" + pref.getString("DBServerIP", "")
-                    + "&DBNM=" + pref.getString("DBNM", "")
-                    + "&DBUserID=" + pref.getString("DBUserID", "")
-                    + "&DBUserPW=" + pref.getString("DBUserPW", "")
+                    + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + encodeParam(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))
                     + "&cComCode=" + COMCODE
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) // 회계년도
                     + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate2
@@ -497,6 +499,14 @@ public class P_perfomance_a_week_Activity extends Fragment implements AbsListVie
             } catch (NullPointerException e) {
                 onPostExecute("ERR003");
             }
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }

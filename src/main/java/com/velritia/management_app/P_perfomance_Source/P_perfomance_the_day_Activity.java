@@ -42,6 +42,8 @@ import java.util.Date;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class P_perfomance_the_day_Activity extends Fragment implements AbsListView.OnScrollListener{
@@ -347,7 +349,7 @@ public class P_perfomance_the_day_Activity extends Fragment implements AbsListVi
 
             }
 
-            Url = "svc=ERP_Jumun&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") + "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") +
+            Url = "svc=ERP_Jumun&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
 
                     "&cComCode=" + COMCODE + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate + "" +
 
@@ -463,6 +465,14 @@ public class P_perfomance_the_day_Activity extends Fragment implements AbsListVi
                     showLoadError();
                 }
             }
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }

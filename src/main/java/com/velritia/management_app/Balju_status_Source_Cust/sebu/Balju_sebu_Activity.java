@@ -1157,10 +1157,10 @@ public class Balju_sebu_Activity extends AppCompatActivity {
             String SearchValue = Txtsearchvalue.getText().toString();
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + pref.getString("DBServerIP", "");
-            data += "&DBNM="        + pref.getString("DBNM", "");
-            data += "&DBUserID="    + pref.getString("DBUserID", "");
-            data += "&DBUserPW="    + pref.getString("DBUserPW", "");
+            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
             data += "&ID=" + ID;
             data += "&ComCode=" + Company;
             data += "&EMPCode=" + EmpCodeS;
@@ -1243,10 +1243,10 @@ public class Balju_sebu_Activity extends AppCompatActivity {
             String IsCustCode = "1";
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + pref.getString("DBServerIP", "");
-            data += "&DBNM="        + pref.getString("DBNM", "");
-            data += "&DBUserID="    + pref.getString("DBUserID", "");
-            data += "&DBUserPW="    + pref.getString("DBUserPW", "");
+            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
             data += "&ComCode=" + Company;
             data += "&SearchKind="+ Pyum_SearchKind;
             data += "&Search_value=" + encodeParam(Pyum_searchvalue);

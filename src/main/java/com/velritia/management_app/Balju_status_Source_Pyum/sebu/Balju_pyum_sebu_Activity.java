@@ -1068,8 +1068,8 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
         protected String doInBackground(Void... voids) {
             String ComCode = pref.getString("COMCODE","");
 
-            String parm = "svc=ERP_DEA&DBServerIP="+ pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")
-                    +"&DBUserPW="+pref.getString("DBUserPW","")+"&ComCode="+ComCode+"&SearchKind="+pref.getString("PyumSearchValue","")+"&Search_value="+encodeParam(TxtPsearchvalue.getText().toString())+"&CustCode=&IsCustCode=1";
+            String parm = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP",""))+"&DBNM="+encodeParam(pref.getString("DBNM",""))+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))
+                    +"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+"&ComCode="+ComCode+"&SearchKind="+pref.getString("PyumSearchValue","")+"&Search_value="+encodeParam(TxtPsearchvalue.getText().toString())+"&CustCode=&IsCustCode=1";
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/pyummok.aspx?" + parm);
 
@@ -1145,8 +1145,8 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
             String EMPCode = pref.getString("EmpCode","");
             String DeaSearchValue =  pref.getString("DeaSearchValue","");
             String SearchValue = encodeParam(Txtsearchvalue.getText().toString());
-            String parm = "svc=ERP_DEA&DBServerIP="+ pref.getString("DBServerIP","")+"&DBNM="+pref.getString("DBNM","")+"&DBUserID="+pref.getString("DBUserID","")
-                    +"&DBUserPW="+pref.getString("DBUserPW","")+"&ID="+ID+"&ComCode="+ComCode+"&EMPCode="+EMPCode+"&Searchkind="+DeaSearchValue+"&SearchValue="+SearchValue;
+            String parm = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP",""))+"&DBNM="+encodeParam(pref.getString("DBNM",""))+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))
+                    +"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+"&ID="+ID+"&ComCode="+ComCode+"&EMPCode="+EMPCode+"&Searchkind="+DeaSearchValue+"&SearchValue="+SearchValue;
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + parm);
 

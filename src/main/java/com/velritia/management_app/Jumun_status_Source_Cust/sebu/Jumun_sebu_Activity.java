@@ -83,6 +83,8 @@ import java.util.List;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Jumun_sebu_Activity extends AppCompatActivity {
@@ -1150,10 +1152,10 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
             String SearchValue = Txtsearchvalue.getText().toString();
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + pref.getString("DBServerIP", "");
-            data += "&DBNM="        + pref.getString("DBNM", "");
-            data += "&DBUserID="    + pref.getString("DBUserID", "");
-            data += "&DBUserPW="    + pref.getString("DBUserPW", "");
+            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
             data += "&ID=" + ID;
             data += "&ComCode=" + Company;
             data += "&EMPCode=" + EmpCodeS;
@@ -1237,10 +1239,10 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
             String IsCustCode = "1";
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + pref.getString("DBServerIP", "");
-            data += "&DBNM="        + pref.getString("DBNM", "");
-            data += "&DBUserID="    + pref.getString("DBUserID", "");
-            data += "&DBUserPW="    + pref.getString("DBUserPW", "");
+            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
             data += "&ComCode=" + Company;
             data += "&SearchKind="+ Pyum_SearchKind;
             data += "&Search_value=" + Uri.encode(Pyum_searchvalue);
@@ -1325,6 +1327,14 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                     }
                 }
             }
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }

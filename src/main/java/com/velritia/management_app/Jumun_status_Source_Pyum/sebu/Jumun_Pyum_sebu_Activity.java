@@ -1135,8 +1135,8 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
             String DEASerarchValue = Txtsearchvalue.getText().toString();
 
             //--------------------파라미터------------------------//
-            String params = "svc=ERP_DEA&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&ID=" + ID + "&ComCode=" + Comcode + "&EMPCode=" + EmpCode
+            String params = "svc=ERP_DEA&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&ID=" + ID + "&ComCode=" + Comcode + "&EMPCode=" + EmpCode
                     + "&Searchkind=" + Deasearchkind + "&SearchValue=" + encodeParam(DEASerarchValue);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + params);
@@ -1210,8 +1210,8 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
 
 
             //--------------------파라미터------------------------//
-            String params = "svc=ERP_DEA&DBServerIP=" + pref.getString("DBServerIP", "") + "&DBNM=" + pref.getString("DBNM", "") +
-                    "&DBUserID=" + pref.getString("DBUserID", "") + "&DBUserPW=" + pref.getString("DBUserPW", "") + "&ComCode=" + Comcode
+            String params = "svc=ERP_DEA&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&ComCode=" + Comcode
                     + "&SearchKind=" + Searchkind + "&Search_value=" + encodeParam(Search_value) + "&CustCode=" + "&IsCustCode=" + 1;
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/pyummok.aspx?" + params);

@@ -336,10 +336,10 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
             }
             urlName = "/AppSvc/Android/Sebu.aspx";
             String URL = pref.getString("ServerURL","") + urlName + "?svc=ERP_Jumun&"
-                    + "DBServerIP=" + pref.getString("DBServerIP","")
-                    + "&DBNM=" + pref.getString("DBNM","")
-                    + "&DBUserID=" + pref.getString("DBUserID","")
-                    + "&DBUserPW=" + pref.getString("DBUserPW","")
+                    + "DBServerIP=" + enc(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + enc(pref.getString("DBNM",""))
+                    + "&DBUserID=" + enc(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + enc(pref.getString("DBUserPW",""))
                     + "&cComCode=" + conCode
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR))
                     + "&cFrDate=" + firstDate.format(revisionDate.getTime())

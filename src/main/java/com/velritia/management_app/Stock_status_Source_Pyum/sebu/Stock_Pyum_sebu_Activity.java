@@ -1089,10 +1089,10 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
         @Override
         protected String doInBackground(Void... Void) {
             String ComCode = pref.getString("COMCODE","");
-            String svc = "svc=ERP_DEA&DBServerIP="+ pref.getString("DBServerIP","") +
-                    "&DBNM="+ pref.getString("DBNM","") +
-                    "&DBUserID="+ pref.getString("DBUserID","") +
-                    "&DBUserPW="+ pref.getString("DBUserPW","") +
+            String svc = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP","")) +
+                    "&DBNM="+ encodeParam(pref.getString("DBNM","")) +
+                    "&DBUserID="+ encodeParam(pref.getString("DBUserID","")) +
+                    "&DBUserPW="+ encodeParam(pref.getString("DBUserPW","")) +
                     "&ComCode="+ComCode +
                     "&SearchKind="+pref.getString("PyumSearchValue","")+
                     "&Search_value=" +encodeParam(TxtPsearchvalue.getText().toString())+
@@ -1174,10 +1174,10 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
             String EmpCode = pref.getString("EmpCode","");
             String Searchkind = pref.getString("DeaSearchValue","");
             String SearchValue = encodeParam(Txtsearchvalue.getText().toString());
-            String svc = "svc=ERP_DEA&DBServerIP="+ pref.getString("DBServerIP","") +
-                    "&DBNM="+ pref.getString("DBNM","") +
-                    "&DBUserID="+ pref.getString("DBUserID","") +
-                    "&DBUserPW="+ pref.getString("DBUserPW","") +
+            String svc = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP","")) +
+                    "&DBNM="+ encodeParam(pref.getString("DBNM","")) +
+                    "&DBUserID="+ encodeParam(pref.getString("DBUserID","")) +
+                    "&DBUserPW="+ encodeParam(pref.getString("DBUserPW","")) +
                     "&ID=" + ID +
                     "&ComCode=" + COMCODE +
                     "&EMPCode=" + EmpCode +
