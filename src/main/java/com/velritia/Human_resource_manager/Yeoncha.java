@@ -77,9 +77,9 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
     private TextView EMPNAME;
     private TextView BOONAME;
     private TextView SetDateText;
-    private TextView aaa1;
-    private TextView aaa2;
-    private TextView aaa3;
+    private TextView TxtLoginID;
+    private TextView TxtWorkplace;
+    private TextView TxtFiscalYear;
     private int mYear;
     private int mMonth;
     private int mDay;
@@ -145,9 +145,9 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
         String ENDDDAY = pref.getString("EndDay", "");
         String SDATE = STARTDAY.substring(0, 4) + "." + STARTDAY.substring(4, 6) + "." + STARTDAY.substring(6, 8);
         String EDATE = ENDDDAY.substring(0, 4) + "." + ENDDDAY.substring(4, 6) + "." + ENDDDAY.substring(6, 8);
-        aaa2.setText(" 사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
-        aaa3.setText(" 사업연도 : " + SDATE + "~" + EDATE);
-        aaa1.setText(" 사원번호 : " + pref.getString("EMPID", "") + "\n 사원명 : " + pref.getString("EMPNM", "") + "\n 부서 : " + pref.getString("EMPBooNAME", ""));
+        TxtWorkplace.setText(" 사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
+        TxtFiscalYear.setText(" 사업연도 : " + SDATE + "~" + EDATE);
+        TxtLoginID.setText(" 사원번호 : " + pref.getString("EMPID", "") + "\n 사원명 : " + pref.getString("EMPNM", "") + "\n 부서 : " + pref.getString("EMPBooNAME", ""));
         editor = pref.edit();
         editor.putString("ClickCFRNo", "");
         editor.putString("ValueCheck","0");
@@ -439,9 +439,9 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
         Tjukyo = (TextView) findViewById(R.id.Tjukyo);
         Searchbtn = (ImageButton) findViewById(R.id.Searchbtn);
         iyunchaList = (ListView) findViewById(R.id.iyunchaList);
-        aaa1 = (TextView)findViewById(R.id.aaa1);
-        aaa2 = (TextView)findViewById(R.id.aaa2);
-        aaa3 = (TextView)findViewById(R.id.aaa3);
+        TxtLoginID = (TextView)findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView)findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView)findViewById(R.id.aaa3);
     }
 
     // setting arrayGroup & arrayChild

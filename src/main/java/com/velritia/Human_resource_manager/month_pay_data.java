@@ -71,9 +71,9 @@ public class month_pay_data extends AppCompatActivity implements DownloadFile.Li
     private ActionBarDrawerToggle drawerToggle;
     private ExpandableListView listMain;
 
-    private TextView aaa1;
-    private TextView aaa2;
-    private TextView aaa3;
+    private TextView TxtLoginID;
+    private TextView TxtWorkplace;
+    private TextView TxtFiscalYear;
     private Button btndownload;
 
     @Override
@@ -90,9 +90,9 @@ public class month_pay_data extends AppCompatActivity implements DownloadFile.Li
         String beginday1 = beginday.substring(0, 4) + "." + beginday.substring(4, 6) + "." + beginday.substring(6, 8);
         String endday1 = endday.substring(0, 4) + "." + endday.substring(4, 6) + "." + endday.substring(6, 8);
 
-        aaa2.setText(" 사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
-        aaa3.setText(" 사업연도 : " + beginday1 + "~" + endday1);
-        aaa1.setText(" 사원번호 : " + pref.getString("EMPID", "") + "\n 사원명 : " + pref.getString("EMPNM", "")
+        TxtWorkplace.setText(" 사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
+        TxtFiscalYear.setText(" 사업연도 : " + beginday1 + "~" + endday1);
+        TxtLoginID.setText(" 사원번호 : " + pref.getString("EMPID", "") + "\n 사원명 : " + pref.getString("EMPNM", "")
                 + "\n 부서 : " + pref.getString("EMPBooNAME", ""));
 
         setSupportActionBar(toolbar);
@@ -207,9 +207,9 @@ public class month_pay_data extends AppCompatActivity implements DownloadFile.Li
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         listMain = (ExpandableListView) findViewById(R.id.expandableListView1);
         btndownload = (Button) findViewById(R.id.btndownload);
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
     }
 
     private ArrayList<String> arrayGroup = new ArrayList<String>();

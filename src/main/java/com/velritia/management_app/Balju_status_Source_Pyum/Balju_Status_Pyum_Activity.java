@@ -92,7 +92,7 @@ import org.jdom2.input.SAXBuilder;
 
 public class Balju_Status_Pyum_Activity extends AppCompatActivity {
 
-    private TextView aaa1, aaa2, aaa3, selectPyum;
+    private TextView TxtLoginID, TxtWorkplace, TxtFiscalYear, selectPyum;
     private RadioGroup radioGroup1;
     private RadioButton cust, pyum;
     private SharedPreferences pref;
@@ -205,9 +205,9 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
         sb1.append(End.substring(0, 4)).append(".").append(End.substring(4, 6)).append(".").append(End.substring(6, 8));
 
         radioGroup1.setOnCheckedChangeListener(radioCheckListener);
-        aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
-        aaa3.setText("　사업연도 : " + sb.toString() + "~" + sb1.toString());
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
+        TxtFiscalYear.setText("　사업연도 : " + sb.toString() + "~" + sb1.toString());
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -585,9 +585,9 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabs);
         selectPyum = findViewById(R.id.selectPyum);
         TxtDate = findViewById(R.id.TxtDate);
-        aaa1 = findViewById(R.id.aaa1);
-        aaa2 = findViewById(R.id.aaa2);
-        aaa3 = findViewById(R.id.aaa3);
+        TxtLoginID = findViewById(R.id.aaa1);
+        TxtWorkplace = findViewById(R.id.aaa2);
+        TxtFiscalYear = findViewById(R.id.aaa3);
         cust = findViewById(R.id.cust);
         pyum = findViewById(R.id.pyum);
         TxtPsearchvalue = findViewById(R.id.TxtPsearchvalue);

@@ -92,7 +92,7 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
     private Spinner spinner;
     private ArrayAdapter<CharSequence> adapter;
     private EditText Txtsearchvalue;
-    private TextView selectcustomer,aaa1,aaa2,aaa3;
+    private TextView selectcustomer,TxtLoginID,TxtWorkplace,TxtFiscalYear;
     private TextView TotalCost,TotalOMoney,TotalRMoney,TotalIMoney;
     private ListView misuList;
     private Cursor mCursor;
@@ -272,9 +272,9 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
         String S_Start = start.substring(0,4)+"."+start.substring(4,6)+"."+start.substring(6,8);
         String S_End = end.substring(0,4)+"."+end.substring(4,6)+"."+end.substring(6,8);
 
-        aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
-        aaa3.setText("　사업연도 : "+S_Start+"~"+S_End);
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
+        TxtFiscalYear.setText("　사업연도 : "+S_Start+"~"+S_End);
 
 
     }
@@ -368,9 +368,9 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
         Cust_Iayout    = (LinearLayout) findViewById(R.id.Cust_Iayout);
         misuLayout     = (LinearLayout) findViewById(R.id.misuLayout);
         misuList       = (ListView) findViewById(R.id.misuList);
-        aaa1           = (TextView) findViewById(R.id.aaa1);
-        aaa2           = (TextView) findViewById(R.id.aaa2);
-        aaa3           = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID           = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace           = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear           = (TextView) findViewById(R.id.aaa3);
         TotalRMoney    = (TextView) findViewById(R.id.TotalRMoney);
         TotalIMoney    = (TextView) findViewById(R.id.TotalIMoney);
         TotalOMoney    = (TextView) findViewById(R.id.TotalOMoney);

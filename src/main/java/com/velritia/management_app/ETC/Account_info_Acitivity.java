@@ -118,7 +118,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
     private int PageNum = 0;
     private URLManager URLmanager;
 
-    private TextView aaa1, aaa2, aaa3;
+    private TextView TxtLoginID, TxtWorkplace, TxtFiscalYear;
 
     private ACProgressFlower dialog2;
 
@@ -364,9 +364,9 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
             }
         });
 
-        aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
-        aaa3.setText("　사업연도 : " + start1 + "~" + end2);
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
+        TxtFiscalYear.setText("　사업연도 : " + start1 + "~" + end2);
 
 
         SearchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -546,9 +546,9 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
         Cust_Iayout = (LinearLayout) findViewById(R.id.Cust_Iayout);
         accountLayout = (LinearLayout) findViewById(R.id.accountLayout);
         accountList = (ListView) findViewById(R.id.accountList);
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
 
 
         Search = (Spinner) findViewById(R.id.Search);

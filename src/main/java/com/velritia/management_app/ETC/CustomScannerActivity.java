@@ -67,9 +67,9 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
     private Spinner Search;
     //조회 스피너
     private ListView JeagoList;
-    private TextView aaa1;
-    private TextView aaa2;
-    private TextView aaa3;
+    private TextView TxtLoginID;
+    private TextView TxtWorkplace;
+    private TextView TxtFiscalYear;
 
 
     //왼쪽 네비게이션 바 관련
@@ -281,9 +281,9 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
         String StringDate2 = pref.getString("EndDay","");
         String EndDay = StringDate2.substring(0,4) + "." + StringDate2.substring(4,6) + "." + StringDate2.substring(6,8);
 
-        aaa1.setText("　접속 ID : "+pref.getString("ID",""));
-        aaa2.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
-        aaa3.setText("　사업연도 : "+StartDay+"~"+EndDay);
+        TxtLoginID.setText("　접속 ID : "+pref.getString("ID",""));
+        TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
+        TxtFiscalYear.setText("　사업연도 : "+StartDay+"~"+EndDay);
 
         // true means the torch is off; onTorchOn and onTorchOff keep this flag in step with the
         // button icon.
@@ -444,9 +444,9 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         listMain = (ExpandableListView) findViewById(R.id.expandableListView1);
-        aaa1 = (TextView)findViewById(R.id.aaa1);
-        aaa2 = (TextView)findViewById(R.id.aaa2);
-        aaa3 = (TextView)findViewById(R.id.aaa3);
+        TxtLoginID = (TextView)findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView)findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView)findViewById(R.id.aaa3);
 
         Search = (Spinner) findViewById(R.id.Search);
         JeagoList = (ListView) findViewById(R.id.JeagoList);

@@ -84,9 +84,9 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
     private LinearLayout Cust_Iayout;
     private LinearLayout JeagoLayout;
     private ListView JeagoList;
-    private TextView aaa1;
-    private TextView aaa2;
-    private TextView aaa3;
+    private TextView TxtLoginID;
+    private TextView TxtWorkplace;
+    private TextView TxtFiscalYear;
     private Spinner Search2;
     private Spinner Search;
     private LinearLayout SearchLayout;
@@ -522,9 +522,9 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
             }
         });
 
-        aaa1.setText("　접속 ID : "+pref.getString("ID",""));
-        aaa2.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
-        aaa3.setText("　사업연도 : "+START_Year+"~"+END_Year);
+        TxtLoginID.setText("　접속 ID : "+pref.getString("ID",""));
+        TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
+        TxtFiscalYear.setText("　사업연도 : "+START_Year+"~"+END_Year);
     }
 
     private static String encodeParam(String value) {
@@ -587,9 +587,9 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
         Cust_Iayout = (LinearLayout) findViewById(R.id.Cust_Iayout);
         JeagoLayout = (LinearLayout) findViewById(R.id.JeagoLayout);
         JeagoList = (ListView) findViewById(R.id.JeagoList);
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
         Search = (Spinner) findViewById(R.id.Search);
         Search2 = (Spinner) findViewById(R.id.Search2);
         SearchLayout = (LinearLayout) findViewById(R.id.SearchLayout);

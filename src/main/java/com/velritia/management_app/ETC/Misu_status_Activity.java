@@ -101,7 +101,7 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
     private Misu_Data_List misuAdapter;
     private LayoutInflater mInflater;
 
-    private TextView selectcustomer, aaa1, aaa2, aaa3;
+    private TextView selectcustomer, TxtLoginID, TxtWorkplace, TxtFiscalYear;
     private ArrayAdapter<CharSequence> adapter;
     private Dialog customerdialog;
     private EditText Txtsearchvalue;
@@ -299,9 +299,9 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
         String start1 = from.substring(0, 4) + "." + from.substring(4, 6) + "." + from.substring(6, 8);
         String end1 = to.substring(0, 4) + "." + to.substring(4, 6) + "." + to.substring(6, 8);
 
-        aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
-        aaa3.setText("　사업연도 : " + start1 + "~" + end1);
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
+        TxtFiscalYear.setText("　사업연도 : " + start1 + "~" + end1);
     }
 
     private void initialize() {
@@ -408,9 +408,9 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
         misuLayout = (LinearLayout) findViewById(R.id.misuLayout);
         misuList = (ListView) findViewById(R.id.misuList);
 
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
 
         TotalRMoney = (TextView) findViewById(R.id.TotalRMoney);
         TotalIMoney = (TextView) findViewById(R.id.TotalIMoney);

@@ -120,7 +120,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
 
     private ACProgressFlower dialog;
 
-    private TextView aaa1,aaa2,aaa3;
+    private TextView TxtLoginID,TxtWorkplace,TxtFiscalYear;
 
     private String StartDate, EndDate;
 
@@ -247,9 +247,9 @@ public class Jumun_Status_Activity extends AppCompatActivity {
         radioGroup1.setOnCheckedChangeListener(radioCheckedListener);
 
 
-        aaa1.setText("　접속 ID : "+pref.getString("ID", ""));
-        aaa2.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
-        aaa3.setText("　사업연도 : "+Sday+"~"+Eday);
+        TxtLoginID.setText("　접속 ID : "+pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
+        TxtFiscalYear.setText("　사업연도 : "+Sday+"~"+Eday);
 
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -669,9 +669,9 @@ public class Jumun_Status_Activity extends AppCompatActivity {
 
         TxtDate = (TextView) findViewById(R.id.TxtDate);
 
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
 
         cust = (RadioButton)findViewById(R.id.cust);
         pyum = (RadioButton)findViewById(R.id.pyum);

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
 	txtorderstatus,		txtoutstatus,   txtoutstatus1,		 
 	Txtmisustatus1,Txtmisustatus,		fiscalyear,txtjeagolist1,txtjeagolist, txtaccountinfo,  //업무현황관리
 	txtaccountinfo1,textccountlocation,textccountlocation1, txtbaljustatus,//거래처 정보
-	txtbaljustatus1,txtac_payable1, txtac_payable, aaa1,aaa2,aaa3,
+	txtbaljustatus1,txtac_payable1, txtac_payable, TxtLoginID,TxtWorkplace,TxtFiscalYear,
     txtp_perfomance1, txtp_perfomance; //작업실적				
 	private ExpandableListView listMain; // 2단 리스트뷰
 	private ArrayList<String> arrayGroup = new ArrayList<>(); // 메뉴제목 배열
@@ -985,9 +985,9 @@ public class MainActivity extends AppCompatActivity {
 		accountlocation = (ImageButton) findViewById(R.id.accountlocation);
 		accountlocation1 = (ImageButton) findViewById(R.id.accountlocation1);
 		
-		aaa1 = (TextView) findViewById(R.id.aaa1);
-		aaa2 = (TextView) findViewById(R.id.aaa2);
-		aaa3 = (TextView) findViewById(R.id.aaa3);
+		TxtLoginID = (TextView) findViewById(R.id.aaa1);
+		TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+		TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
 		textccountlocation = (TextView) findViewById(R.id.textccountlocation);
 		textccountlocation1 = (TextView) findViewById(R.id.textccountlocation1);
 		txtaccountinfo = (TextView) findViewById(R.id.txtaccountinfo);
@@ -1141,9 +1141,9 @@ public class MainActivity extends AppCompatActivity {
 				String date_to3 = date_to1.substring(0,4) + "." + date_to1.substring(4,6) + "." + date_to1.substring(6,8);
 				LoginID.setText("　" + "접속 ID : " +pref.getString("ID", ""));
 				businessNo.setText("　" + "사업장 : " +pref.getString("Main_COMNAME", "") + "[" +pref.getString("COMCODE", "") + "]");
-				aaa1.setText("　" + "접속 ID : " +pref.getString("ID", ""));
-				aaa2.setText("　" + "사업장 : " +pref.getString("Main_COMNAME", "") + "[" +pref.getString("COMCODE", "") + "]");
-				aaa3.setText("　" + "사업연도 : " + date_to2 + "~" + date_to3);
+				TxtLoginID.setText("　" + "접속 ID : " +pref.getString("ID", ""));
+				TxtWorkplace.setText("　" + "사업장 : " +pref.getString("Main_COMNAME", "") + "[" +pref.getString("COMCODE", "") + "]");
+				TxtFiscalYear.setText("　" + "사업연도 : " + date_to2 + "~" + date_to3);
 				return;
 
 			}catch (JDOMException e) {

@@ -117,7 +117,7 @@ public class Out_status_Activity extends AppCompatActivity {
     private clsServerConn clsServerConn;
     private ACProgressFlower dialog;
     private ExpandableListView listMain;
-    private TextView aaa1, aaa2, aaa3;
+    private TextView TxtLoginID, TxtWorkplace, TxtFiscalYear;
     private LinearLayout Cust_Iayout, TDate_Iayout;
     private TextView selectcustomer, TxtDate, txtDate_Iayout, SetDateText;
     private Cursor mCursor;
@@ -245,9 +245,9 @@ public class Out_status_Activity extends AppCompatActivity {
         theDate = text1 + "." + text2 + "." + text3;
         endDate = text4 + "." + text5 + "." + text6;
         radioGroup1.setOnCheckedChangeListener(radioGroupChangeListener);
-        aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
-        aaa3.setText("　사업연도 : " + theDate + "~" + endDate);
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") + "]");
+        TxtFiscalYear.setText("　사업연도 : " + theDate + "~" + endDate);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -586,9 +586,9 @@ public class Out_status_Activity extends AppCompatActivity {
         selectcustomer = (TextView) findViewById(R.id.selectcustomer);
         Cust_Iayout = (LinearLayout) findViewById(R.id.Cust_Iayout);
         TxtDate = (TextView) findViewById(R.id.TxtDate);
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
         cust = (RadioButton) findViewById(R.id.cust);
         pyum = (RadioButton) findViewById(R.id.pyum);
         TxtCust = (TextView) findViewById(R.id.TxtCust);

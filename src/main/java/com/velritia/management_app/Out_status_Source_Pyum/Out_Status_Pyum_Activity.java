@@ -99,7 +99,7 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private ViewPager mViewPager;
     private TabLayout tabLayout;
-    private TextView selectPyum,TxtDate,aaa1,aaa2,aaa3;
+    private TextView selectPyum,TxtDate,TxtLoginID,TxtWorkplace,TxtFiscalYear;
     private EditText Txtsearchvalue;
     private RadioButton cust,pyum;
     private TextView TxtPsearchvalue;
@@ -195,9 +195,9 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
         String ChEndDate = ChEndDate1 + "." + ChEndDate2 + "." + ChEndDate3;
 
         radioGroup1.setOnCheckedChangeListener(radioCheckedListener);
-        aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE","") + "]");
-        aaa3.setText("　사업연도 : " + ChStartDate + "~" + ChEndDate);
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE","") + "]");
+        TxtFiscalYear.setText("　사업연도 : " + ChStartDate + "~" + ChEndDate);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -508,9 +508,9 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
         selectPyum = (TextView) findViewById(R.id.selectPyum);
         TxtDate = (TextView) findViewById(R.id.TxtDate);
 
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
 
         cust = (RadioButton) findViewById(R.id.cust);
         pyum = (RadioButton) findViewById(R.id.pyum);

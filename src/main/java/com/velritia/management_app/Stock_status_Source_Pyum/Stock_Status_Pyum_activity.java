@@ -127,9 +127,9 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 	private int WeekDay;
 	private String EndDate;
 	private int M_Month;
-	private TextView aaa1;
-	private TextView aaa2;
-	private TextView aaa3;
+	private TextView TxtLoginID;
+	private TextView TxtWorkplace;
+	private TextView TxtFiscalYear;
 	private ArrayAdapter<CharSequence> adapter;
 	private Spinner spinner;
 	private TextView TxtPsearchvalue;
@@ -232,9 +232,9 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 		 * 라디오 버튼 리스너
 		 */
 		radioGroup1.setOnCheckedChangeListener(radioCheckedListener);
-		aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-		aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" +pref.getString("COMCODE", "") +"]");
-		aaa3.setText("　사업연도 : " + selectdate1 + "~" + selectdate2);
+		TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+		TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" +pref.getString("COMCODE", "") +"]");
+		TxtFiscalYear.setText("　사업연도 : " + selectdate1 + "~" + selectdate2);
 
 		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
@@ -508,9 +508,9 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 		tabLayout = (TabLayout) findViewById(R.id.tabs);
 		selectPyum = (TextView) findViewById(R.id.selectPyum);
 		TxtDate = (TextView)findViewById(R.id.TxtDate);
-		aaa1 = (TextView) findViewById(R.id.aaa1);
-		aaa2 = (TextView) findViewById(R.id.aaa2);
-		aaa3 = (TextView) findViewById(R.id.aaa3);
+		TxtLoginID = (TextView) findViewById(R.id.aaa1);
+		TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+		TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
 		cust = (RadioButton) findViewById(R.id.cust);
 		pyum = (RadioButton) findViewById(R.id.pyum);
 		TxtPsearchvalue = (TextView) findViewById(R.id.TxtPsearchvalue);

@@ -92,7 +92,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
     private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawer;
     private ExpandableListView listMain;
-    private TextView aaa1, aaa2, aaa3,TxtDate,menutext,selectpyum,selectcustomer;
+    private TextView TxtLoginID, TxtWorkplace, TxtFiscalYear,TxtDate,menutext,selectpyum,selectcustomer;
     private URLManager URLmanager;
     private SharedPreferences pref;
     private LinearLayout security, nosecurity,Cust_Iayout,Pyum_Iayout;
@@ -479,9 +479,9 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
         String SartDay = SartDayTmp.substring(0,4)+"."+SartDayTmp.substring(4,6)+"."+SartDayTmp.substring(6,8);
         String EndDay = EndDayTmp.substring(0,4)+"."+EndDayTmp.substring(4,6)+"."+EndDayTmp.substring(6,8);
 
-        aaa1.setText("　접속 ID : "+pref.getString("ID",""));
-        aaa2.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
-        aaa3.setText("　사업연도 : "+SartDay+"~"+EndDay);
+        TxtLoginID.setText("　접속 ID : "+pref.getString("ID",""));
+        TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
+        TxtFiscalYear.setText("　사업연도 : "+SartDay+"~"+EndDay);
 
     }
 
@@ -518,9 +518,9 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
         nosecurity = (LinearLayout) findViewById(R.id.nosecurity);
         security = (LinearLayout) findViewById(R.id.security);
 
-        aaa1 = (TextView)findViewById(R.id.aaa1);
-        aaa2 = (TextView)findViewById(R.id.aaa2);
-        aaa3 = (TextView)findViewById(R.id.aaa3);
+        TxtLoginID = (TextView)findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView)findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView)findViewById(R.id.aaa3);
         TxtDate = (TextView)findViewById(R.id.TxtDate);
         menutext = (TextView)findViewById(R.id.menutext);
 

@@ -114,7 +114,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
     private LinearLayout Cust_Iayout,Pyum_layout,nosecurity,security;
 
     // Drawer Menu Name
-    private TextView aaa1,aaa2,aaa3;
+    private TextView TxtLoginID,TxtWorkplace,TxtFiscalYear;
 
     //Customer_Data_List
     private Customer_Data_List li;
@@ -524,9 +524,9 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
         String startday = Start.substring(0,4) + "." + Start.substring(4,6) + "." + Start.substring(6,8);
         String Endday = End.substring(0,4) + "." + End.substring(4,6) + "." + End.substring(6,8);
 
-        aaa1.setText("　접속 ID : " + pref.getString("ID",""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME","") + "[" +pref.getString("COMCODE","") +"]");
-        aaa3.setText("　사업연도 : " + startday + "~" + Endday);
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID",""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME","") + "[" +pref.getString("COMCODE","") +"]");
+        TxtFiscalYear.setText("　사업연도 : " + startday + "~" + Endday);
     }
 
     private void initialize(){
@@ -554,9 +554,9 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
         nosecurity = (LinearLayout) findViewById(R.id.nosecurity);
         security = (LinearLayout) findViewById(R.id.security);
         TxtDate = (TextView) findViewById(R.id.TxtDate);
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
 
     }
 

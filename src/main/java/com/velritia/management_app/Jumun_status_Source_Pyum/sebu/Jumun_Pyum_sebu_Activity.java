@@ -138,7 +138,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
     //---------------검색어입력---------------//
     private EditText Txtsearchvalue, TxtPsearchvalue;
     private ACProgressFlower dialog;
-    private TextView TxtDate, aaa1, aaa2, aaa3, selectcustomer, selectpyum;
+    private TextView TxtDate, TxtLoginID, TxtWorkplace, TxtFiscalYear, selectcustomer, selectpyum;
     private LinearLayout Cust_Iayout, Pyum_Iayout, nosecurity, security;
 
     @Override
@@ -500,9 +500,9 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
         String start = StartDay.substring(0, 4) + "." + StartDay.substring(4, 6) + "." + StartDay.substring(6, 8);
         String end = EndDay.substring(0, 4) + "." + EndDay.substring(4, 6) + "." + EndDay.substring(6, 8);
 
-        aaa1.setText("　접속 ID : " + pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "")+"[" + pref.getString("COMCODE", "")+"]");
-        aaa3.setText("　사업연도 : " + start + "~" + end);
+        TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "")+"[" + pref.getString("COMCODE", "")+"]");
+        TxtFiscalYear.setText("　사업연도 : " + start + "~" + end);
     }
 
     private void initialize() {
@@ -531,9 +531,9 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
         nosecurity = (LinearLayout) findViewById(R.id.nosecurity);
         security = (LinearLayout) findViewById(R.id.security);
         TxtDate = (TextView) findViewById(R.id.TxtDate);
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
     }
 
     private void initializeVar() {

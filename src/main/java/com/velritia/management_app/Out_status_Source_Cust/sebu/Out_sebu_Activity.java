@@ -95,7 +95,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
     private Spinner spinner;
     private ArrayAdapter<CharSequence> adapter;
     private EditText Txtsearchvalue, TxtPsearchvalue;
-    private TextView selectcustomer, selectpyum, aaa1, aaa2, aaa3, TxtDate, menutext;
+    private TextView selectcustomer, selectpyum, TxtLoginID, TxtWorkplace, TxtFiscalYear, TxtDate, menutext;
     private ACProgressFlower dialog;
 
     private ArrayList<Customer_List> Customer_List_Data;
@@ -444,9 +444,9 @@ public class Out_sebu_Activity extends AppCompatActivity {
         String month2 = temp2.substring(4,6);
         String day2 = temp2.substring(6,8);
         String stringDate2 = year2+"."+month2+"."+day2;
-        aaa1.setText("　접속 ID : "+pref.getString("ID", ""));
-        aaa2.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") +"]");
-        aaa3.setText("　사업연도 : "+stringDate1+"~"+stringDate2);
+        TxtLoginID.setText("　접속 ID : "+pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "") + "[" + pref.getString("COMCODE", "") +"]");
+        TxtFiscalYear.setText("　사업연도 : "+stringDate1+"~"+stringDate2);
 
     }
     private void initializeView(){
@@ -459,9 +459,9 @@ public class Out_sebu_Activity extends AppCompatActivity {
         Cust_Iayout = (LinearLayout) findViewById(R.id.Cust_Iayout);
         nosecurity = (LinearLayout) findViewById(R.id.nosecurity);
         security = (LinearLayout) findViewById(R.id.security);
-        aaa1 = (TextView) findViewById(R.id.aaa1);
-        aaa2 = (TextView) findViewById(R.id.aaa2);
-        aaa3 = (TextView) findViewById(R.id.aaa3);
+        TxtLoginID = (TextView) findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView) findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView) findViewById(R.id.aaa3);
         TxtDate = (TextView) findViewById(R.id.TxtDate);
         menutext = (TextView) findViewById(R.id.menutext);
         selectpyum = (TextView) findViewById(R.id.selectpyum);

@@ -131,9 +131,9 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
     private ViewPager mViewPager;
     private TabLayout tabLayout;
     private SectionsPagerAdapter mSectionsPagerAdapter;
-    private TextView aaa1;
-    private TextView aaa2;
-    private TextView aaa3;
+    private TextView TxtLoginID;
+    private TextView TxtWorkplace;
+    private TextView TxtFiscalYear;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -499,9 +499,9 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
         String StartDate = strSDate.substring(0,4) + "." + strSDate.substring(4,6) + "." + strSDate.substring(6,8);
         String EndDate = strEDate.substring(0,4) + "." + strEDate.substring(4,6) + "." + strEDate.substring(6,8);
 
-        aaa1.setText("　접속 ID : "+pref.getString("ID",""));
-        aaa2.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
-        aaa3.setText("　사업연도 : "+StartDate+"~"+EndDate);
+        TxtLoginID.setText("　접속 ID : "+pref.getString("ID",""));
+        TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
+        TxtFiscalYear.setText("　사업연도 : "+StartDate+"~"+EndDate);
     }
 
     private void initialize() {
@@ -525,9 +525,9 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
         Cust_Iayout = (LinearLayout)findViewById(R.id.Cust_Iayout);
         nosecurity = (LinearLayout)findViewById(R.id.nosecurity);
         security = (LinearLayout)findViewById(R.id.security);
-        aaa1 = (TextView)findViewById(R.id.aaa1);
-        aaa2 = (TextView)findViewById(R.id.aaa2);
-        aaa3 = (TextView)findViewById(R.id.aaa3);
+        TxtLoginID = (TextView)findViewById(R.id.aaa1);
+        TxtWorkplace = (TextView)findViewById(R.id.aaa2);
+        TxtFiscalYear = (TextView)findViewById(R.id.aaa3);
         TxtDate = (TextView)findViewById(R.id.TxtDate);
         menutext = (TextView)findViewById(R.id.menutext);
         selectpyum = (TextView)findViewById(R.id.selectpyum);

@@ -121,7 +121,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
         }
     }
     private SectionsPagerAdapter mSectionsPagerAdapter;private Customer_Data_List li;
-    private TextView aaa1,aaa2,aaa3,menutext;private ExpandableListView listMain;
+    private TextView TxtLoginID,TxtWorkplace,TxtFiscalYear,menutext;private ExpandableListView listMain;
     private ArrayList<String> arrayGroup = new ArrayList<String>();
     private HashMap<String, ArrayList<String>> arrayChild = new HashMap<String, ArrayList<String>>();
     private LinearLayout nosecurity,security;private ArrayList<Customer_List> Customer_List_Data;
@@ -411,9 +411,9 @@ public class Stock_sebu_Activity extends AppCompatActivity {
 
         String StartDay = pref.getString("StartDay", ""); String EndDay = pref.getString("EndDay", "");
         String StartDays = StartDay.substring(0,4)+"."+StartDay.substring(4,6)+"."+StartDay.substring(6,8);String EndDays = EndDay.substring(0,4)+"."+EndDay.substring(4,6)+"."+EndDay.substring(6,8);
-        aaa1.setText("　접속 ID : "+pref.getString("ID", ""));
-        aaa2.setText("　사업장 : "+pref.getString("Main_COMNAME", "")+"["+pref.getString("COMCODE", "")+"]");
-        aaa3.setText("　사업연도 : "+StartDays+"~"+EndDays);
+        TxtLoginID.setText("　접속 ID : "+pref.getString("ID", ""));
+        TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME", "")+"["+pref.getString("COMCODE", "")+"]");
+        TxtFiscalYear.setText("　사업연도 : "+StartDays+"~"+EndDays);
 
     }
     private void initialize() {
@@ -427,7 +427,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);selectcustomer = (TextView)findViewById(R.id.selectcustomer);Cust_Iayout = (LinearLayout)findViewById(R.id.Cust_Iayout);
         selectpyum = (TextView)findViewById(R.id.selectpyum);Pyum_layout = (LinearLayout) findViewById(R.id.Pyum_Iayout);
         nosecurity = (LinearLayout) findViewById(R.id.nosecurity);security = (LinearLayout)findViewById(R.id.security);TxtDate = (TextView)findViewById(R.id.TxtDate);
-        aaa1 = (TextView)findViewById(R.id.aaa1);aaa2 = (TextView)findViewById(R.id.aaa2);aaa3 = (TextView)findViewById(R.id.aaa3);
+        TxtLoginID = (TextView)findViewById(R.id.aaa1);TxtWorkplace = (TextView)findViewById(R.id.aaa2);TxtFiscalYear = (TextView)findViewById(R.id.aaa3);
         menutext =(TextView)findViewById(R.id.menutext);
     }
     private void initializeVar() {
