@@ -52,7 +52,7 @@ import org.jdom2.input.SAXBuilder;
 
 public class Alarm extends AppCompatActivity {
 
-    private clsServerConn clsServerConn_2;
+    private clsServerConn serverConn;
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private ImageView BTNimageView, BTNimageView1, BTNimageView2, BTNimageView3;
@@ -61,8 +61,8 @@ public class Alarm extends AppCompatActivity {
     private List<String> data;
     private ListView list, list2;
     private ACProgressFlower dialog;
-    private List<String> oPerlishArray = new ArrayList<>();
-    private List<String> oPerlishArray1 = new ArrayList<>();
+    private List<String> recipientNumbers = new ArrayList<>();
+    private List<String> recipientTitles = new ArrayList<>();
     private EditText title, text, Sender, Sender1;
     private String sendernumber;
     private CheckBox chk1, chk2;
@@ -85,7 +85,7 @@ public class Alarm extends AppCompatActivity {
             }
         });
         init();
-        clsServerConn_2 = new clsServerConn();
+        serverConn = new clsServerConn();
         pref = PreferenceManager.getDefaultSharedPreferences(Alarm.this);
         new alarmProcess().execute();
 
@@ -121,7 +121,7 @@ public class Alarm extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(oPerlishArray.size()<1){
+                if(recipientNumbers.size()<1){
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Alarm.this);
                     alertBuilder.setPositiveButton("확인",  new DialogInterface.OnClickListener() {
                         @Override
@@ -138,10 +138,10 @@ public class Alarm extends AppCompatActivity {
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY).build();
                     dialog.show();
-                    test2();
+                    sendMessages();
 
-                    System.out.println(oPerlishArray1);
-                    System.out.println(oPerlishArray);
+                    System.out.println(recipientTitles);
+                    System.out.println(recipientNumbers);
                 }
 
 
@@ -208,9 +208,9 @@ public class Alarm extends AppCompatActivity {
         protected String doInBackground(Void... arg0) {
 
             String ComCode = pref.getString("COMCODE", "");
-            for(int i=0;i<oPerlishArray.size();i++){
-                sendernumber = oPerlishArray.get(i).toString();
-                TxtHo = oPerlishArray1.get(i).toString();
+            for(int i=0;i<recipientNumbers.size();i++){
+                sendernumber = recipientNumbers.get(i);
+                TxtHo = recipientTitles.get(i);
                 String contents_var;
                 if(chk1.isChecked()){
                     if(TxtHo.equals("__")){
@@ -249,7 +249,7 @@ public class Alarm extends AppCompatActivity {
                 nameValuePairs.add(Sender_Phone);
                 nameValuePairs.add(Sys_kind);
                 System.out.println(nameValuePairs);
-                String res = clsServerConn_2.getResponse(pref.getString("ServerURL", "") + "/AppSvc/Android/SendMessage.aspx", nameValuePairs, 30);
+                String res = serverConn.getResponse(pref.getString("ServerURL", "") + "/AppSvc/Android/SendMessage.aspx", nameValuePairs, 30);
                 if (i == 0 || "Success".equals(status)) status = res;
 
             }
@@ -271,7 +271,7 @@ public class Alarm extends AppCompatActivity {
         }
     }
 
-        public void test2(){
+        public void sendMessages(){
 
             new alarm_SendProcess().execute();
         }
@@ -402,21 +402,21 @@ public class Alarm extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     checkedPositions.put(pos, isChecked);
                     if(isChecked){
-                        oPerlishArray.add(listViewItemList.get(pos).getText1());
-                        oPerlishArray1.add(listViewItemList.get(pos).getText2());
-                        System.out.println(oPerlishArray);
-                        System.out.println(oPerlishArray1);
+                        recipientNumbers.add(listViewItemList.get(pos).getText1());
+                        recipientTitles.add(listViewItemList.get(pos).getText2());
+                        System.out.println(recipientNumbers);
+                        System.out.println(recipientTitles);
                     }else {
-                        for (int k = 0; k < oPerlishArray.size(); k++) {
-                            if (oPerlishArray.get(k).equals(listViewItemList.get(pos).getText1())
-                                    && oPerlishArray1.get(k).equals(listViewItemList.get(pos).getText2())) {
-                                oPerlishArray.remove(k);
-                                oPerlishArray1.remove(k);
+                        for (int k = 0; k < recipientNumbers.size(); k++) {
+                            if (recipientNumbers.get(k).equals(listViewItemList.get(pos).getText1())
+                                    && recipientTitles.get(k).equals(listViewItemList.get(pos).getText2())) {
+                                recipientNumbers.remove(k);
+                                recipientTitles.remove(k);
                                 break;
                             }
                         }
-                        System.out.println(oPerlishArray);
-                        System.out.println(oPerlishArray1);
+                        System.out.println(recipientNumbers);
+                        System.out.println(recipientTitles);
                     }
                 }
             });
@@ -524,8 +524,8 @@ public class Alarm extends AppCompatActivity {
                     editor.putString("선택그룹", listViewItemList1.get(position).getText());
                     editor.putString("선택그룹이름", listViewItemList1.get(position).getText1());
                     editor.commit();
-                    oPerlishArray.clear();
-                    oPerlishArray1.clear();
+                    recipientNumbers.clear();
+                    recipientTitles.clear();
                     new alarm_ListProcess().execute();
 
                 }
