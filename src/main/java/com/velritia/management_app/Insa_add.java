@@ -255,11 +255,11 @@ public class Insa_add extends Activity {
 							
 							if(pref.getString("date2", "").equals(pref.getString("date3", "")))
 							{
-								Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
+								Double totalAtime = Double.parseDouble(totaldate.getText().toString());
 								
 								if(totalAtime+0.5<1.5) //시작날짜와 끝날짜가 같으면 0.5일인 경우에만 다시 더한다.
 								{
-									totalAtime = (double) (totalAtime+0.5);
+									totalAtime = totalAtime+0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 0);
@@ -269,16 +269,16 @@ public class Insa_add extends Activity {
 							{
 								if((pref.getInt("Startdatekind", 0))==2)
 								{
-									Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime+0.5);
+									Double totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime+0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 0);
 									prefEditor.commit();// end edit
 								}else if((pref.getInt("Startdatekind", 0))==1)
 								{
-									Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime+0.5);
+									Double totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime+0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 0);
@@ -294,11 +294,11 @@ public class Insa_add extends Activity {
 							
 							if(pref.getString("date2", "").equals(pref.getString("date3", "")))
 							{
-								Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
+								Double totalAtime = Double.parseDouble(totaldate.getText().toString());
 								
 								if(totalAtime-0.5!=0)
 								{
-									totalAtime = (double) (totalAtime-0.5);
+									totalAtime = totalAtime-0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 1);
@@ -308,19 +308,19 @@ public class Insa_add extends Activity {
 							{
 								if((pref.getInt("Startdatekind", 0))==2) //오후인경우
 								{
-									Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime+0.5);
+									Double totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime+0.5;
 									totaldate.setText(Double.toString(totalAtime));
-									totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime-0.5);
+									totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime-0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 1);
 									prefEditor.commit();// end edit
 								}else if((pref.getInt("Startdatekind", 0))==0)
 								{
-									Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime-0.5);
+									Double totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime-0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 1);
@@ -336,11 +336,11 @@ public class Insa_add extends Activity {
 							
 							if(pref.getString("date2", "").equals(pref.getString("date3", "")))
 							{
-								Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
+								Double totalAtime = Double.parseDouble(totaldate.getText().toString());
 								
 								if(totalAtime-0.5!=0)
 								{
-									totalAtime = (double) (totalAtime-0.5);
+									totalAtime = totalAtime-0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 2);
@@ -350,19 +350,19 @@ public class Insa_add extends Activity {
 							{
 								if((pref.getInt("Startdatekind", 0))==1) //오전인경우
 								{
-									Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime+0.5);
+									Double totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime+0.5;
 									totaldate.setText(Double.toString(totalAtime));
-									totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime-0.5);
+									totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime-0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 2);
 									prefEditor.commit();// end edit
 								}else if((pref.getInt("Startdatekind", 0))==0)
 								{
-									Double totalAtime = Double.parseDouble((String) totaldate.getText().toString());
-									totalAtime = (double) (totalAtime-0.5);
+									Double totalAtime = Double.parseDouble(totaldate.getText().toString());
+									totalAtime = totalAtime-0.5;
 									totaldate.setText(Double.toString(totalAtime));
 									totaldate.setSelection(totaldate.length());
 									prefEditor.putInt("Startdatekind", 2);
