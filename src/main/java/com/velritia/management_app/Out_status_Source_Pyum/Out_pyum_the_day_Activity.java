@@ -480,13 +480,9 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
                     daylistempty.setVisibility(daylistempty.GONE);
                     listlayout.setVisibility(listlayout.VISIBLE);
                 }
-                String temp = "";
-                String temp2 = "";
                 DecimalFormat df = new DecimalFormat("#,###");
-                temp = df.format(Double.parseDouble(pref.getString("Out_Day_totalMoney", ""))) + " ";
-                DayToTal.setText(temp);
-                temp2 = df.format(Double.parseDouble(pref.getString("Out_Day_totalAMOUNT", ""))) + " ";
-                dayToTaljumun.setText(temp2);
+                DayToTal.setText(df.format(Double.parseDouble(pref.getString("Out_Day_totalMoney", ""))) + " ");
+                dayToTaljumun.setText(df.format(Double.parseDouble(pref.getString("Out_Day_totalAMOUNT", ""))) + " ");
 
                 if (PageNum == 0) {
                     if (Integer.parseInt(pref.getString("Main_Day_Count", "")) < 30 && Integer.parseInt(pref.getString("Main_Day_Count", "")) != 0) {

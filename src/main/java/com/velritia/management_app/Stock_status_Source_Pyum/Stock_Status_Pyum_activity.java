@@ -728,18 +728,18 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 					SAXBuilder builder = new SAXBuilder();
 					InputStream stream = new ByteArrayInputStream(args.getBytes("UTF-8"));
 					Document doc = builder.build(stream); // 응답 문자열을 Document 형태로 파싱
-					Element foo = doc.getRootElement(); // 최상위 부모노드 얻기
+					Element root = doc.getRootElement(); // 최상위 부모노드 얻기
 					int i;
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putString("Count", foo.getChild("count").getValue());
+					editor.putString("Count", root.getChild("count").getValue());
 					editor.commit();
 					String count = pref.getString("Count", "");
 					if (Integer.parseInt(count)> 0) {
 						for (i = 0; i < Integer.parseInt(count); i++) {
-							editor.putString("PArtCode"+i, foo.getChild("ArtCode"+i).getValue());
-							editor.putString("PArtNAme"+i, foo.getChild("ArtNAme"+i).getValue());
-							editor.putString("PStanDard"+i, foo.getChild("StanDard" + i).getValue());
-							editor.putString("PUnit"+i, foo.getChild("Unit"+i).getValue());
+							editor.putString("PArtCode"+i, root.getChild("ArtCode"+i).getValue());
+							editor.putString("PArtNAme"+i, root.getChild("ArtNAme"+i).getValue());
+							editor.putString("PStanDard"+i, root.getChild("StanDard" + i).getValue());
+							editor.putString("PUnit"+i, root.getChild("Unit"+i).getValue());
 							editor.commit();
 						}
 					}else{

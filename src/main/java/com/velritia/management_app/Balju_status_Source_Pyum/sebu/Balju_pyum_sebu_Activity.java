@@ -139,7 +139,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        int test = intent.getExtras().getInt("position");
+        int position = intent.getExtras().getInt("position");
         String pyum = intent.getExtras().getString("pyum");
 
         selectpyum.setText("선택품목 : "+pyum);
@@ -170,7 +170,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        mViewPager.setCurrentItem(test);
+        mViewPager.setCurrentItem(position);
         mViewPager.setOffscreenPageLimit(2);
 
         tabLayout.setupWithViewPager(mViewPager);
@@ -275,7 +275,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
 
 
        if(!pref.getString("date","").equals("")){
-            if(test == 0){
+            if(position == 0){
                 String date2 = pref.getString("date","");
 
                 String date1 = date2.substring(0,4)+date2.substring(5,7)+date2.substring(8,10);
@@ -299,7 +299,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
 
                 System.out.println("조회기간 : "+str+"~"+end);
 
-            }else if(test == 1){
+            }else if(position == 1){
                 String date2 = pref.getString("date","");
 
                 String date1 = date2.substring(0,4)+date2.substring(5,7)+date2.substring(8,10);
@@ -322,7 +322,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
                 TxtDate.setText("조회기간 : "+str+"~"+end);
 
                 System.out.println("조회기간 : "+str+"~"+end);
-            }else if(test == 2){
+            }else if(position == 2){
                 String date2 = pref.getString("date","");
 
                 String date1 = date2.substring(0,4)+date2.substring(5,7)+date2.substring(8,10);

@@ -456,13 +456,13 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
                 editor.putString("Day_Count",root.getChild("count").getValue());
                 editor.commit();
 
-                String aaa = pref.getString("Day_Count","");
-                if(Integer.parseInt(aaa)>0){
+                String dayCount = pref.getString("Day_Count","");
+                if(Integer.parseInt(dayCount)>0){
                     editor.putString("Out_S_Day_totalAmount",root.getChild("totalAmount").getValue());
                     editor.putString("Out_S_Day_totalCost",root.getChild("totalCost").getValue());
                     editor.putString("Out_S_Day_totalMoney",root.getChild("totalMoney").getValue());
                     editor.commit();
-                    if((PageNum + 30) <Integer.parseInt(aaa)){
+                    if((PageNum + 30) <Integer.parseInt(dayCount)){
                         for(int i = PageNum + 0 ; i < PageNum + 30;i++){
 
                             editor.putString("DAY_Sebu_Out_DATE" + i,root.getChild("DATE" + i).getValue());
@@ -476,7 +476,7 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
                         }
 
                     }else{
-                        for(int i = PageNum ; i < Integer.parseInt(aaa) ;i++){
+                        for(int i = PageNum ; i < Integer.parseInt(dayCount) ;i++){
                             editor.putString("DAY_Sebu_Out_DATE" + i,root.getChild("DATE" + i).getValue());
                             editor.putString("DAY_Sebu_Out_ARTCODE" + i,root.getChild("ARTCODE" + i).getValue());
                             editor.putString("DAY_Sebu_Out_ARTNAME" + i,root.getChild("ARTNAME" + i).getValue());
@@ -518,7 +518,7 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
                 }
 
 
-                if(Integer.parseInt(aaa) == 0){
+                if(Integer.parseInt(dayCount) == 0){
                     daylistempty.setVisibility(View.VISIBLE);
                     listlayout.setVisibility(View.GONE);
                     dayText.setText("해당 기간동안 출고 내역이 없습니다.");
