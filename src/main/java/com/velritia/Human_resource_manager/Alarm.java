@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -133,7 +134,7 @@ public class Alarm extends AppCompatActivity {
                     alertBuilder.show();
                 }else{
                     dialog = new ACProgressFlower.Builder(Alarm.this)
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY).build();
@@ -314,7 +315,7 @@ public class Alarm extends AppCompatActivity {
         protected void onPreExecute() {
 
             dialog = new ACProgressFlower.Builder(Alarm.this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();

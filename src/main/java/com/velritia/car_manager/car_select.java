@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -301,7 +302,7 @@ public class car_select extends Activity {
 
         @Override
         protected void onPreExecute() {
-            dialog = new ACProgressFlower.Builder(car_select.this).direction(100)
+            dialog = new ACProgressFlower.Builder(car_select.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -91,7 +92,7 @@ public class month_Search extends Fragment {
         if (!pref.getString("date", "").equals("")) {
             if (!pref.getString("LineName", "").equals("")) {
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();

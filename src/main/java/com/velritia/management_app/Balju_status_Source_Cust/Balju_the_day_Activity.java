@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -241,7 +242,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
 
         if(!pref.getString("date","").equals("")){
             dialog = new ACProgressFlower.Builder(getContext())
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();
@@ -267,7 +268,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
                             mLockListView = true;
                             listitem = listitem + 1;
                             dialog = new ACProgressFlower.Builder(getContext())
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();
@@ -283,7 +284,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
                     mLockListView = true;
                     listitem = listitem + 1;
                     dialog = new ACProgressFlower.Builder(getContext())
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY).build();
@@ -311,7 +312,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
             public void run() {
                 if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();

@@ -50,6 +50,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -698,7 +699,7 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
                                     ad.show();
                                 } else {
                                     initializeVar();
-                                    dialog = new ACProgressFlower.Builder(Balju_Status_Pyum_Activity.this).direction(100)
+                                    dialog = new ACProgressFlower.Builder(Balju_Status_Pyum_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -725,7 +726,7 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
                             ad.show();
                         } else {
                             initializeVar();
-                            dialog = new ACProgressFlower.Builder(Balju_Status_Pyum_Activity.this).direction(100)
+                            dialog = new ACProgressFlower.Builder(Balju_Status_Pyum_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();

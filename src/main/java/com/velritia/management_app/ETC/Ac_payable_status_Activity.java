@@ -44,6 +44,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -471,7 +472,7 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
                             }else {
                                 initializeVar();
                                 dialog = new ACProgressFlower.Builder(Ac_payable_status_Activity.this)
-                                        .direction(100)
+                                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                         .themeColor(Color.WHITE)
                                         .text("Loading..")
                                         .fadeColor(Color.DKGRAY).build();
@@ -767,7 +768,7 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
         @Override
         protected void onPreExecute() {
             dialog = new ACProgressFlower.Builder(Ac_payable_status_Activity.this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();

@@ -44,6 +44,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -517,7 +518,7 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
                                 } else {
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Misu_status_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -634,7 +635,7 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
         @Override
         protected void onPreExecute() {
             dialog = new ACProgressFlower.Builder(Misu_status_Activity.this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();

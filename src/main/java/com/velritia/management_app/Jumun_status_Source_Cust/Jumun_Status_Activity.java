@@ -52,6 +52,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -796,7 +797,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
 
                                     initializeVar();
 
-                                    dialog = new ACProgressFlower.Builder(Jumun_Status_Activity.this).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                                    dialog = new ACProgressFlower.Builder(Jumun_Status_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                                     dialog.show();
 
                                     new Customer_SearchProcess().execute();
@@ -827,7 +828,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
                         }else {
                             initializeVar();
 
-                            dialog = new ACProgressFlower.Builder(Jumun_Status_Activity.this).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                            dialog = new ACProgressFlower.Builder(Jumun_Status_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                             dialog.show();
 
                             new Customer_SearchProcess().execute();

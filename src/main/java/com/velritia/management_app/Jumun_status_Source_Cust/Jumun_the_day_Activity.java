@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -117,7 +118,7 @@ public class Jumun_the_day_Activity extends Fragment implements AbsListView.OnSc
         if(!pref.getString("date","").equals("")){
             //로딩표시 시작
             dialog = new ACProgressFlower.Builder(getContext())
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();
@@ -351,7 +352,7 @@ public class Jumun_the_day_Activity extends Fragment implements AbsListView.OnSc
 
                 //로딩표시 시작
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();
@@ -367,7 +368,7 @@ public class Jumun_the_day_Activity extends Fragment implements AbsListView.OnSc
 
                 //로딩표시 시작
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();

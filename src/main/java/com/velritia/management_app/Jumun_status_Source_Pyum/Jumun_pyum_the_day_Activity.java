@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -112,7 +113,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
 
         if (!pref.getString("date", "").equals("")) {
             dialog = new ACProgressFlower.Builder(getContext())
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();
@@ -145,7 +146,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
                 listitem = listitem + 1;
 
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();
@@ -162,7 +163,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
                             listitem = listitem + 1;
 
                             dialog = new ACProgressFlower.Builder(getContext())
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -106,7 +107,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
         if (!pref.getString("date", "").equals(""))
         {
             dialog = new ACProgressFlower.Builder(getContext())
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();
@@ -134,7 +135,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
                     mLockListView = true;
                     listitem++;
                     dialog = new ACProgressFlower.Builder(getContext())
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY).build();
@@ -157,7 +158,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
                     mLockListView = true;
                     listitem++;
                     dialog = new ACProgressFlower.Builder(getContext())
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY).build();

@@ -52,6 +52,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -787,7 +788,7 @@ public class Stock_status_Acitivy extends AppCompatActivity {
 
                                     initializeVar();
 
-                                    dialog = new ACProgressFlower.Builder(Stock_status_Acitivy.this).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                                    dialog = new ACProgressFlower.Builder(Stock_status_Acitivy.this).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                                     dialog.show();
 
                                     new Customer_SearchProcess().execute();
@@ -818,7 +819,7 @@ public class Stock_status_Acitivy extends AppCompatActivity {
                         }else {
                             initializeVar();
 
-                            dialog = new ACProgressFlower.Builder(Stock_status_Acitivy.this).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                            dialog = new ACProgressFlower.Builder(Stock_status_Acitivy.this).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                             dialog.show();
 
                             new Customer_SearchProcess().execute();

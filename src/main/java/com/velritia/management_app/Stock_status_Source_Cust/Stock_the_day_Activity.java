@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -112,7 +113,7 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
 
         if(!pref.getString("date","").equals("")) {
 
-            dialog = new ACProgressFlower.Builder(getContext()).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+            dialog = new ACProgressFlower.Builder(getContext()).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
             dialog.show();
             new Jumun_Status_Process().execute();
         }
@@ -136,7 +137,7 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
                 mLockListView = true;
                 listitem += 1;
 
-                dialog = new ACProgressFlower.Builder(getContext()).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                dialog = new ACProgressFlower.Builder(getContext()).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                 dialog.show();
                 new Jumun_Status_Process().execute();
             }
@@ -147,7 +148,7 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
                 mLockListView = true;
                 listitem += 1;
 
-                dialog = new ACProgressFlower.Builder(getContext()).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                dialog = new ACProgressFlower.Builder(getContext()).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                 dialog.show();
                 new Jumun_Status_Process().execute();
             }

@@ -46,6 +46,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -652,7 +653,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
                                 } else {
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Balju_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -759,7 +760,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
                                 } else {
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Balju_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -794,7 +795,7 @@ public class Balju_sebu_Activity extends AppCompatActivity {
                         } else {
                             initializeVar();
                             dialog = new ACProgressFlower.Builder(Balju_sebu_Activity.this)
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();

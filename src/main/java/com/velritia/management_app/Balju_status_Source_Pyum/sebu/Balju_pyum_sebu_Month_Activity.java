@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -124,7 +125,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
         }
         //로딩바 시작
         dialog = new ACProgressFlower.Builder(getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading..")
                 .fadeColor(Color.DKGRAY).build();
@@ -590,7 +591,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
                 mLockListView = true;
                 listitem++;
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();
@@ -602,7 +603,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
             mLockListView = true;
             listitem++;
             dialog = new ACProgressFlower.Builder(getContext())
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();
@@ -618,7 +619,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
             public void run() {
                 if (getContext() == null) return;
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();

@@ -47,6 +47,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -662,7 +663,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                                 } else {
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Jumun_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -769,7 +770,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                                 } else {
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Jumun_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -804,7 +805,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                         } else {
                             initializeVar();
                             dialog = new ACProgressFlower.Builder(Jumun_sebu_Activity.this)
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();

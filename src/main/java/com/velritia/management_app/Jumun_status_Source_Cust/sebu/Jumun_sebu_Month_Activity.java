@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -105,7 +106,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
         //금액 안보여주기
 
         dialog = new ACProgressFlower.Builder(getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading..")
                 .fadeColor(Color.DKGRAY).build();
@@ -161,7 +162,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
                 listitem++;
 
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();
@@ -177,7 +178,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
                             listitem++;
 
                             dialog = new ACProgressFlower.Builder(getContext())
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();

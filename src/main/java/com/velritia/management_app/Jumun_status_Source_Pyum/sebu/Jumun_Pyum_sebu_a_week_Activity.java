@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -98,7 +99,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             show2.setVisibility(View.GONE);
         }
         dialog = new ACProgressFlower.Builder(getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading..")
                 .fadeColor(Color.DKGRAY).build();
@@ -155,7 +156,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
                     mLockListView = true;
                     listitem++;
                     dialog = new ACProgressFlower.Builder(getContext())
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY).build();
@@ -170,7 +171,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
                     mLockListView = true;
                     listitem++;
                     dialog = new ACProgressFlower.Builder(getContext())
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY).build();

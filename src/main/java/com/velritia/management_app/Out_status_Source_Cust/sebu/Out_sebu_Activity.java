@@ -47,6 +47,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -570,7 +571,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
                                     builder.show();
                                 }else{
                                     initializeVar();
-                                    dialog = new ACProgressFlower.Builder(Out_sebu_Activity.this).direction(100)
+                                    dialog = new ACProgressFlower.Builder(Out_sebu_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                                     dialog.show();
                                     new Customer_SearchProcess().execute();
@@ -660,7 +661,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
                                     builder.show();
                                 }else{
                                     initializeVar();
-                                    dialog = new ACProgressFlower.Builder(Out_sebu_Activity.this).direction(100)
+                                    dialog = new ACProgressFlower.Builder(Out_sebu_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                                     dialog.show();
                                     new PyummokProcess().execute();
@@ -685,7 +686,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
                             builder.show();
                         }else{
                             initializeVar();
-                            dialog = new ACProgressFlower.Builder(Out_sebu_Activity.this).direction(100)
+                            dialog = new ACProgressFlower.Builder(Out_sebu_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                             dialog.show();
                             new PyummokProcess().execute();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -109,7 +110,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
         }
         // 다이얼로그 객체 생성
          dialog = new ACProgressFlower.Builder(getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading..")
                 .fadeColor(Color.DKGRAY).build();
@@ -171,7 +172,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
                 mLockListView = true;
                 listitem += 1;
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();
@@ -184,7 +185,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
             mLockListView = true;
             listitem += 1;
             dialog = new ACProgressFlower.Builder(getContext())
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .text("Loading..")
                     .fadeColor(Color.DKGRAY).build();

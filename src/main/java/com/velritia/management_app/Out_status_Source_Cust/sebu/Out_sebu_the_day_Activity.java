@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -106,7 +107,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
         }
 
         dialog = new ACProgressFlower.Builder(getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading..")
                 .fadeColor(Color.DKGRAY).build();
@@ -157,7 +158,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
                 mLockListView = true;
                 listitem = this.listitem + 1;
                 dialog = new ACProgressFlower.Builder(getContext())
-                        .direction(100)
+                        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                         .themeColor(Color.WHITE)
                         .text("Loading..")
                         .fadeColor(Color.DKGRAY).build();
@@ -174,7 +175,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
                             mLockListView = true;
                             listitem = this.listitem + 1;
                             dialog = new ACProgressFlower.Builder(getContext())
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();

@@ -47,6 +47,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -642,7 +643,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                                 }else{
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Out_Pyum_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -675,7 +676,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                         }else{
                             initializeVar();
                             dialog = new ACProgressFlower.Builder(Out_Pyum_sebu_Activity.this)
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();
@@ -774,7 +775,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                                 }else{
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Out_Pyum_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -92,7 +93,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
         }
 
         dialog = new ACProgressFlower.Builder(getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading..")
                 .fadeColor(Color.DKGRAY)
@@ -148,7 +149,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
                     mLockListView = true;
                     listitem++;
                     dialog = new ACProgressFlower.Builder(getContext())
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY)
@@ -169,7 +170,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
                     mLockListView = true;
                     listitem++;
                     dialog = new ACProgressFlower.Builder(getContext())
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.WHITE)
                             .text("Loading..")
                             .fadeColor(Color.DKGRAY)

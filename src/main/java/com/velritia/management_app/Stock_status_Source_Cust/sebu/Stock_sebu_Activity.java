@@ -44,6 +44,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -496,7 +497,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
                             alert_confirm.setMessage("검색어를 입력해주세요.").show();
                         } else {
                             initializeVar();
-                            dialog = new ACProgressFlower.Builder(Stock_sebu_Activity.this).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                            dialog = new ACProgressFlower.Builder(Stock_sebu_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                             dialog.show();new Customer_SearchProcess().execute();
                         }
                         handled = true;
@@ -557,7 +558,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
                             alert_confirm.setMessage("검색어를 입력해주세요.").show();
                         } else {
                             initializeVar();
-                            dialog = new ACProgressFlower.Builder(Stock_sebu_Activity.this).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                            dialog = new ACProgressFlower.Builder(Stock_sebu_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                             dialog.show();new PyummokProcess().execute();
                         }
                         handled = true;
@@ -574,7 +575,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
                         alert_confirm.setMessage("검색어를 입력해주세요.").show();
                     } else {
                         initializeVar();
-                        dialog = new ACProgressFlower.Builder(Stock_sebu_Activity.this).direction(100).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
+                        dialog = new ACProgressFlower.Builder(Stock_sebu_Activity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE).themeColor(Color.WHITE).text("Loading..").fadeColor(Color.DKGRAY).build();
                         dialog.show();new PyummokProcess().execute();
                     }
                 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -112,7 +113,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
         //AsyncTask 시작할 때부터 로딩창 나오게 해주기
 
         dialog = new ACProgressFlower.Builder(getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading..")
                 .fadeColor(Color.DKGRAY).build();
@@ -183,7 +184,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
                         listitem++;
 
                         dialog = new ACProgressFlower.Builder(getContext())
-                                .direction(100)
+                                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                 .themeColor(Color.WHITE)
                                 .text("Loading..")
                                 .fadeColor(Color.DKGRAY).build();
@@ -209,7 +210,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
                             listitem++;
 
                             dialog = new ACProgressFlower.Builder(getContext())
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();

@@ -46,6 +46,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.velritia.management_app.AppUtil.ConnectUrl;
@@ -634,7 +635,7 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
                                 }else{
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Stock_Pyum_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
@@ -667,7 +668,7 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
                         }else{
                             initializeVar();
                             dialog = new ACProgressFlower.Builder(Stock_Pyum_sebu_Activity.this)
-                                    .direction(100)
+                                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                     .themeColor(Color.WHITE)
                                     .text("Loading..")
                                     .fadeColor(Color.DKGRAY).build();
@@ -766,7 +767,7 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
                                 }else{
                                     initializeVar();
                                     dialog = new ACProgressFlower.Builder(Stock_Pyum_sebu_Activity.this)
-                                            .direction(100)
+                                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                             .themeColor(Color.WHITE)
                                             .text("Loading..")
                                             .fadeColor(Color.DKGRAY).build();
