@@ -47,8 +47,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Alarm extends AppCompatActivity {
@@ -326,8 +324,8 @@ public class Alarm extends AppCompatActivity {
         protected String doInBackground(Void... arg0) {
 
             String ComCode = pref.getString("COMCODE", "");
-            String localUrl = "svc=alarm" + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&globalcom=" + ComCode + "&groupcode="+ pref.getString("선택그룹", "");
+            String localUrl = "svc=alarm" + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&globalcom=" + ComCode + "&groupcode="+ pref.getString("선택그룹", "");
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/alarm_list.aspx?" + localUrl);
             return status;
         }
@@ -451,8 +449,8 @@ public class Alarm extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... arg0) {
             String ComCode = pref.getString("COMCODE", "");
-            String localUrl = "svc=alarm" + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&globalcom=" + ComCode;
+            String localUrl = "svc=alarm" + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&globalcom=" + ComCode;
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/alarm_group.aspx?" + localUrl);
             return status;
         }
@@ -572,12 +570,4 @@ public class Alarm extends AppCompatActivity {
 
 
 
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 }

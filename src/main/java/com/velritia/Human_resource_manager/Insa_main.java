@@ -39,8 +39,6 @@ import java.util.List;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Insa_main extends AppCompatActivity {
@@ -288,10 +286,10 @@ public class Insa_main extends AppCompatActivity {
 		{
 			String com_code=pref.getString("COMCODE","");
 			String Data = "svc=" + "Main" +
-					"&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-					"&DBNM=" + encodeParam(pref.getString("DBNM","")) +
-					"&DBUserID=" + encodeParam(pref.getString("DBUserID","")) +
-					"&DBUserPW=" + encodeParam(pref.getString("DBUserPW","")) +
+					"&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+					"&DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) +
+					"&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID","")) +
+					"&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW","")) +
 					"&COMCODE=" + com_code;
 
 
@@ -336,12 +334,4 @@ public class Insa_main extends AppCompatActivity {
 		}
 	}
 
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
 }

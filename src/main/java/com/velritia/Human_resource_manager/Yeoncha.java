@@ -55,8 +55,6 @@ import org.jdom2.Element;
 import org.jdom2.JDOMException;
 import org.jdom2.input.SAXBuilder;
 import org.xml.sax.EntityResolver;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.xml.sax.InputSource;
 
 public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeListener {
@@ -753,10 +751,10 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
             String COMCODE = pref.getString("COMCODE", "");
             String EMPCD = pref.getString("ID", "");
 
-            query = "svc=ERP_DEA&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))  // DB서버IP
-                    + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) //DB명
-                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) //DB유저ID
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) //DB유저PW
+            query = "svc=ERP_DEA&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))  // DB서버IP
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) //DB명
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) //DB유저ID
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) //DB유저PW
                     + "&cLoginId=" //로그인아이디
                     + "&cComCode=" + COMCODE //회사코드
                     + "&cEmpCode=" + pref.getString("EMPID", "") //사원코드
@@ -844,10 +842,10 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
             String URL, query;
             String COMCODE = pref.getString("COMCODE", "");
 
-            query = "svc=ERP_DEA&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))  // DB서버IP
-                    + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) //DB명
-                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) //DB유저ID
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) //DB유저PW
+            query = "svc=ERP_DEA&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))  // DB서버IP
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) //DB명
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) //DB유저ID
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) //DB유저PW
                     + "&cLoginId=" //로그인아이디
                     + "&cComCode=" + COMCODE //회사코드
                     + "&cEmpCode=" + pref.getString("EMPID", "") //사원코드
@@ -945,14 +943,6 @@ public class Yeoncha extends AppCompatActivity implements TabHost.OnTabChangeLis
                     onPostExecute("ERR003");// 오류발생시
                 }
             }
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

@@ -246,8 +246,8 @@ public class month_pay_data extends AppCompatActivity implements DownloadFile.Li
 
         @Override
         protected String doInBackground(Void... params) {
-            String reqdata = "DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&comcode=" + pref.getString("COMCODE", "")
+            String reqdata = "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&comcode=" + pref.getString("COMCODE", "")
                     + "&sanumber=" + pref.getString("EMPID", "") + "&month=" + month;
 
             return ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/pdfcheck.aspx?" + reqdata);
@@ -319,14 +319,6 @@ public class month_pay_data extends AppCompatActivity implements DownloadFile.Li
         protected void onPostExecute(Boolean done) {
             dismissDialog(progress_bar_type);
             Toast.makeText(month_pay_data.this, done ? "다운로드가 완료되었습니다." : "다운로드에 실패했습니다.", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

@@ -268,8 +268,8 @@ public class pay_jung extends AppCompatActivity  implements DownloadFile.Listene
         @Override
         protected String doInBackground(Void... params) {
             String COMCODE = pref.getString("COMCODE", "");
-            String reqdata = "DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&comcode=" + COMCODE
+            String reqdata = "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&comcode=" + COMCODE
                     + "&sanumber=" +
                     pref.getString("EMPID", "");
 
@@ -388,12 +388,4 @@ public class pay_jung extends AppCompatActivity  implements DownloadFile.Listene
 
 
 
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 }

@@ -36,8 +36,6 @@ import com.velritia.management_app.R;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -339,14 +337,6 @@ public class Car_ADD extends Activity {
 		new AAMOUNT_LOAD_Process().execute();
 	}
 
-	private static String enc(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
-	}
-
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch(id) {
@@ -423,12 +413,12 @@ public class Car_ADD extends Activity {
 			String sCarNum=pref.getString("LineName","");
 			String parameters = "svc=ERP_Car";
 			parameters += "&DBServerIP="
-					+ enc(pref.getString("DBServerIP", ""));
-			parameters += "&DBNM=" + enc(pref.getString("DBNM", ""));
-			parameters += "&DBUserID=" + enc(pref.getString("DBUserID", ""));
-			parameters += "&DBUserPW=" + enc(pref.getString("DBUserPW", ""));
+					+ ConnectUrl.encode(pref.getString("DBServerIP", ""));
+			parameters += "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""));
+			parameters += "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""));
+			parameters += "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""));
 			parameters += "&SlipDay=" + SlipDayD;
-			parameters += "&CarNum=" + enc(sCarNum);
+			parameters += "&CarNum=" + ConnectUrl.encode(sCarNum);
 
 
 
@@ -504,32 +494,32 @@ public class Car_ADD extends Activity {
 
 			String parameters = "svc=ERP_Car";
 			parameters += "&DBServerIP="
-					+ enc(pref.getString("DBServerIP", ""));
-			parameters += "&DBNM=" + enc(pref.getString("DBNM", ""));
-			parameters += "&DBUserID=" + enc(pref.getString("DBUserID", ""));
-			parameters += "&DBUserPW=" + enc(pref.getString("DBUserPW", ""));
-			parameters += "&sLoginCD=" + enc(sLoginCD);
+					+ ConnectUrl.encode(pref.getString("DBServerIP", ""));
+			parameters += "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""));
+			parameters += "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""));
+			parameters += "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""));
+			parameters += "&sLoginCD=" + ConnectUrl.encode(sLoginCD);
 			parameters += "&sClientIP=" + sClientIP;
-			parameters += "&cComCode=" +enc(cComCode);
+			parameters += "&cComCode=" +ConnectUrl.encode(cComCode);
 			parameters += "&nSLipMode=" + nSLipMode;
 			parameters += "&nSeBuMode=" + nSeBuMode;
 			parameters += "&cSlipDay=" + cSlipDay;
 			parameters += "&cCarCode=" + cCarCode;
-			parameters += "&cCarNum=" + enc(cCarNum);
+			parameters += "&cCarNum=" + ConnectUrl.encode(cCarNum);
 			parameters += "&cUseKInd=" + cUseKInd;
 			parameters += "&cUseKInd_N=" +cUseKInd_N ;
-			parameters += "&cEmpCODE=" + enc(cEmpCODE);
-			parameters += "&cEmpNAME=" + enc(cEmpNAME);
-			parameters += "&cDePPlace=" + enc(cDePPlace);
-			parameters += "&cDeSPlace=" +enc(cDeSPlace);
+			parameters += "&cEmpCODE=" + ConnectUrl.encode(cEmpCODE);
+			parameters += "&cEmpNAME=" + ConnectUrl.encode(cEmpNAME);
+			parameters += "&cDePPlace=" + ConnectUrl.encode(cDePPlace);
+			parameters += "&cDeSPlace=" +ConnectUrl.encode(cDeSPlace);
 			parameters += "&nRUNKM=" + nRUNKM ;
 			parameters += "&nAAmount=" + nAAmount;
 			parameters += "&nBAmount=" +nBAmount;
-			parameters += "&cEtc=" + enc(cEtc);
+			parameters += "&cEtc=" + ConnectUrl.encode(cEtc);
 			parameters += "&nMainNumber=" + nMainNumber;
 			parameters += "&nSebuNumber=" + nSebuNumber;
 			parameters += "&KAMOUNT=" + KAMOUNT;
-			parameters += "&cCOMMENT=" + enc(cCOMMENT);
+			parameters += "&cCOMMENT=" + ConnectUrl.encode(cCOMMENT);
 
 
 

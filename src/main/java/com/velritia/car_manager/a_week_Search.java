@@ -34,8 +34,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -141,14 +139,6 @@ public class a_week_Search extends Fragment {
     {
         Car_Main_List_Data = new ArrayList<Car_Main_List>();
         li = new a_week_Search.Car_Main_Data_List(getContext(), R.layout.car_select_layout, Car_Main_List_Data);
-    }
-
-    private String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
 
@@ -434,17 +424,17 @@ public class a_week_Search extends Fragment {
 
 
             URLstr = "svc=ERP_Car"
-                    + "&DBServerIP=" + enc(pref.getString("DBServerIP",""))
-                    + "&DBNM=" + enc(pref.getString("DBNM",""))
-                    + "&DBUserID=" + enc(pref.getString("DBUserID",""))
-                    + "&DBUserPW=" + enc(pref.getString("DBUserPW",""))
-                    + "&sLoginCD=" + enc(LoginID)
-                    + "&cComCode=" + enc(COMCODE)
+                    + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM",""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""))
+                    + "&sLoginCD=" + ConnectUrl.encode(LoginID)
+                    + "&cComCode=" + ConnectUrl.encode(COMCODE)
                     + "&nSLipMode=" + "2"
                     + "&nSeBuMode=" + "1"
                     + "&cFrDate=" + newDate
                     + "&cToDAte=" + info
-                    + "&cCarNum="+enc(pref.getString("LineName",""));
+                    + "&cCarNum="+ConnectUrl.encode(pref.getString("LineName",""));
 
 
 

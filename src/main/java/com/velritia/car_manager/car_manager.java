@@ -36,8 +36,6 @@ import com.velritia.management_app.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -465,23 +463,15 @@ public class car_manager extends AppCompatActivity {
 
         private String status;
 
-        private String enc(String value) {
-            try {
-                return URLEncoder.encode(value, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                return value;
-            }
-        }
-
         @Override
         protected String doInBackground(Void... voids) {
             //서버와통신하는 부분
             String WSDate = SetDateText.getText().toString().replaceAll("-", "").replaceAll(" ", "");//날짜
             String WSCarNum = pref.getString("LineName", "");//차량번호
 
-            String strQry = "svc=ERP_Car&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM="+ enc(pref.getString("DBNM","")) +
-                    "&DBUserID=" + enc(pref.getString("DBUserID","")) + "&DBUserPW=" + enc(pref.getString("DBUserPW","")) + "" +
-                    "&SlipDay=" + enc(WSDate) + "&CarNum="+ enc(WSCarNum) ;
+            String strQry = "svc=ERP_Car&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM="+ ConnectUrl.encode(pref.getString("DBNM","")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID","")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW","")) + "" +
+                    "&SlipDay=" + ConnectUrl.encode(WSDate) + "&CarNum="+ ConnectUrl.encode(WSCarNum) ;
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/car_aamount.aspx?" + strQry);
 

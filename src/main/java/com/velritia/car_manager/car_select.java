@@ -41,8 +41,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.jdom2.Document;
@@ -292,14 +290,6 @@ public class car_select extends Activity {
     public class Car_SearchProcess extends AsyncTask<Void, String, String> {
         private String status;
 
-        private String enc(String value) {
-            try {
-                return URLEncoder.encode(value, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                return value;
-            }
-        }
-
         @Override
         protected void onPreExecute() {
             dialog = new ACProgressFlower.Builder(car_select.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
@@ -315,8 +305,8 @@ public class car_select extends Activity {
             String Com_code = pref.getString("COMCODE","");
             String svc ="ERP_CAR";
             System.out.println("검색어는" + SearchValue);
-                String query = "svc=" + svc + "&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", ""))
-                        + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))+"&SearchValue="+enc(SearchValue)+"&ComCode="+enc(Com_code);
+                String query = "svc=" + svc + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))
+                        + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))+"&SearchValue="+ConnectUrl.encode(SearchValue)+"&ComCode="+ConnectUrl.encode(Com_code);
                 status = ConnectUrl.Connect(serverurl + "/AppSvc/Android/Car_search.aspx?" + query);
             return status;
         }

@@ -32,8 +32,6 @@ import com.velritia.management_app.adapter.Car_Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -139,14 +137,6 @@ public class month_Search extends Fragment {
         li = new Car_Main_Data_List(getContext(), R.layout.car_select_layout, Car_Main_List_Data);
     }
 
-    private String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     /*
     * 서버로 받은 데이터셋팅
      */
@@ -230,10 +220,10 @@ public class month_Search extends Fragment {
             String cCarNum = pref.getString("LineName", "");
 
             String param = "svc=ERP_Car" +
-                    "&DBServerIP=" + enc(DBServerIP) + "&DBNM=" + enc(DBNM) + "&DBUserID=" + enc(DBUserID) + "&DBUserPW=" + enc(DBUserPW) +
-                    "&sLoginCD=" + enc(sLoginCD) + "&cComCode=" + enc(cComCode) + "&nSLipMode=" + nSLipMode +
-                    "&nSeBuMode=" + nSeBuMode + "&cFrDate=" + enc(cFrDate) + "&cToDAte=" + enc(cToDAte) +
-                    "&cCarNum=" + enc(cCarNum);
+                    "&DBServerIP=" + ConnectUrl.encode(DBServerIP) + "&DBNM=" + ConnectUrl.encode(DBNM) + "&DBUserID=" + ConnectUrl.encode(DBUserID) + "&DBUserPW=" + ConnectUrl.encode(DBUserPW) +
+                    "&sLoginCD=" + ConnectUrl.encode(sLoginCD) + "&cComCode=" + ConnectUrl.encode(cComCode) + "&nSLipMode=" + nSLipMode +
+                    "&nSeBuMode=" + nSeBuMode + "&cFrDate=" + ConnectUrl.encode(cFrDate) + "&cToDAte=" + ConnectUrl.encode(cToDAte) +
+                    "&cCarNum=" + ConnectUrl.encode(cCarNum);
 
             String url = pref.getString("ServerURL", "") + "/AppSvc/Android/" + name + ".aspx?" + param;
             status = ConnectUrl.Connect(url);

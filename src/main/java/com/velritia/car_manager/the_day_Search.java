@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Car_Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -128,14 +126,6 @@ public class the_day_Search extends Fragment {
       li = new Car_Main_Data_List(getContext(), R.layout.car_select_layout,Car_Main_List_Data);
    }
 
-   private String enc(String s) {
-      try {
-         return URLEncoder.encode(s, "UTF-8");
-      } catch (UnsupportedEncodingException e) {
-         return s;
-      }
-   }
-
 
    //프로세스 데이터 처리
 
@@ -162,17 +152,17 @@ public class the_day_Search extends Fragment {
          String ID=pref.getString("ID","");
          String COMCODE=pref.getString("COMCODE","");
          String sParam="svc="+"ERP_Car"+
-                    "&DBServerIP="+enc(pref.getString("DBServerIP",""))+
-                    "&DBNM="+enc(pref.getString("DBNM",""))+
-                    "&DBUserID="+enc(pref.getString("DBUserID",""))+
-                    "&DBUserPW="+enc(pref.getString("DBUserPW",""))+
-                    "&sLoginCD="+enc(ID)+
-                    "&cComCode="+enc(COMCODE)+
+                    "&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+
+                    "&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+
+                    "&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+
+                    "&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+
+                    "&sLoginCD="+ConnectUrl.encode(ID)+
+                    "&cComCode="+ConnectUrl.encode(COMCODE)+
                     "&nSLipMode=2"
                     +"&nSeBuMode=1"
                     +"&cFrDate="+StartDate+
                     "&cToDAte="+EndDate+
-                    "&cCarNum="+enc(pref.getString("LineName",""));
+                    "&cCarNum="+ConnectUrl.encode(pref.getString("LineName",""));
          status=ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/Car_list.aspx?"+sParam);
          return status;
       }

@@ -34,8 +34,6 @@ import com.velritia.management_app.AppUtil.URLManager;
 import com.velritia.management_app.AppUtil.clsServerConn;
 import com.velritia.management_app.AppUtil.clsUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -744,10 +742,10 @@ public class Insa_add extends Activity {
 		String comCode = pref.getString("COMCODE", ""); 
 		
 			CompanyCallMethod_DEA = "svc=ERP_DEA&DBServerIP="
-						+ encodeParam(pref.getString("DBServerIP", "")) + "&DBNM="
-						+ encodeParam(pref.getString("DBNM", ""))
-						+ "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
-						+ "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))
+						+ ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM="
+						+ ConnectUrl.encode(pref.getString("DBNM", ""))
+						+ "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+						+ "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
 						+ "&cFrNo=" + pref.getString("ClickCFRNo", "");
 			
 
@@ -781,10 +779,10 @@ public class Insa_add extends Activity {
 		String comCode = pref.getString("COMCODE", ""); 
 		
 			CompanyCallMethod_DEA = "svc=ERP_DEA&DBServerIP="
-						+ encodeParam(pref.getString("DBServerIP", "")) + "&DBNM="
-						+ encodeParam(pref.getString("DBNM", "")) + "&DBUserID="
-						+ encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW="
-						+ encodeParam(pref.getString("DBUserPW", ""))
+						+ ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM="
+						+ ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID="
+						+ ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW="
+						+ ConnectUrl.encode(pref.getString("DBUserPW", ""))
 						+ "&cLoginId=" + "" + "&cEmpCode="
 						+ pref.getString("EMPID", "") + "&cComCode="
 						+ comCode + "&nSaveNum=" + "0" + "&cFrNo="
@@ -796,7 +794,7 @@ public class Insa_add extends Activity {
 						+ "&cEdDate="
 						+ (pref.getString("date3", "")).replaceAll("-", "") //끝날일
 						+ "&cHoliReaSon="
-						+ encodeParam(COMMENT.getText().toString()) //사유
+						+ ConnectUrl.encode(COMMENT.getText().toString()) //사유
 						+ "&cDualTime="
 						+ ""
 						+ "&cHoliCode="
@@ -812,7 +810,7 @@ public class Insa_add extends Activity {
 						+ "&cDEMpCode=" + "" 
 						+ "&cDEMpNAme=" + "" //대직자
 						+ "&cJukYo="
-						+ encodeParam(jukyo.getText().toString()) 
+						+ ConnectUrl.encode(jukyo.getText().toString()) 
 						+ "&cHoliTYpeE=" //끝날짜 오전, 오후
 						+ pref.getString("HoliTYpeE", "")
 						+ "&cHoliTypeE_N=" //끝날짜 오전, 오후 글자
@@ -839,13 +837,5 @@ public class Insa_add extends Activity {
 		}// end onPostExecute
 		
 	} // end SaveDataProcess
-
-	private String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
 
 }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class ConnectUrl {
 
@@ -26,6 +27,15 @@ public class ConnectUrl {
             return read(conn);
         } catch (Exception e) {
             return "ERR003";
+        }
+    }
+
+    /** A query value percent-encoded as UTF-8, '+' for a space. */
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (IOException e) {
+            return value;
         }
     }
 

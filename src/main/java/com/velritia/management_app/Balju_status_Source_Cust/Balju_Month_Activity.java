@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -179,16 +177,16 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
             }
 
             String query = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP",""))
-                    + "&DBNM=" + encodeParam(pref.getString("DBNM",""))
-                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID",""))
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW",""))
-                    + "&cComCode=" + encodeParam(COMCODE)
+                    + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM",""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""))
+                    + "&cComCode=" + ConnectUrl.encode(COMCODE)
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR))
                     + "&cFrDate=" + Minus_Date
                     + "&cToDAte=" + Sdate
-                    + "&cFrCust=" + encodeParam(cFrCust)
-                    + "&cToCust=" + encodeParam(cToCust)
+                    + "&cFrCust=" + ConnectUrl.encode(cFrCust)
+                    + "&cToCust=" + ConnectUrl.encode(cToCust)
                     + "&cFrEMp="
                     + "&cToEmp=" + "zzz"
                     + "&cFrArt="
@@ -199,13 +197,13 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
                     + "&cToHyunCode=" + "zzz"
                     + "&cFrKind="
                     + "&cToKind=" + "zzz"
-                    + "&cFrCustEmp=" + encodeParam(cFrEmp)
-                    + "&cToCustEmp=" + encodeParam(cToEmp)
+                    + "&cFrCustEmp=" + ConnectUrl.encode(cFrEmp)
+                    + "&cToCustEmp=" + ConnectUrl.encode(cToEmp)
                     + "&nCustEmp=" + 0
                     + "&cRecode=" + "6"
                     + "&cSortCode1=" + "1"
                     + "&nJoong=" + "101"
-                    + "&nOKComPany=" + encodeParam(AccCode)
+                    + "&nOKComPany=" + ConnectUrl.encode(AccCode)
                     + "&cSortCode2=" + 0
                     + "&cSortCode3=" + 0
                     + "&cCustBMS=" + 0
@@ -215,7 +213,7 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
                     + "&cFrOrDerNo=" + "1"
                     + "&cToOrderNo=" + "1zzz"
                     + "&nBAnPoomMode=" + 0
-                    + "&cLoginID=" + encodeParam(ID)
+                    + "&cLoginID=" + ConnectUrl.encode(ID)
                     + "&Page_NUM=" + Integer.toString(PageNum);
                 status = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + query);
             return status;
@@ -352,14 +350,6 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
         };
         Handler h2 = new Handler();
         h2.postDelayed(r2,100);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private void initializeVar() {

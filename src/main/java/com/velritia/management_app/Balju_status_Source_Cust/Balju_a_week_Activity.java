@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -216,14 +214,6 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
         new Handler().postDelayed(runnable, 100);
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     // ***************************** 리스트******************************************************
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
@@ -389,28 +379,28 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
             String dbName = pref.getString("DB_Name", "");
 
             String URL_STR = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
-                    "&cComCode=" + encodeParam(comCode) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
+                    "&cComCode=" + ConnectUrl.encode(comCode) +
                     "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) +
                     "&cFrDate=" + oneWeek +
                     "&cToDAte=" + date +
-                    "&cFrCust=" + encodeParam(startcust) +
-                    "&cToCust=" + encodeParam(endcust)  +
+                    "&cFrCust=" + ConnectUrl.encode(startcust) +
+                    "&cToCust=" + ConnectUrl.encode(endcust)  +
                     "&cFrEMp=" + "&cToEmp=zzz" +
                     "&cFrArt=" + "&cToArt=zzz" +
                     "&cFrAccode=" + "&cToAccode=zzz" +
                     "&cFrHyunCode=" + "&cToHyunCode=zzz" +
                     "&cFrKind=" + "&cToKind=zzz" +
-                    "&cFrCustEmp=" + encodeParam(startemp) +
-                    "&cToCustEmp=" + encodeParam(endemp) +
+                    "&cFrCustEmp=" + ConnectUrl.encode(startemp) +
+                    "&cToCustEmp=" + ConnectUrl.encode(endemp) +
                     "&nCustEmp=0" +
                     "&cRecode=6" +
                     "&cSortCode1=1" +
                     "&nJoong=101" +
-                    "&nOKComPany=" + encodeParam(dbName) +
+                    "&nOKComPany=" + ConnectUrl.encode(dbName) +
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -420,7 +410,7 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
                     "&cFrOrDerNo=1" +
                     "&cToOrderNo=1zzz" +
                     "&nBAnPoomMode=0" +
-                    "&cLoginID=" + encodeParam(loginId) +
+                    "&cLoginID=" + ConnectUrl.encode(loginId) +
                     "&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx" + "?" + URL_STR);
             return status;

@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -383,14 +381,6 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
     }
 
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     public class Balju_Status_Process extends AsyncTask<Void,String,String>{
 
 
@@ -443,11 +433,11 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
                 mToEmp = pref.getString("EMpCode","");
             }
 
-            String restUrl = pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?svc=ERP_Jumun&DBServerIP="+encodeParam(pref.getString("DBServerIP",""))+"&DBNM="+encodeParam(pref.getString("DBNM",""))+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))+"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+
-                    "&cComCode="+encodeParam(mCom)+"&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFromDate+"&cToDAte="+mToDate+"&cFrCust="+encodeParam(mFromCust)+"&cToCust="+encodeParam(mToCust)+"&cFrEMp="+
-                    "&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+encodeParam(mFromEmp)+"&cToCustEmp="+encodeParam(mToEmp)+
-                    "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=101&nOKComPany="+encodeParam(mDBNAME)+
-                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+encodeParam(mID)+"&Page_NUM="+Integer.toString(PageNum);
+            String restUrl = pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?svc=ERP_Jumun&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+
+                    "&cComCode="+ConnectUrl.encode(mCom)+"&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFromDate+"&cToDAte="+mToDate+"&cFrCust="+ConnectUrl.encode(mFromCust)+"&cToCust="+ConnectUrl.encode(mToCust)+"&cFrEMp="+
+                    "&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ConnectUrl.encode(mFromEmp)+"&cToCustEmp="+ConnectUrl.encode(mToEmp)+
+                    "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=101&nOKComPany="+ConnectUrl.encode(mDBNAME)+
+                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(mID)+"&Page_NUM="+Integer.toString(PageNum);
             Status = ConnectUrl.Connect(restUrl);
             return Status;
         }

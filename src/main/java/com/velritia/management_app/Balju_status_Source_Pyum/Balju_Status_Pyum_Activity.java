@@ -87,8 +87,6 @@ import java.util.List;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Balju_Status_Pyum_Activity extends AppCompatActivity {
@@ -904,13 +902,13 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
             final String VALUE_svc = "ERP_DEA";
 
             final String KEY_DBServerIP = "DBServerIP";
-            final String VALUE_DBServerIP = encodeParam(pref.getString("DBServerIP", ""));
+            final String VALUE_DBServerIP = ConnectUrl.encode(pref.getString("DBServerIP", ""));
             final String KEY_DBNM = "DBNM";
-            final String VALUE_DBNM = encodeParam(pref.getString("DBNM", ""));
+            final String VALUE_DBNM = ConnectUrl.encode(pref.getString("DBNM", ""));
             final String KEY_DBUserID = "DBUserID";
-            final String VALUE_DBUserID = encodeParam(pref.getString("DBUserID", ""));
+            final String VALUE_DBUserID = ConnectUrl.encode(pref.getString("DBUserID", ""));
             final String KEY_DBUserPW = "DBUserPW";
-            final String VALUE_DBUserPW = encodeParam(pref.getString("DBUserPW", ""));
+            final String VALUE_DBUserPW = ConnectUrl.encode(pref.getString("DBUserPW", ""));
             final String KEY_ComCode = "ComCode";
             final String VALUE_ComCode = pref.getString("COMCODE", "");
             final String KEY_SearchKind = "SearchKind";
@@ -1094,12 +1092,4 @@ public class Balju_Status_Pyum_Activity extends AppCompatActivity {
 
     }
 
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 }

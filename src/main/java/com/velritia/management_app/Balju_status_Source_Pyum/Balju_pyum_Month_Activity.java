@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -208,13 +206,6 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 		Handler handler = new Handler();
 		handler.postDelayed(r, 100);
 	}
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
 
 	private void initializeVar() {
 		Main_List_Data = new ArrayList<Main_List>();
@@ -371,11 +362,11 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 				cToEmp= pref.getString("EMpCode","");
 			}
 			urlname += "svc=ERP_Jumun";
-			urlname += "&DBServerIP="+encodeParam(pref.getString("DBServerIP",""));
-			urlname += "&DBNM="+encodeParam(pref.getString("DBNM",""));
-			urlname += "&DBUserID="+encodeParam(pref.getString("DBUserID",""));
-			urlname += "&DBUserPW="+encodeParam(pref.getString("DBUserPW",""));
-			urlname += "&cComCode="+encodeParam(COMCODE);
+			urlname += "&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""));
+			urlname += "&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""));
+			urlname += "&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""));
+			urlname += "&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""));
+			urlname += "&cComCode="+ConnectUrl.encode(COMCODE);
 			urlname += "&cYear="+Integer.toString(cal.get(Calendar.YEAR));
 			urlname += "&cFrDate="+servicedate2;
 			urlname += "&cToDAte="+servicedate;
@@ -383,21 +374,21 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 			urlname += "&cToCust="+"zzz";
 			urlname += "&cFrEMp="+"";
 			urlname += "&cToEmp="+"zzz";
-			urlname += "&cFrArt="+encodeParam(cFrCode);
-			urlname += "&cToArt="+encodeParam(cToCode);
+			urlname += "&cFrArt="+ConnectUrl.encode(cFrCode);
+			urlname += "&cToArt="+ConnectUrl.encode(cToCode);
 			urlname += "&cFrAccode="+"";
 			urlname += "&cToAccode="+"zzz";
 			urlname += "&cFrHyunCode="+"";
 			urlname += "&cToHyunCode="+"zzz";
 			urlname += "&cFrKind="+"";
 			urlname += "&cToKind="+"zzz";
-			urlname += "&cFrCustEmp="+encodeParam(cFrEmp);
-			urlname += "&cToCustEmp="+encodeParam(cToEmp);
+			urlname += "&cFrCustEmp="+ConnectUrl.encode(cFrEmp);
+			urlname += "&cToCustEmp="+ConnectUrl.encode(cToEmp);
 			urlname += "&nCustEmp="+"0";
 			urlname += "&cRecode="+"6";
 			urlname += "&cSortCode1="+"2";
 			urlname += "&nJoong="+"101";
-			urlname += "&nOKComPany="+encodeParam(DB_Name);
+			urlname += "&nOKComPany="+ConnectUrl.encode(DB_Name);
 			urlname += "&cSortCode2="+"0";
 			urlname += "&cSortCode3="+"0";
 			urlname += "&cCustBMS="+"0";
@@ -408,7 +399,7 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 			urlname += "&cFrOrDerNo="+"1";
 			urlname += "&cToOrderNo="+"1zzz";
 			urlname += "&nBAnPoomMode="+"0";
-			urlname += "&cLoginID="+encodeParam(ID);
+			urlname += "&cLoginID="+ConnectUrl.encode(ID);
 			urlname += "&Page_NUM="+Integer.toString(PageNum); //스크롤 넘버
 
 			String param = pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + urlname;

@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -216,14 +214,6 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     // Adapter에 추가 데이터 삽입
@@ -431,11 +421,11 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
             String Page_Num = Integer.toString(PageNum);
 
             String param =
-                    "svc=ERP_Jumun&DBServerIP=" + enc(OKServerIP) +
-                            "&DBNM=" + enc(OKDBNM) +
-                            "&DBUserID=" + enc(OKDBUserID) +
-                            "&DBUserPW=" + enc(OKDBUserPW) +
-                            "&cComCode=" + enc(cComCode) +
+                    "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(OKServerIP) +
+                            "&DBNM=" + ConnectUrl.encode(OKDBNM) +
+                            "&DBUserID=" + ConnectUrl.encode(OKDBUserID) +
+                            "&DBUserPW=" + ConnectUrl.encode(OKDBUserPW) +
+                            "&cComCode=" + ConnectUrl.encode(cComCode) +
                             "&cYear=" + cYear +
                             "&cFrDate=" + cFrDate +
                             "&cToDAte=" + cToDAte +
@@ -443,21 +433,21 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
                             "&cToCust=" + cToCust +
                             "&cFrEMp=" + cFrEMp +
                             "&cToEmp=" + cToEmp +
-                            "&cFrArt=" + enc(cFrArt) +
-                            "&cToArt=" + enc(cToArt) +
+                            "&cFrArt=" + ConnectUrl.encode(cFrArt) +
+                            "&cToArt=" + ConnectUrl.encode(cToArt) +
                             "&cFrAccode=" + cFrAccode +
                             "&cToAccode=" + cToAccode +
                             "&cFrHyunCode=" + cFrHyunCode +
                             "&cToHyunCode=" + cToHyunCode +
                             "&cFrKind=" + cFrKind +
                             "&cToKind=" + cToKind +
-                            "&cFrCustEmp=" + enc(cFrCustEmp) +
-                            "&cToCustEmp=" + enc(cToCustEmp) +
+                            "&cFrCustEmp=" + ConnectUrl.encode(cFrCustEmp) +
+                            "&cToCustEmp=" + ConnectUrl.encode(cToCustEmp) +
                             "&nCustEmp=" + nCustEmp +
                             "&cRecode=" + cRecode +
                             "&cSortCode1=" + cSortCode1 +
                             "&nJoong=" + nJoong +
-                            "&nOKComPany=" + enc(nOKComPany) +
+                            "&nOKComPany=" + ConnectUrl.encode(nOKComPany) +
                             "&cSortCode2=" + cSortCode2 +
                             "&cSortCode3=" + cSortCode3 +
                             "&cCustBMS=" + cCustBMS +
@@ -467,7 +457,7 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
                             "&cFrOrDerNo=" + cFrOrDerNo +
                             "&cToOrderNo=" + cToOrderNo +
                             "&nBAnPoomMode=" + nBAnPoomMode +
-                            "&cLoginID=" + enc(cLoginID) +
+                            "&cLoginID=" + ConnectUrl.encode(cLoginID) +
                             "&Page_NUM=" + Page_Num;
 
             String ServerURL = pref.getString("ServerURL", "");

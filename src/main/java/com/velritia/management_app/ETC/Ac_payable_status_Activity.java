@@ -65,8 +65,6 @@ import com.velritia.management_app.adapter.Misu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -656,16 +654,12 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
             String ComCode = pref.getString("COMCODE","");
             String EMPCode = pref.getString("EmpCode","");
             String Searchkind = pref.getString("DeaSearchValue","");
-            String SearchValue = Txtsearchvalue.getText().toString();
-            try {
-                SearchValue = URLEncoder.encode(SearchValue, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-            }
+            String SearchValue = ConnectUrl.encode(Txtsearchvalue.getText().toString());
             String query = "svc=ERP_DEA&" +
-                    "DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+                    "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
                     "&ID="+ ID +
                     "&ComCode="+ ComCode +
                     "&EMPCode="+ EMPCode +
@@ -810,10 +804,10 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
 
 
             String query = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+                    "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
                     "&cComCode=" + COMCode +
                     "&cYear=" +Integer.toString(cal.get(Calendar.YEAR)) +
                     "&cFrDate=" +StartDay +
@@ -1042,14 +1036,6 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
             RMoney.setText(dFormat.format(Double.parseDouble(datalist.get(i).RMoney))+" ");
 
             return view;
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

@@ -77,8 +77,6 @@ import org.jdom2.Element;
 import org.jdom2.JDOMException;
 import org.jdom2.input.SAXBuilder;
 import org.xml.sax.EntityResolver;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.xml.sax.InputSource;
 
 public class Account_info_Acitivity extends AppCompatActivity implements AbsListView.OnScrollListener{
@@ -1082,7 +1080,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
             String MeMo = pref.getString("Memo","").replaceAll("\n","_\u3148_\u315c_\u3139_");
 
 
-            strQuery = "svc=Memo" + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP","")) + "&DBNM=" + encodeParam(pref.getString("DBNM","")) + "&DBUserID=" +encodeParam(pref.getString("DBUserID","")) +"&DBUserPW=" + encodeParam(pref.getString("DBUserPW",""))
+            strQuery = "svc=Memo" + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP","")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) + "&DBUserID=" +ConnectUrl.encode(pref.getString("DBUserID","")) +"&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""))
                     + "&MeMo=" + Uri.encode(MeMo) + "&ComCode=" + pref.getString("COMCODE","") + "&CustCode=" + pref.getString("MCustCode","");
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") +"/AppSvc/Android/MeMo.aspx?" + strQuery);
@@ -1132,7 +1130,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
         protected String doInBackground(Void... voids) {
             String strQuery = "";
 
-            strQuery = "svc=Depositinofo" + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP","")) + "&DBNM=" + encodeParam(pref.getString("DBNM","")) + "&DBUserID=" +encodeParam(pref.getString("DBUserID","")) +"&DBUserPW=" + encodeParam(pref.getString("DBUserPW",""))
+            strQuery = "svc=Depositinofo" + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP","")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) + "&DBUserID=" +ConnectUrl.encode(pref.getString("DBUserID","")) +"&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""))
                     + "&id=" + pref.getString("ID","") + "&ComCode=" + pref.getString("COMCODE","") + "&sSearchKind=" + pref.getString("account_info_Value","")
                     + "&sSearchValue=" + Uri.encode(pref.getString("account_info_Dea","")) + "&EMPCODE=" + pref.getString("EMpCode","") + "&cbox=1"
                     + "&Page_NUM=" + Integer.toString(PageNum);
@@ -1277,14 +1275,6 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
             } catch(NullPointerException ex3){
                 onPostExecute("ERR003");
             }
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

@@ -60,8 +60,6 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -525,14 +523,6 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
         TxtLoginID.setText("　접속 ID : "+pref.getString("ID",""));
         TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
         TxtFiscalYear.setText("　사업연도 : "+START_Year+"~"+END_Year);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private void initialize() {
@@ -1002,7 +992,7 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
                 AcName = pref.getString("AcCode","");
             }
 
-            String params = "svc=ERP_Jumun&DBServerIP="+ encodeParam(pref.getString("DBServerIP", ""))+ "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&cComCode="+COMCODE+"&cFrDate="+nDate+"&nScmMode="+ pref.getString("PyumSearchValue","")+"&cFrSearch="+ encodeParam(SearchFIled.getText().toString()) + "&cFrAcCode="+AcName+"&nOKComPany=&Page_NUM=" + Integer.toString(PageNum);
+            String params = "svc=ERP_Jumun&DBServerIP="+ ConnectUrl.encode(pref.getString("DBServerIP", ""))+ "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&cComCode="+COMCODE+"&cFrDate="+nDate+"&nScmMode="+ pref.getString("PyumSearchValue","")+"&cFrSearch="+ ConnectUrl.encode(SearchFIled.getText().toString()) + "&cFrAcCode="+AcName+"&nOKComPany=&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_jeago.aspx?" + params);
 
             return status;

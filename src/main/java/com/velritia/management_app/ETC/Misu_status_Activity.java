@@ -77,8 +77,6 @@ import org.jdom2.Element;
 import org.jdom2.JDOMException;
 import org.jdom2.input.SAXBuilder;
 import org.xml.sax.EntityResolver;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.xml.sax.InputSource;
 
 public class Misu_status_Activity extends AppCompatActivity implements AbsListView.OnScrollListener {
@@ -677,10 +675,10 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
             }
 
             String QueryString = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
                     "&cComCode=" + COMCODE +
                     "&cYear=" + Integer.toString(c.get(Calendar.YEAR)) +
                     "&cFrDate=" + startDay + "&cToDAte=" + endDay +
@@ -824,10 +822,10 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
             String SerachName = Txtsearchvalue.getText().toString();
 
             String QueryString = "svc=ERP_DEA" +
-                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
                     "&ID=" + IDNUM + "&ComCode=" + COMCODE + "&EMPCode=" + CustCode + "&Searchkind=" + SearchKind
                     + "&SearchValue=" + Uri.encode(SerachName);
 
@@ -1091,13 +1089,5 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
             return convertView;
         }
 
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -186,12 +184,12 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
                 cToEmp = pref.getString("EMpCode","");
             }
 
-            String param = "svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP", ""))+"&DBNM="+enc(pref.getString("DBNM", ""))+"&DBUserID="+enc(pref.getString("DBUserID", ""))
-                    +"&DBUserPW="+enc(pref.getString("DBUserPW", ""))+"&cComCode=" + enc(ComCode) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) +"&cFrDate="+ FirstDate
-                    + "&cToDAte=" + lastDate + "&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz" +
-                    "&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(cFrEmp)+"&cToCustEmp="+enc(cToEmp)+"&nCustEmp=0&cRecode=5" +
-                    "&cSortCode1=1&nJoong=101&nOKComPany="+enc(dbName)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0" +
-                    "&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(Id)+"&Page_NUM="+ Integer.toString(PageNum);
+            String param = "svc=ERP_Jumun&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP", ""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM", ""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    +"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW", ""))+"&cComCode=" + ConnectUrl.encode(ComCode) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) +"&cFrDate="+ FirstDate
+                    + "&cToDAte=" + lastDate + "&cFrCust="+ConnectUrl.encode(cFrCust)+"&cToCust="+ConnectUrl.encode(cToCust)+"&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz" +
+                    "&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ConnectUrl.encode(cFrEmp)+"&cToCustEmp="+ConnectUrl.encode(cToEmp)+"&nCustEmp=0&cRecode=5" +
+                    "&cSortCode1=1&nJoong=101&nOKComPany="+ConnectUrl.encode(dbName)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0" +
+                    "&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(Id)+"&Page_NUM="+ Integer.toString(PageNum);
 
             String link = pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + param;       //Get방식
             status = ConnectUrl.Connect(link);
@@ -374,14 +372,6 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
         //핸들러를 사용하여 포스팅
         Handler mHandler = new Handler();
         mHandler.postDelayed(r, 100);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initializeVar() {

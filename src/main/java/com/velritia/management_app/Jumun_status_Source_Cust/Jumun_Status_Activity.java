@@ -86,8 +86,6 @@ import java.util.HashMap;
 
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Jumun_Status_Activity extends AppCompatActivity {
@@ -963,10 +961,10 @@ public class Jumun_Status_Activity extends AppCompatActivity {
             String DeaSearchV = Uri.encode(Txtsearchvalue.getText().toString());
 
             query = "svc=ERP_DEA"
-                    + "&DBServerIP=" +  encodeParam(pref.getString("DBServerIP",""))
-                    + "&DBNM=" + encodeParam(pref.getString("DBNM",""))
-                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID",""))
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW",""))
+                    + "&DBServerIP=" +  ConnectUrl.encode(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM",""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""))
                     + "&ID=" + ID
                     + "&ComCode=" + ComCode
                     + "&EMPCode=" + empcode
@@ -1114,14 +1112,6 @@ public class Jumun_Status_Activity extends AppCompatActivity {
             DEACEO.setText(datalist.get(position).DEACEO);
             DEACUSTNO.setText(datalist.get(position).DEACUSTNO);
             return convertView;
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

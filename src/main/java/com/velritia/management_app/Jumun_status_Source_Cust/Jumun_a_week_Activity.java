@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -217,14 +215,6 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
         handle.postDelayed(run, 100);
     }
 
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     // 초기화
     private void initializeVar() {
@@ -410,28 +400,28 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
 
 
             String param = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + enc(pref.getString("DBServerIP", ""))
-                    + "&DBNM=" + enc(pref.getString("DBNM", ""))
-                    + "&DBUserID=" + enc(pref.getString("DBUserID", ""))
-                    + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
-                    + "&cComCode=" + enc(pref.getString("COMCODE", ""))
+                    + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + ConnectUrl.encode(pref.getString("COMCODE", ""))
                     + "&cYear=" + Integer.toString(now.get(Calendar.YEAR))
                     + "&cFrDate=" + StartDate
                     + "&cToDAte=" + EndDate
-                    + "&cFrCust=" + enc(custName)
-                    + "&cToCust=" + enc(custCode)
+                    + "&cFrCust=" + ConnectUrl.encode(custName)
+                    + "&cToCust=" + ConnectUrl.encode(custCode)
                     + "&cFrEMp=&cToEmp=zzz"
                     + "&cFrArt=&cToArt=zzz"
                     + "&cFrAccode=&cToAccode=zzz"
                     + "&cFrHyunCode=&cToHyunCode=zzz"
                     + "&cFrKind=&cToKind=zzz"
-                    + "&cFrCustEmp=" + enc(FrEMpCoe)
-                    + "&cToCustEmp=" + enc(EMpCoe)
+                    + "&cFrCustEmp=" + ConnectUrl.encode(FrEMpCoe)
+                    + "&cToCustEmp=" + ConnectUrl.encode(EMpCoe)
                     + "&nCustEmp=0"
                     + "&cRecode=" + 5
                     + "&cSortCode1=" + 1
                     + "&nJoong=101"
-                    + "&nOKComPany=" + enc(pref.getString("DB_Name", ""))
+                    + "&nOKComPany=" + ConnectUrl.encode(pref.getString("DB_Name", ""))
                     + "&cSortCode2=0"
                     + "&cSortCode3=0"
                     + "&cCustBMS=0"
@@ -441,7 +431,7 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
                     + "&cFrOrDerNo=1"
                     + "&cToOrderNo=1" + "zzz"
                     + "&nBAnPoomMode=0"
-                    + "&cLoginID=" + enc(pref.getString("ID", ""))
+                    + "&cLoginID=" + ConnectUrl.encode(pref.getString("ID", ""))
                     + "&Page_NUM=" + Integer.toString(PageNum);
 
 

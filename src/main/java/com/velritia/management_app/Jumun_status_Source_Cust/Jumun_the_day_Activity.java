@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -137,14 +135,6 @@ public class Jumun_the_day_Activity extends Fragment implements AbsListView.OnSc
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     // 주문 현황 통신 AsyncTask
     public class Jumun_Status_Process extends AsyncTask<Void, String, String> {
         private String status;
@@ -200,13 +190,13 @@ public class Jumun_the_day_Activity extends Fragment implements AbsListView.OnSc
             }
             String sParam = "";
             //// :: 각 회사마다 DB IP 주소 및 DB 명, 유저 아이디 및 유저비밀번호 value값을 가져오는 작업 :: ////
-            sParam += "svc=ERP_Jumun&DBServerIP=" + encodeParam(pref.getString("DBServerIP","")) + "&DBNM=" + encodeParam(pref.getString("DBNM","")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID","")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW",""));
-            sParam += "&cComCode=" + encodeParam(CompCode);                   //업체코드(로그인정보를 참조)
+            sParam += "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP","")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID","")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""));
+            sParam += "&cComCode=" + ConnectUrl.encode(CompCode);                   //업체코드(로그인정보를 참조)
             sParam += "&cYear=" + cYear;                         //년도(현재년도 사용)
             sParam += "&cFrDate=" + cFrdate;                     //Start날짜(Sub 기준일)
             sParam += "&cToDAte=" +cTodate;                      //End날짜(Sub 기준일)
-            sParam += "&cFrCust=" + encodeParam(CustCode);                    //FROM거래처코드
-            sParam += "&cToCust=" + encodeParam(ToCustCode);                  //TO거래처코드
+            sParam += "&cFrCust=" + ConnectUrl.encode(CustCode);                    //FROM거래처코드
+            sParam += "&cToCust=" + ConnectUrl.encode(ToCustCode);                  //TO거래처코드
             sParam += "&cFrEMp=";                                //FROM 담당사원 코드
             sParam += "&cToEmp=zzz";                             //TO 담당사원 코드
             sParam += "&cFrArt=";                                //FROM 품목코드
@@ -217,13 +207,13 @@ public class Jumun_the_day_Activity extends Fragment implements AbsListView.OnSc
             sParam += "&cToHyunCode=zzz";                          //TO 현장코드
             sParam += "&cFrKind=";                               //FROM 품목종류
             sParam += "&cToKind=zzz";                            //TO 품목종류
-            sParam += "&cFrCustEmp=" + encodeParam(EmpCode);                         //FROM 거래처담당자
-            sParam += "&cToCustEmp=" + encodeParam(EMpCode);          //TO 거래처담당자
+            sParam += "&cFrCustEmp=" + ConnectUrl.encode(EmpCode);                         //FROM 거래처담당자
+            sParam += "&cToCustEmp=" + ConnectUrl.encode(EMpCode);          //TO 거래처담당자
             sParam += "&nCustEmp=0";                             //0:담당자표시 안함,1:담당자별 소계, 2:담당자 표시
             sParam += "&cRecode=5";                              //2:마감일자, 3:마감일자+품목코드, 1:일반, 4:문서일련번호, 5: 과신기준
             sParam += "&cSortCode1=1";                           //2:거래처분류,3:품목보여주기,4:위탁보여주기
             sParam += "&nJoong=101";                             //1:합판,2:예산판매마진관리
-            sParam += "&nOKComPany=" + encodeParam(sJoong);                  //DB명
+            sParam += "&nOKComPany=" + ConnectUrl.encode(sJoong);                  //DB명
             sParam += "&cSortCode2=0";                                                         //모두 인쇄:0, 거래처 일일이요청: 1, 거래처 일괄요청: 2
             sParam += "&cSortCode3=0";                                                         //정렬 :: 도착일시 오름차순: 1, 도착일시 내림차순: 2
             sParam += "&cCustBMS=0";                                                           //담당영업사원 No :: 0, 담당영업사원 YES: 1
@@ -233,7 +223,7 @@ public class Jumun_the_day_Activity extends Fragment implements AbsListView.OnSc
             sParam += "&cFrOrDerNo=1";
             sParam += "&cToOrderNo=1" + "zzz";                                                 //발주번호
             sParam += "&nBAnPoomMode=0";
-            sParam += "&cLoginID=" + encodeParam(cLoginID) + "&Page_NUM=" + Integer.toString(PageNum);                            //로그인아이디
+            sParam += "&cLoginID=" + ConnectUrl.encode(cLoginID) + "&Page_NUM=" + Integer.toString(PageNum);                            //로그인아이디
 
             String ServerUrl = pref.getString("ServerURL","") +  "/AppSvc/Android/ERP_Jumunstatus.aspx?" + sParam;
             return status = ConnectUrl.Connect(ServerUrl);

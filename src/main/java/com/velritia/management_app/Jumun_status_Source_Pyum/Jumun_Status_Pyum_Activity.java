@@ -87,8 +87,6 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Jumun_Status_Pyum_Activity extends AppCompatActivity {
@@ -812,10 +810,10 @@ public class Jumun_Status_Pyum_Activity extends AppCompatActivity {
 
             String ComCode = pref.getString("COMCODE", "");
             String query = "svc=ERP_DEA" +
-                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
                     "&ComCode=" + ComCode +
                     "&SearchKind=" + pref.getString("PyumSearchValue", "") +
                     "&Search_value=" + Uri.encode(TxtPsearchvalue.getText().toString()) +
@@ -989,14 +987,6 @@ public class Jumun_Status_Pyum_Activity extends AppCompatActivity {
             TxtPUnit.setText(datalist.get(position).PUnit);
 
             return convertView;
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

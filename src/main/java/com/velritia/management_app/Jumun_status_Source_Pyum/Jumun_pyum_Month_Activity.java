@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -242,11 +240,11 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
             String Page_NUM = Integer.toString(PageNum); // 페이지 수
 
             String Data = "svc=" + svc + "&" +
-                    "DBServerIP=" + enc(DBServerIP) + "&" +
-                    "DBNM=" + enc(DBNM) + "&" +
-                    "DBUserID=" + enc(DBUserID) + "&" +
-                    "DBUserPW=" + enc(DBUserPW) + "&" +
-                    "cComCode=" + enc(cComCode) + "&" +
+                    "DBServerIP=" + ConnectUrl.encode(DBServerIP) + "&" +
+                    "DBNM=" + ConnectUrl.encode(DBNM) + "&" +
+                    "DBUserID=" + ConnectUrl.encode(DBUserID) + "&" +
+                    "DBUserPW=" + ConnectUrl.encode(DBUserPW) + "&" +
+                    "cComCode=" + ConnectUrl.encode(cComCode) + "&" +
                     "cYear=" + cYear + "&" +
                     "cFrDate=" + cFrDate + "&" +
                     "cToDAte=" + cToDate + "&" +
@@ -254,21 +252,21 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
                     "cToCust=" + "zzz" + "&" +
                     "cFrEMp=" + "&" +
                     "cToEmp=" + "zzz" + "&" +
-                    "cFrArt=" + enc(ErpCode) + "&" +
-                    "cToArt=" + enc(ErPlastCode) + "&" +
+                    "cFrArt=" + ConnectUrl.encode(ErpCode) + "&" +
+                    "cToArt=" + ConnectUrl.encode(ErPlastCode) + "&" +
                     "cFrAccode=" + "&" +
                     "cToAccode=" + "zzz" + "&" +
                     "cFrHyunCode=" + "&" +
                     "cToHyunCode=" + "zzz" + "&" +
                     "cFrKind=" + "&" +
                     "cToKind=" + "zzz" + "&" +
-                    "cFrCustEmp=" + enc(CustemrCodeFrom) + "&" +
-                    "cToCustEmp=" + enc(CustemrCodeTo) + "&" +
+                    "cFrCustEmp=" + ConnectUrl.encode(CustemrCodeFrom) + "&" +
+                    "cToCustEmp=" + ConnectUrl.encode(CustemrCodeTo) + "&" +
                     "nCustEmp=" + "0" + "&" +
                     "cRecode=" + "5" + "&" +
                     "cSortCode1=" + "2" + "&" +
                     "nJoong=" + "101" + "&" +
-                    "nOKComPany=" + enc(DB_Name) + "&" +
+                    "nOKComPany=" + ConnectUrl.encode(DB_Name) + "&" +
                     "cSortCode2=" + "0" + "&" +
                     "cSortCode3=" + "0" + "&" +
                     "cCustBMS=" + "0" + "&" +
@@ -279,7 +277,7 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
                     "cToOrderNo=" + "1" +
                     "zzz" + "&" +
                     "nBAnPoomMode=" + "0" + "&" +
-                    "cLoginID=" + enc(pref.getString("ID", "")) + "&" +
+                    "cLoginID=" + ConnectUrl.encode(pref.getString("ID", "")) + "&" +
                     "Page_NUM=" + Page_NUM;
             String DataUrl = pref.getString("ServerURL", "");
             String URL = DataUrl + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + Data;
@@ -422,14 +420,6 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
         };
         Handler mHandler = new Handler();
         mHandler.postDelayed(run, 100);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     // 변수 초기화 관리

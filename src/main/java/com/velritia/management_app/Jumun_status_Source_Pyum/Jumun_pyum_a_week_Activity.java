@@ -35,8 +35,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -300,13 +298,6 @@ public class Jumun_pyum_a_week_Activity extends Fragment implements OnScrollList
 		}
 
 	}
-	private static String enc(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
-	}
 	/*****************************처리항목 데이터 호출 ************************************/
 	public class Jumun_Status_Process extends AsyncTask<Void, String, String> {
 		private String status;
@@ -343,9 +334,9 @@ public class Jumun_pyum_a_week_Activity extends Fragment implements OnScrollList
 			if(CustEmpCode.replaceAll(" ", "").equals("")){cFrCust="";cToCust="zzz";}
 			else{cFrCust=pref.getString("EMpCode", "");cToCust=pref.getString("EMpCode", "");}
 			
-			query="svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""))+"&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""))+"&cComCode="+enc(comcode)+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekStartDate+"&cToDAte="+dateMonth+
-					"&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(cFrCust)+"&cToCustEmp="+enc(cToCust)+
-					"&nCustEmp=0&cRecode=5&cSortCode1=2&nJoong=101&nOKComPany="+enc(DB_NM)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(loginID)+"&Page_NUM="+Integer.toString(PageNum);
+			query="svc=ERP_Jumun&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+"&cComCode="+ConnectUrl.encode(comcode)+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekStartDate+"&cToDAte="+dateMonth+
+					"&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt="+ConnectUrl.encode(cFrArt)+"&cToArt="+ConnectUrl.encode(cToArt)+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ConnectUrl.encode(cFrCust)+"&cToCustEmp="+ConnectUrl.encode(cToCust)+
+					"&nCustEmp=0&cRecode=5&cSortCode1=2&nJoong=101&nOKComPany="+ConnectUrl.encode(DB_NM)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(loginID)+"&Page_NUM="+Integer.toString(PageNum);
 			this.status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + query);
 			return this.status;
 		}

@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -233,14 +231,6 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
         handler.postDelayed(run, 100);
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -416,11 +406,11 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
             }
 
             String urls = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&" +
-                    "DBNM=" + enc(pref.getString("DBNM", "")) + "&" +
-                    "DBUserID=" + enc(pref.getString("DBUserID", "")) + "&" +
-                    "DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&" +
-                    "cComCode=" + enc(COM_DB) + "&" +
+                    "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&" +
+                    "DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&" +
+                    "DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&" +
+                    "DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&" +
+                    "cComCode=" + ConnectUrl.encode(COM_DB) + "&" +
                     "cYear=" + Integer.toString(mCal.get(Calendar.YEAR)) + "&" +
                     "cFrDate=" + StartDate + "&" +
                     "cToDAte=" + END_DATE + "&" +
@@ -428,21 +418,21 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
                     "cToCust=zzz&" +
                     "cFrEMp=&" +
                     "cToEmp=zzz&" +
-                    "cFrArt=" + enc(Starts) + "&" +
-                    "cToArt=" + enc(Ends) + "&" +
+                    "cFrArt=" + ConnectUrl.encode(Starts) + "&" +
+                    "cToArt=" + ConnectUrl.encode(Ends) + "&" +
                     "cFrAccode=&" +
                     "cToAccode=zzz&" +
                     "cFrHyunCode=&" +
                     "cToHyunCode=zzz&" +
                     "cFrKind=&" +
                     "cToKind=zzz&" +
-                    "cFrCustEmp=" + enc(FrEMP) + "&" +
-                    "cToCustEmp=" + enc(ToEMP) + "&" +
+                    "cFrCustEmp=" + ConnectUrl.encode(FrEMP) + "&" +
+                    "cToCustEmp=" + ConnectUrl.encode(ToEMP) + "&" +
                     "nCustEmp=0&" +
                     "cRecode=5&" +
                     "cSortCode1=2&" +
                     "nJoong=101&" +
-                    "nOKComPany=" + enc(DB_Name) + "&" +
+                    "nOKComPany=" + ConnectUrl.encode(DB_Name) + "&" +
                     "cSortCode2=0&" +
                     "cSortCode3=0&" +
                     "cCustBMS=0&" +
@@ -452,7 +442,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
                     "cFrOrDerNo=1&" +
                     "cToOrderNo=1" + "zzz" + "&" +
                     "nBAnPoomMode=0&" +
-                    "cLoginID=" + enc(DB_ID) + "&" +
+                    "cLoginID=" + ConnectUrl.encode(DB_ID) + "&" +
                     "Page_NUM=" + Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + urls);

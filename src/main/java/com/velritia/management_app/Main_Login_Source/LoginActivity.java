@@ -50,8 +50,6 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -922,14 +920,6 @@ public class LoginActivity extends Activity {
         COM_dialog.show();
     }
 
-    private static String encodeArg(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     private void alertnoti(final String title, final String contents) {
         System.out.println("공지사항" + contents);
         System.out.println("저장된내용" + pref.getString("popupccontents", ""));
@@ -969,8 +959,8 @@ public class LoginActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String post_arg = "DBServerIP=" + encodeArg(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeArg(pref.getString("DBNM", "")) + "&DBUserID=" +
-                    encodeArg(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeArg(pref.getString("DBUserPW", ""));
+            String post_arg = "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" +
+                    ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""));
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/getcomcode.aspx?" + post_arg);
             return status;
@@ -1333,9 +1323,9 @@ public class LoginActivity extends Activity {
             }
 
 
-            post_arg = "svc=login&DBServerIP=" + encodeArg(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeArg(pref.getString("DBNM", "")) + "&DBUserID=" +
-                    encodeArg(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeArg(pref.getString("DBUserPW", "")) + "&id=" + id + "&pw=" + encodeArg(pw) + "&comcode=" + pref.getString("COMCODE", "") +
-                    "&EMPCODE=" + empid + "&EMPPW=" + encodeArg(emppw) + "&RValue=" + Rvalue;
+            post_arg = "svc=login&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" +
+                    ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&id=" + id + "&pw=" + ConnectUrl.encode(pw) + "&comcode=" + pref.getString("COMCODE", "") +
+                    "&EMPCODE=" + empid + "&EMPPW=" + ConnectUrl.encode(emppw) + "&RValue=" + Rvalue;
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Login.aspx?" + post_arg);
             return status;
         }

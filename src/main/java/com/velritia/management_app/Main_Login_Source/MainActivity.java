@@ -53,8 +53,6 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class MainActivity extends AppCompatActivity {
@@ -1100,10 +1098,10 @@ public class MainActivity extends AppCompatActivity {
 
 			String COMNO = pref.getString("COMCODE", "");
 			String pram = "svc=Main"
-					+"&DBServerIP="+encodeParam(pref.getString("DBServerIP",""))
-					+"&DBNM="+encodeParam(pref.getString("DBNM",""))
-					+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))
-					+"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))
+					+"&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))
+					+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))
+					+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))
+					+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))
 					+"&COMCODE="+COMNO;
 
 			status = ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/Main.aspx?"+pram);
@@ -1153,14 +1151,6 @@ public class MainActivity extends AppCompatActivity {
 			} catch(NullPointerException e)	{
 				onPostExecute("ERR003");
 			}
-		}
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
 		}
 	}
 }

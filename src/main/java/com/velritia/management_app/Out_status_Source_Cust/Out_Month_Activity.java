@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -204,11 +202,11 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
             String cToOrderNo=1+"";
             int nBAnPoomMode =0;
 
-            String query = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&cComCode=" + enc(mComCode) + "&cYear="+ Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFmDate+"&cToDAte="+MTODATE+"&cFrCust="+enc(mCustCode)+"&cToCust="+enc(toCustcode)+"" +
-                    "&cFrEMp="+"&cToEmp="+mcToEmp+"&cFrArt="+enc(mArtCode)+"&cToArt="+enc(mcToArt)+"&cFrAccode="+mcAccCode+"&cToAccode="+mcToAccCode+"&cFrHyunCode="+mcHyunCode+"&cToHyunCode="+mcToHyunCode+"" +
-                    "&cFrKind="+mcKind+"&cToKind="+mcToKind+"&cFrCustEmp="+enc(mcEmpCode) +"&cToCustEmp="+ enc(mcToEmpCode)+"&nCustEmp="+ 0+"&cRecode="+ cRecode+"&cSortCode1="+cSortCode1+"&nJoong="+mnJoong+"&nOKComPany="
-                    + enc(mDBNM)+"&cSortCode2="+cSortCode2+"&cSortCode3="+cSortCode3+"&cCustBMS="+cCustBMS+"&cArtBms="+cArtBms+"&cHyunBms="+cHyunBms+"&nDaeMode="+nDaeMode+"&cFrOrDerNo="+cFrOrDerNo+"&cToOrderNo="+cToOrderNo+"zzz&nBAnPoomMode="+nBAnPoomMode+"" +
-                    "&cLoginID=" + enc(pref.getString("ID", ""))+"&Page_NUM="+Integer.toString(PageNum)+"";
+            String query = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&cComCode=" + ConnectUrl.encode(mComCode) + "&cYear="+ Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+mFmDate+"&cToDAte="+MTODATE+"&cFrCust="+ConnectUrl.encode(mCustCode)+"&cToCust="+ConnectUrl.encode(toCustcode)+"" +
+                    "&cFrEMp="+"&cToEmp="+mcToEmp+"&cFrArt="+ConnectUrl.encode(mArtCode)+"&cToArt="+ConnectUrl.encode(mcToArt)+"&cFrAccode="+mcAccCode+"&cToAccode="+mcToAccCode+"&cFrHyunCode="+mcHyunCode+"&cToHyunCode="+mcToHyunCode+"" +
+                    "&cFrKind="+mcKind+"&cToKind="+mcToKind+"&cFrCustEmp="+ConnectUrl.encode(mcEmpCode) +"&cToCustEmp="+ ConnectUrl.encode(mcToEmpCode)+"&nCustEmp="+ 0+"&cRecode="+ cRecode+"&cSortCode1="+cSortCode1+"&nJoong="+mnJoong+"&nOKComPany="
+                    + ConnectUrl.encode(mDBNM)+"&cSortCode2="+cSortCode2+"&cSortCode3="+cSortCode3+"&cCustBMS="+cCustBMS+"&cArtBms="+cArtBms+"&cHyunBms="+cHyunBms+"&nDaeMode="+nDaeMode+"&cFrOrDerNo="+cFrOrDerNo+"&cToOrderNo="+cToOrderNo+"zzz&nBAnPoomMode="+nBAnPoomMode+"" +
+                    "&cLoginID=" + ConnectUrl.encode(pref.getString("ID", ""))+"&Page_NUM="+Integer.toString(PageNum)+"";
 
 
             status = ConnectUrl.Connect( pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?" +query);
@@ -424,14 +422,6 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
 
         Handler hanlder = new Handler();
         hanlder.postDelayed(runnable, 100);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initializeVar() {

@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -241,14 +239,6 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
         }
         dialog.dismiss();
     }
-    private String enc(String s)
-    {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
     public class Out_Status_Process extends AsyncTask<Void, String, String> {
 
         private String status;
@@ -359,16 +349,16 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
             String sUserEmp = jo_userid;
 
             url = "svc="+ sServiceName
-                    + "&DBServerIP=" + enc(ssServerIP) // 서버주소
-                    + "&DBNM=" + enc(ssDBNM) // 데이터베이스명
-                    + "&DBUserID=" + enc(ssId) // 아이디
-                    + "&DBUserPW=" + enc(ssPwd) // 패스워드
-                    + "&cComCode=" + enc(scComCode)
+                    + "&DBServerIP=" + ConnectUrl.encode(ssServerIP) // 서버주소
+                    + "&DBNM=" + ConnectUrl.encode(ssDBNM) // 데이터베이스명
+                    + "&DBUserID=" + ConnectUrl.encode(ssId) // 아이디
+                    + "&DBUserPW=" + ConnectUrl.encode(ssPwd) // 패스워드
+                    + "&cComCode=" + ConnectUrl.encode(scComCode)
                     + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR) )
                     + "&cFrDate=" + scFrDate
                     + "&cToDAte=" + scToDate
-                    + "&cFrCust=" + enc(scFrCust)
-                    + "&cToCust=" + enc(scToCust)
+                    + "&cFrCust=" + ConnectUrl.encode(scFrCust)
+                    + "&cToCust=" + ConnectUrl.encode(scToCust)
                     + "&cFrEMp=" + scFrEmp
                     + "&cToEmp=" + scToEmp
                     + "&cFrArt=" + scFrArtGroupCode
@@ -379,13 +369,13 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
                     + "&cToHyunCode=zzz"
                     + "&cFrKind="
                     + "&cToKind=zzz"
-                    + "&cFrCustEmp=" + enc(scFrCustEmpName)
-                    + "&cToCustEmp=" + enc(scToCustEmpName)
+                    + "&cFrCustEmp=" + ConnectUrl.encode(scFrCustEmpName)
+                    + "&cToCustEmp=" + ConnectUrl.encode(scToCustEmpName)
                     + "&nCustEmp=" + sNCustEmp
                     + "&cRecode=" + scOrderOption
                     + "&cSortCode1=1"
                     + "&nJoong=" + sDaeGroupCode
-                    + "&nOKComPany=" + enc(sOKComPany)
+                    + "&nOKComPany=" + ConnectUrl.encode(sOKComPany)
                     + "&cSortCode2=" + scEmpGroupCode
                     + "&cSortCode3=" + scDongGroupCode
                     + "&cCustBMS=" + scCustBMS
@@ -395,7 +385,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
                     + "&cFrOrDerNo=" + scFrOrderNo
                     + "&cToOrderNo=" + scToOrderNo
                     + "&nBAnPoomMode=" + sbBanPoomMode
-                    + "&cLoginID=" + enc(sUserEmp)
+                    + "&cLoginID=" + ConnectUrl.encode(sUserEmp)
                     + "&Page_NUM=" + Integer.toString(PageNum); // 현재 페이지 삽입
 
             // URL 만듬

@@ -87,8 +87,6 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Out_status_Activity extends AppCompatActivity {
@@ -954,10 +952,10 @@ public class Out_status_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             String serverURL1;
-            String DBServerIP = encodeParam(pref.getString("DBServerIP", ""));
-            String DBNM = encodeParam(pref.getString("DBNM", ""));
-            String DBUserID = encodeParam(pref.getString("DBUserID", ""));
-            String DBUserPW = encodeParam(pref.getString("DBUserPW", ""));
+            String DBServerIP = ConnectUrl.encode(pref.getString("DBServerIP", ""));
+            String DBNM = ConnectUrl.encode(pref.getString("DBNM", ""));
+            String DBUserID = ConnectUrl.encode(pref.getString("DBUserID", ""));
+            String DBUserPW = ConnectUrl.encode(pref.getString("DBUserPW", ""));
             String ID = pref.getString("ID", "");
             String ComCode = pref.getString("COMCODE", "");
             String EMPCode = pref.getString("EmpCode", "");
@@ -1041,13 +1039,5 @@ public class Out_status_Activity extends AppCompatActivity {
             }
         }
 
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

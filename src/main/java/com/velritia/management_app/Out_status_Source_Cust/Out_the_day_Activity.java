@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -207,14 +205,6 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
         handle.postDelayed(run, 100);
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set,Main_List_Data);
@@ -385,29 +375,29 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
                 cToEmp = pref.getString("EMpCode","");
             }
             String strquery = "svc=" + "ERP_Jumun"
-                    + "&DBServerIP=" + enc(pref.getString("DBServerIP", ""))
-                    + "&DBNM=" + enc(pref.getString("DBNM", ""))
-                    + "&DBUserID=" + enc(pref.getString("DBUserID", ""))
-                    + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
-                    + "&cComCode=" + enc(cComCode)
+                    + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + ConnectUrl.encode(cComCode)
                     + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
                     + "&cFrDate=" + StartDate
                     + "&cToDAte=" + EndDate
-                    + "&cFrCust=" + enc(cFrCust)
-                    + "&cToCust=" + enc(cToCust)
+                    + "&cFrCust=" + ConnectUrl.encode(cFrCust)
+                    + "&cToCust=" + ConnectUrl.encode(cToCust)
                     + "&cFrEMp=&cToEmp=zzz"
                     + "&cFrArt=&cToArt=zzz"
                     + "&cFrAccode=&cToAccode=zzz"
                     + "&cFrHyunCode=&cToHyunCode=zzz"
                     + "&cFrKind=&cToKind=zzz"
 
-                    + "&cFrCustEmp=" + enc(cFrEmp) //영업사원
-                    + "&cToCustEmp=" + enc(cToEmp) //영업사원
+                    + "&cFrCustEmp=" + ConnectUrl.encode(cFrEmp) //영업사원
+                    + "&cToCustEmp=" + ConnectUrl.encode(cToEmp) //영업사원
                     + "&nCustEmp=" + "0" //조회 기준
                     + "&cRecode=" + "1"//매출 미납
                     + "&cSortCode1=" + "1" //합계 조건
                     + "&nJoong=" + nJoong //전표 구분
-                    + "&nOKComPany=" + enc(nOKComPany)
+                    + "&nOKComPany=" + ConnectUrl.encode(nOKComPany)
                     + "&cSortCode2=" + "0"
                     + "&cSortCode3=" + "0"
                     + "&cCustBMS=" + cCustBms
@@ -417,7 +407,7 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
                     + "&cFrOrDerNo=" + "1"
                     + "&cToOrderNo=" + "1zzz"
                     + "&nBAnPoomMode=" + "0"
-                    + "&cLoginID=" + enc(cLoginID)
+                    + "&cLoginID=" + ConnectUrl.encode(cLoginID)
                     + "&Page_NUM=" + Integer.toString(PageNum);
 
 

@@ -75,8 +75,6 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -801,18 +799,13 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
 
-            String searchValue;
-            try {
-                searchValue = URLEncoder.encode(mSearchValue, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                searchValue = mSearchValue;
-            }
+            String searchValue = ConnectUrl.encode(mSearchValue);
             String ComCode = pref.getString("COMCODE", "");
             String query = "svc=ERP_DEA" +
-                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
                     "&ComCode=" + ComCode +
                     "&SearchKind=" + pref.getString("PyumSearchValue", "") +
                     "&Search_value=" + searchValue +
@@ -986,14 +979,6 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
             TxtPUnit.setText(datalist.get(position).PUnit);
 
             return convertView;
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -288,7 +286,7 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
                 cEMpCode_02 = pref.getString("EMpCode","");
             }
 
-            String SourceManagement = "ERP_Jumun&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""));
+            String SourceManagement = "ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""));
             String URLPage = "svc=" + SourceManagement +
                     "&cComCode=" + COMCODE + // 회사코드
                     "&cYear=" + Integer.toString(c.get(Calendar.YEAR)) + // 날자
@@ -298,16 +296,16 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
                     "&cToCust="+ "zzz" + // 끝 거래처명
                     "&cFrEMp="+"" +
                     "&cToEmp="+ "zzz" +
-                    "&cFrArt=" + encodeParam(cArtCode_01) +
-                    "&cToArt=" + encodeParam(cArtCode_02) +
+                    "&cFrArt=" + ConnectUrl.encode(cArtCode_01) +
+                    "&cToArt=" + ConnectUrl.encode(cArtCode_02) +
                     "&cFrAccode="+ "" +
                     "&cToAccode=" + "zzz" +
                     "&cFrHyunCode="+ ""+
                     "&cToHyunCode=" + "zzz"+
                     "&cFrKind=" + ""+
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp="+ encodeParam(cEMpCode_01) +
-                    "&cToCustEmp=" + encodeParam(cEMpCode_02) +
+                    "&cFrCustEmp="+ ConnectUrl.encode(cEMpCode_01) +
+                    "&cToCustEmp=" + ConnectUrl.encode(cEMpCode_02) +
                     "&nCustEmp=" +0+
                     "&cRecode=" + Integer.toString(1)+
                     "&cSortCode1=" + Integer.toString(2)+
@@ -429,14 +427,6 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
         }
     }
     //--------------------------------------------------------------------------------------------------------------------------
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();

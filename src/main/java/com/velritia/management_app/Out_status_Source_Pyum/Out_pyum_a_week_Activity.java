@@ -32,8 +32,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -202,14 +200,6 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
 
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         adapter = new Main_Data_List(this.getContext(),R.layout.main_list_set, Main_List_Data);
@@ -370,28 +360,28 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
             }
 
             String QUERY = "svc=ERP_Jumun" +
-                    "&DBServerIP="+ enc(DBServerIP)+
-                    "&DBNM="+ enc(DBNM)+
-                    "&DBUserID="+ enc(DBUserID)+
-                    "&DBUserPW="+ enc(DBUserPW)+
-                    "&cComCode="+ enc(cComCode)+
+                    "&DBServerIP="+ ConnectUrl.encode(DBServerIP)+
+                    "&DBNM="+ ConnectUrl.encode(DBNM)+
+                    "&DBUserID="+ ConnectUrl.encode(DBUserID)+
+                    "&DBUserPW="+ ConnectUrl.encode(DBUserPW)+
+                    "&cComCode="+ ConnectUrl.encode(cComCode)+
                     "&cYear="+Integer.toString(cYear)+
                     "&cFrDate="+StartDate+
                     "&cToDAte="+QyYear+
                     "&cFrCust=&cToCust=zzz"+
                     "&cFrEMp=&cToEmp=zzz"+
-                    "&cFrArt="+enc(strArticle_code) +
-                    "&cToArt="+enc(EndArticle_code) +
+                    "&cFrArt="+ConnectUrl.encode(strArticle_code) +
+                    "&cToArt="+ConnectUrl.encode(EndArticle_code) +
                     "&cFrAccode=&cToAccode=zzz"+
                     "&cFrHyunCode=&cToHyunCode=zzz"+
                     "&cFrKind=&cToKind=zzz"+
-                    "&cFrCustEmp="+enc(str_custemp_cd)+
-                    "&cToCustEmp="+enc(end_custemp_cd)+
+                    "&cFrCustEmp="+ConnectUrl.encode(str_custemp_cd)+
+                    "&cToCustEmp="+ConnectUrl.encode(end_custemp_cd)+
                     "&nCustEmp=0"+
                     "&cRecode=1"+
                     "&cSortCode1=2"+
                     "&nJoong=101"+
-                    "&nOKComPany="+ enc(DB_Name)+
+                    "&nOKComPany="+ ConnectUrl.encode(DB_Name)+
                     "&cSortCode2=0"+
                     "&cSortCode3=0"+
                     "&cCustBMS=0"+
@@ -401,7 +391,7 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
                     "&cFrOrDerNo=1"+
                     "&cToOrderNo=1zzz"+
                     "&nBAnPoomMode=0"+
-                    "&cLoginID="+enc(ID)+
+                    "&cLoginID="+ConnectUrl.encode(ID)+
                     "&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(local + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + QUERY);
             return status;

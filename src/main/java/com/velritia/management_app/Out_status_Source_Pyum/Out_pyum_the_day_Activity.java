@@ -33,7 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -211,14 +210,6 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
         setdataList();
     }
 
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (IOException e) {
-            return value;
-        }
-    }
-
     private void setdataList() {
         if (dayList.getAdapter() != null) {
             listAdapter.notifyDataSetChanged();
@@ -365,10 +356,10 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
             }
 
             String postBody = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + enc(pref.getString("DBServerIP", ""))
-                    + "&DBNM=" + enc(pref.getString("DBNM", ""))
-                    + "&DBUserID=" + enc(pref.getString("DBUserID", ""))
-                    + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
+                    + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
                     + "&cComCode=" + COMCODE
                     + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
                     + "&cFrDate=" + dateString
@@ -377,16 +368,16 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
                     + "&cToCust=" + "zzz"
                     + "&cFrEMp="
                     + "&cToEmp=" + "zzz"
-                    + "&cFrArt=" + enc(FrArt)
-                    + "&cToArt=" + enc(ToArt)
+                    + "&cFrArt=" + ConnectUrl.encode(FrArt)
+                    + "&cToArt=" + ConnectUrl.encode(ToArt)
                     + "&cFrAccode="
                     + "&cToAccode=" + "zzz"
                     + "&cFrHyunCode="
                     + "&cToHyunCode=" + "zzz"
                     + "&cFrKind="
                     + "&cToKind=" + "zzz"
-                    + "&cFrCustEmp=" + enc(FrEmp)
-                    + "&cToCustEmp=" + enc(ToEmp)
+                    + "&cFrCustEmp=" + ConnectUrl.encode(FrEmp)
+                    + "&cToCustEmp=" + ConnectUrl.encode(ToEmp)
                     + "&nCustEmp=0"
                     + "&cRecode=1"
                     + "&cSortCode1=2"

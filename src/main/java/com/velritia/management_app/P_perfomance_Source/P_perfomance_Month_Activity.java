@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Jeago_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -224,13 +222,6 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
         hnd.postDelayed(run,100);
 
     }
-    private String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     private void initializeVar() {
         Main_List_Data = new ArrayList<Jeago_List>();
@@ -398,22 +389,22 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
             // main
             String strUrl =  pref.getString("ServerURL","")+"/AppSvc/Android/production.aspx?";
             String strParam = "svc=ERP_Jumun"
-                    +"&DBServerIP="+enc(DBServerIP)
-                    +"&DBNM="+enc(DBNM)
-                    +"&DBUserID="+enc(DBUserID)
-                    +"&DBUserPW="+enc(DBUserPW)
-                    +"&cComCode="+enc(COMCODE)
+                    +"&DBServerIP="+ConnectUrl.encode(DBServerIP)
+                    +"&DBNM="+ConnectUrl.encode(DBNM)
+                    +"&DBUserID="+ConnectUrl.encode(DBUserID)
+                    +"&DBUserPW="+ConnectUrl.encode(DBUserPW)
+                    +"&cComCode="+ConnectUrl.encode(COMCODE)
                     +"&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
                     +"&cFrDate=" + fromdate
                     +"&cToDAte=" + todate
                     +"&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz"
-                    +"&cFrArt=" + enc(pyumFrom)
-                    +"&cToArt=" + enc(pyumTO)
+                    +"&cFrArt=" + ConnectUrl.encode(pyumFrom)
+                    +"&cToArt=" + ConnectUrl.encode(pyumTO)
                     +"&cFrAccode=&cToAccode=zzz"
                     +"&cFrHyunCode=&cToHyunCode=zzz"
                     +"&cFrKind=&cToKind=zzz"
-                    +"&cFrCustEmp=" + enc(EmpFrom)
-                    +"&cToCustEmp=" + enc(EmpTo)
+                    +"&cFrCustEmp=" + ConnectUrl.encode(EmpFrom)
+                    +"&cToCustEmp=" + ConnectUrl.encode(EmpTo)
                     +"&nCustEmp=0&cRecode=7&cSortCode1=1&nJoong=1&nSubulComPany=2"
                     +"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0"
                     +"&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz"

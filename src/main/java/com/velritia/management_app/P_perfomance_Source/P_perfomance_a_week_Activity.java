@@ -40,8 +40,6 @@ import java.util.Date;
 
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class P_perfomance_a_week_Activity extends Fragment implements AbsListView.OnScrollListener {
@@ -373,10 +371,10 @@ public class P_perfomance_a_week_Activity extends Fragment implements AbsListVie
             String query;
 
             query = "svc=" + "ERP_Jumun"
-                    + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))
-                    + "&DBNM=" + encodeParam(pref.getString("DBNM", ""))
-                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))
+                    + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
                     + "&cComCode=" + COMCODE
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) // 회계년도
                     + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate2
@@ -500,14 +498,6 @@ public class P_perfomance_a_week_Activity extends Fragment implements AbsListVie
             } catch (NullPointerException e) {
                 onPostExecute("ERR003");
             }
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

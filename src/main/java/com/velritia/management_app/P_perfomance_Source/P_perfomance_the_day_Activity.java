@@ -42,8 +42,6 @@ import java.util.Date;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class P_perfomance_the_day_Activity extends Fragment implements AbsListView.OnScrollListener{
@@ -349,7 +347,7 @@ public class P_perfomance_the_day_Activity extends Fragment implements AbsListVi
 
             }
 
-            Url = "svc=ERP_Jumun&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) +
+            Url = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
 
                     "&cComCode=" + COMCODE + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate + "" +
 
@@ -465,14 +463,6 @@ public class P_perfomance_the_day_Activity extends Fragment implements AbsListVi
                     showLoadError();
                 }
             }
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

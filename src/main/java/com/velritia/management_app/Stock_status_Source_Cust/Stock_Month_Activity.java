@@ -35,8 +35,6 @@ import com.velritia.management_app.adapter.Main_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -210,25 +208,25 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
 
             // uRL
             String data = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + enc(pref.getString("DBServerIP","")) +
-                    "&DBNM=" + enc(pref.getString("DBNM","")) +
-                    "&DBUserID=" + enc(pref.getString("DBUserID","")) +
-                    "&DBUserPW=" + enc(pref.getString("DBUserPW","")) +
-                    "&cComCode=" + enc(cCode) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP","")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID","")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW","")) +
+                    "&cComCode=" + ConnectUrl.encode(cCode) +
                     "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR)) +
                     "&cFrDate=" + first +
                     "&cToDAte=" + formatDate +
-                    "&cFrCust=" + enc(cFrCust) +
-                    "&cToCust=" + enc(cToCust) +
+                    "&cFrCust=" + ConnectUrl.encode(cFrCust) +
+                    "&cToCust=" + ConnectUrl.encode(cToCust) +
                     "&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz" +
-                    "&cFrCustEmp=" + enc(cFrEmpCust) +
-                    "&cToCustEmp=" + enc(cToEmpCust) +
+                    "&cFrCustEmp=" + ConnectUrl.encode(cFrEmpCust) +
+                    "&cToCustEmp=" + ConnectUrl.encode(cToEmpCust) +
                     "&nCustEmp=0&cRecode=2" +
                     "&cSortCode1=1" +
                     "&nJoong=101"+
-                    "&nOKComPany="+enc(DB_Name)+
+                    "&nOKComPany="+ConnectUrl.encode(DB_Name)+
                     "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0" +
-                    "&cLoginID="+enc(Id)+
+                    "&cLoginID="+ConnectUrl.encode(Id)+
                     "&Page_NUM=" + Integer.toString(PageNum);
 
             String strXml = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + data);
@@ -369,13 +367,6 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
             }
         };
         new Handler().postDelayed(run, 100);
-    }
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initializeVar() {

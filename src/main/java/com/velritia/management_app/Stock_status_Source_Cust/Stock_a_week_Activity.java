@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -261,14 +259,6 @@ public class Stock_a_week_Activity extends Fragment implements AbsListView.OnScr
 
 
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() //li 초기화
     {
         Main_List_Data = new ArrayList<Main_List>();
@@ -432,22 +422,22 @@ public class Stock_a_week_Activity extends Fragment implements AbsListView.OnScr
 
 
             String UrlQuery = "svc=ERP_Jumun&DBServerIP=";						//Http Query 만들기
-            UrlQuery+=enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""));						//Http Query 만들기
-            UrlQuery+="&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""));			//Http Query 만들기
-            UrlQuery+="&cComCode="+enc(pref.getString("COMCODE",""))+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekDay+"&cToDAte="+thisDay;
+            UrlQuery+=ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""));						//Http Query 만들기
+            UrlQuery+="&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""));			//Http Query 만들기
+            UrlQuery+="&cComCode="+ConnectUrl.encode(pref.getString("COMCODE",""))+"&cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&cFrDate="+weekDay+"&cToDAte="+thisDay;
             if(pref.getString("CustCode","").equals(""))
                 UrlQuery+="&cFrCust=&cToCust=zzz";
             else
-                UrlQuery+="&cFrCust="+enc(pref.getString("CustCode",""))+"&cToCust="+enc(pref.getString("CustCode",""));
+                UrlQuery+="&cFrCust="+ConnectUrl.encode(pref.getString("CustCode",""))+"&cToCust="+ConnectUrl.encode(pref.getString("CustCode",""));
             UrlQuery+="&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz";
             UrlQuery+="&cFrKind=&cToKind=zzz";
             if(pref.getString("EMpCode","").replaceAll(" ","").equals(""))
                 UrlQuery+="&cFrCustEmp=&cToCustEmp=zzz";
             else
-            UrlQuery+="&cFrCustEmp="+enc(pref.getString("EMpCode",""))+"&cToCustEmp="+enc(pref.getString("EMpCode",""));						//Http Query 만들기
-            UrlQuery+="&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=101&nOKComPany="+enc(pref.getString("DB_Name",""))+"&cSortCode2=0&cSortCode3=0";	//Http Query 만들기
+            UrlQuery+="&cFrCustEmp="+ConnectUrl.encode(pref.getString("EMpCode",""))+"&cToCustEmp="+ConnectUrl.encode(pref.getString("EMpCode",""));						//Http Query 만들기
+            UrlQuery+="&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=101&nOKComPany="+ConnectUrl.encode(pref.getString("DB_Name",""))+"&cSortCode2=0&cSortCode3=0";	//Http Query 만들기
             UrlQuery+="&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0";						//Http Query 만들기
-            UrlQuery+="&cLoginID="+enc(pref.getString("ID",""))+"&Page_NUM="+Integer.toString(PageNum);
+            UrlQuery+="&cLoginID="+ConnectUrl.encode(pref.getString("ID",""))+"&Page_NUM="+Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + UrlQuery);//ConnectUrl 을 호출하여 xml 받음
 
             return status; //status 전달

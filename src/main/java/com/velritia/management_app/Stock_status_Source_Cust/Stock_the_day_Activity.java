@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -196,13 +194,6 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
         Handler hnd = new Handler();
         hnd.postDelayed(run, 100);
     }
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     private void initializeVar() {
         Main_List_Data = new ArrayList<Main_List>();
@@ -340,11 +331,11 @@ public class Stock_the_day_Activity extends Fragment implements AbsListView.OnSc
             pref.getString("EmpCode","");
             String DB_Name=pref.getString("DB_Name","");
 
-            String query = "svc=ERP_Jumun"+"&DBServerIP="+enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""))+"&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""))+"&cComCode="+enc(Comcode)+"&cYear="+Integer.toString(today.get(Calendar.YEAR))+"&cFrDate="+datestring+"&cToDAte="+start_date+
-                    "&cFrCust="+ (pref.getString("CustCode","").equals("") ? "" : enc(pref.getString("CustCode",""))) + "&cToCust="+ (pref.getString("CustCode","").equals("") ? "zzz" : enc(pref.getString("CustCode",""))) +
-                    "&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "" : enc(pref.getString("EMpCode",""))) +"&cToCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "zzz" : enc(pref.getString("EMpCode",""))) +"&nCustEmp=0&cRecode=2"+
-                    "&cSortCode1=1&nJoong=101&nOKComPany="+enc(DB_Name)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0"+
-                    "&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(id)+"&Page_NUM="+Integer.toString(PageNum);
+            String query = "svc=ERP_Jumun"+"&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+"&cComCode="+ConnectUrl.encode(Comcode)+"&cYear="+Integer.toString(today.get(Calendar.YEAR))+"&cFrDate="+datestring+"&cToDAte="+start_date+
+                    "&cFrCust="+ (pref.getString("CustCode","").equals("") ? "" : ConnectUrl.encode(pref.getString("CustCode",""))) + "&cToCust="+ (pref.getString("CustCode","").equals("") ? "zzz" : ConnectUrl.encode(pref.getString("CustCode",""))) +
+                    "&cFrEMp=&cToEmp=zzz&cFrArt=&cToArt=zzz&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "" : ConnectUrl.encode(pref.getString("EMpCode",""))) +"&cToCustEmp="+ (pref.getString("EMpCode","").replaceAll(" ","").equals("") ? "zzz" : ConnectUrl.encode(pref.getString("EMpCode",""))) +"&nCustEmp=0&cRecode=2"+
+                    "&cSortCode1=1&nJoong=101&nOKComPany="+ConnectUrl.encode(DB_Name)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0"+
+                    "&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(id)+"&Page_NUM="+Integer.toString(PageNum);
 
             status= ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?"+query);
             return status;

@@ -88,8 +88,6 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Stock_Status_Pyum_activity extends AppCompatActivity {
@@ -705,7 +703,7 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			String state = pref.getString("COMCODE","");
-			String urlParam = "svc=ERP_DEA&DBServerIP="+encodeParam(pref.getString("DBServerIP",""))+"&DBNM="+encodeParam(pref.getString("DBNM",""))+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))+"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+"&ComCode="+state+"&SearchKind="+pref.getString("PyumSearchValue","")+"&Search_value="+Uri.encode(TxtPsearchvalue.getText().toString())+"&CustCode="+"" +"&IsCustCode=1";
+			String urlParam = "svc=ERP_DEA&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+"&ComCode="+state+"&SearchKind="+pref.getString("PyumSearchValue","")+"&Search_value="+Uri.encode(TxtPsearchvalue.getText().toString())+"&CustCode="+"" +"&IsCustCode=1";
 			String strURL = pref.getString("ServerURL","")+"/AppSvc/Android/pyummok.aspx?" + urlParam;
 			status = ConnectUrl.Connect(strURL);
 			return status;
@@ -942,14 +940,6 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 
 
 			return convertView;
-		}
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
 		}
 	}
 }

@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -208,10 +206,10 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
 
 
 
-            url = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&cComCode="+ enc(ComCode)+"&cYear="+ Integer.toString(c1.get(Calendar.YEAR))+"&cFrDate="+enc(m_StartDate)+"&cToDAte="+enc(m_EndDate)+
-                    "&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp="+enc(cFrEmp)+"&cToEmp="+enc(cToEmp)+"&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(cFrCustEmp)+"&cToCustEmp="+enc(cToCustEmp)+"&nCustEmp=0&cRecode="+enc(Receipe) +"&cSortCode1="+enc(Receipeb) +"&nJoong=101&nOKComPany="+enc(DBName) +"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(ID)+"&Page_NUM="+ Integer.toString(PageNum)+"";
+            url = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&cComCode="+ ConnectUrl.encode(ComCode)+"&cYear="+ Integer.toString(c1.get(Calendar.YEAR))+"&cFrDate="+ConnectUrl.encode(m_StartDate)+"&cToDAte="+ConnectUrl.encode(m_EndDate)+
+                    "&cFrCust="+ConnectUrl.encode(cFrCust)+"&cToCust="+ConnectUrl.encode(cToCust)+"&cFrEMp="+ConnectUrl.encode(cFrEmp)+"&cToEmp="+ConnectUrl.encode(cToEmp)+"&cFrArt="+ConnectUrl.encode(cFrArt)+"&cToArt="+ConnectUrl.encode(cToArt)+"&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ConnectUrl.encode(cFrCustEmp)+"&cToCustEmp="+ConnectUrl.encode(cToCustEmp)+"&nCustEmp=0&cRecode="+ConnectUrl.encode(Receipe) +"&cSortCode1="+ConnectUrl.encode(Receipeb) +"&nJoong=101&nOKComPany="+ConnectUrl.encode(DBName) +"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(ID)+"&Page_NUM="+ Integer.toString(PageNum)+"";
 
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + url);
@@ -400,14 +398,6 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
 
         Handler handler = new Handler();
         handler.postDelayed(updateaddListR, 100);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initializeVar() {

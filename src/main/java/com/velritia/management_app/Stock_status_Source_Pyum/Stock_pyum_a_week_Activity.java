@@ -33,8 +33,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -218,14 +216,6 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
 
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Main_List_Data = new ArrayList<>();
         li = new Main_Data_List(getContext(), R.layout.main_list_set, Main_List_Data);
@@ -375,28 +365,28 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
             }
 
             String urlStr =  "svc=ERP_Jumun" +
-                    "&DBServerIP="+ enc(pref.getString("DBServerIP",""))+
-                    "&DBNM="+ enc(pref.getString("DBNM",""))+
-                    "&DBUserID=" + enc(pref.getString("DBUserID",""))+
-                    "&DBUserPW=" + enc(pref.getString("DBUserPW",""))+
-                    "&cComCode="+enc(strComCode)+
+                    "&DBServerIP="+ ConnectUrl.encode(pref.getString("DBServerIP",""))+
+                    "&DBNM="+ ConnectUrl.encode(pref.getString("DBNM",""))+
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID",""))+
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""))+
+                    "&cComCode="+ConnectUrl.encode(strComCode)+
                     "&cYear="+Integer.toString(cal.get(Calendar.YEAR))+
-                    "&cFrDate="+enc(startDate)+
-                    "&cToDAte="+enc(endDate)+
+                    "&cFrDate="+ConnectUrl.encode(startDate)+
+                    "&cToDAte="+ConnectUrl.encode(endDate)+
                     "&cFrCust=&cToCust=zzz"+
                     "&cFrEMp=&cToEmp=zzz"+
-                    "&cFrArt="+ enc(cFrArtCode)+
-                    "&cToArt="+ enc(cToArtCode)+
+                    "&cFrArt="+ ConnectUrl.encode(cFrArtCode)+
+                    "&cToArt="+ ConnectUrl.encode(cToArtCode)+
                     "&cFrAccode=&cToAccode=zzz"+
                     "&cFrHyunCode=&cToHyunCode=zzz"+
                     "&cFrKind=&cToKind=zzz"+
-                    "&cFrCustEmp="+enc(cFrEmpCode)+
-                    "&cToCustEmp="+enc(cToEmpCode)+
+                    "&cFrCustEmp="+ConnectUrl.encode(cFrEmpCode)+
+                    "&cToCustEmp="+ConnectUrl.encode(cToEmpCode)+
                     "&nCustEmp=0"+
                     "&cRecode=2"+
                     "&cSortCode1=2"+
                     "&nJoong=101"+
-                    "&nOKComPany="+enc(DB_Name)+
+                    "&nOKComPany="+ConnectUrl.encode(DB_Name)+
                     "&cSortCode2=0"+
                     "&cSortCode3=0"+
                     "&cCustBMS=0"+
@@ -406,7 +396,7 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
                     "&cFrOrDerNo=1"+
                     "&cToOrderNo=1zzz"+
                     "&nBAnPoomMode=0"+
-                    "&cLoginID="+enc(strID)+
+                    "&cLoginID="+ConnectUrl.encode(strID)+
                     "&Page_NUM=" + Integer.toString(PageNum) ;
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","")+"/AppSvc/Android/ERP_Jumunstatus.aspx?"+urlStr);

@@ -34,8 +34,6 @@ import com.velritia.management_app.adapter.Main_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -232,15 +230,15 @@ public class Stock_pyum_the_day_Activity extends Fragment implements AbsListView
                 toCustEmp = pref.getString("EMpCode","");
             }
 
-            String query = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP",""))
-                    + "&DBNM=" + enc(pref.getString("DBNM","")) + "&DBUserID=" + enc(pref.getString("DBUserID",""))
-                    + "&DBUserPW=" + enc(pref.getString("DBUserPW","")) + "&cComCode=" + enc(comCode)
-                    + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + enc(fromDate) + "&cToDAte=" + enc(toDate)
-                    + "&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt=" + enc(frArt) + "&cToArt=" + enc(toArt)
-                    + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + enc(frCustEmp)
-                    + "&cToCustEmp=" + enc(toCustEmp) + "&nCustEmp=0&cRecode=2&cSortCode1=2&nJoong=101&nOKComPany=" + enc(dbName)
+            String query = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW","")) + "&cComCode=" + ConnectUrl.encode(comCode)
+                    + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + ConnectUrl.encode(fromDate) + "&cToDAte=" + ConnectUrl.encode(toDate)
+                    + "&cFrCust=&cToCust=zzz&cFrEMp=&cToEmp=zzz&cFrArt=" + ConnectUrl.encode(frArt) + "&cToArt=" + ConnectUrl.encode(toArt)
+                    + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + ConnectUrl.encode(frCustEmp)
+                    + "&cToCustEmp=" + ConnectUrl.encode(toCustEmp) + "&nCustEmp=0&cRecode=2&cSortCode1=2&nJoong=101&nOKComPany=" + ConnectUrl.encode(dbName)
                     + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="
-                    + enc(loginId) + "&Page_NUM=" + Integer.toString(PageNum);
+                    + ConnectUrl.encode(loginId) + "&Page_NUM=" + Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Jumunstatus.aspx?" + query);
             return status;
@@ -397,13 +395,6 @@ public class Stock_pyum_the_day_Activity extends Fragment implements AbsListView
 
         Handler handler = new Handler();
         handler.postDelayed(r,100);
-    }
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initializeVar(){

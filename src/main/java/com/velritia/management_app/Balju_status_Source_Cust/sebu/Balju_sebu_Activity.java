@@ -70,8 +70,6 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -904,14 +902,6 @@ public class Balju_sebu_Activity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     //DrawerMenu
     private void setArrayData() {
         // 항목 추가
@@ -1158,15 +1148,15 @@ public class Balju_sebu_Activity extends AppCompatActivity {
             String SearchValue = Txtsearchvalue.getText().toString();
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
-            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
-            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
-            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
+            data += "&DBServerIP="  + ConnectUrl.encode(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + ConnectUrl.encode(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + ConnectUrl.encode(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + ConnectUrl.encode(pref.getString("DBUserPW", ""));
             data += "&ID=" + ID;
             data += "&ComCode=" + Company;
             data += "&EMPCode=" + EmpCodeS;
             data += "&Searchkind="+ Searchkind;
-            data += "&SearchValue=" + encodeParam(SearchValue);
+            data += "&SearchValue=" + ConnectUrl.encode(SearchValue);
 
             String url ="/AppSvc/Android/ERP_Customer_Search.aspx?";
             String result = ConnectUrl.Connect(pref.getString("ServerURL", "") + url + data);
@@ -1244,13 +1234,13 @@ public class Balju_sebu_Activity extends AppCompatActivity {
             String IsCustCode = "1";
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
-            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
-            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
-            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
+            data += "&DBServerIP="  + ConnectUrl.encode(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + ConnectUrl.encode(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + ConnectUrl.encode(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + ConnectUrl.encode(pref.getString("DBUserPW", ""));
             data += "&ComCode=" + Company;
             data += "&SearchKind="+ Pyum_SearchKind;
-            data += "&Search_value=" + encodeParam(Pyum_searchvalue);
+            data += "&Search_value=" + ConnectUrl.encode(Pyum_searchvalue);
             data += "&CustCode=" + CustCode;
             data += "&IsCustCode=" + IsCustCode;
 

@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -251,33 +249,33 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
 
             String URL
                     = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + encodeParam(pref.getString( "DBServerIP", "" )) +
-                    "&DBNM=" + encodeParam(pref.getString( "DBNM", "" )) +
-                    "&DBUserID=" + encodeParam(pref.getString( "DBUserID", "" )) +
-                    "&DBUserPW=" + encodeParam(pref.getString( "DBUserPW", "" )) +
-                    "&cComCode=" + encodeParam(COMCODE) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString( "DBServerIP", "" )) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString( "DBNM", "" )) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString( "DBUserID", "" )) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString( "DBUserPW", "" )) +
+                    "&cComCode=" + ConnectUrl.encode(COMCODE) +
                     "&cYear=" + Integer.toString( cal.get( Calendar.YEAR ) ) +
                     "&cFrDate=" + StartDate +
                     "&cToDAte=" + EndDate +
-                    "&cFrCust=" + encodeParam(cFrCust) +
-                    "&cToCust=" + encodeParam(cToCust) +
+                    "&cFrCust=" + ConnectUrl.encode(cFrCust) +
+                    "&cToCust=" + ConnectUrl.encode(cToCust) +
                     "&cFrEMp=" + "" +
                     "&cToEmp=" + "zzz" +
-                    "&cFrArt=" + encodeParam(cFrArt) +
-                    "&cToArt=" + encodeParam(cToArt) +
+                    "&cFrArt=" + ConnectUrl.encode(cFrArt) +
+                    "&cToArt=" + ConnectUrl.encode(cToArt) +
                     "&cFrAccode=" + "" +
                     "&cToAccode=" + "zzz" +
                     "&cFrHyunCode=" + "" +
                     "&cToHyunCode=" + "zzz" +
                     "&cFrKind=" + "" +
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp=" + encodeParam(cFrEMp) +
-                    "&cToCustEmp=" + encodeParam(cToEmp) +
+                    "&cFrCustEmp=" + ConnectUrl.encode(cFrEMp) +
+                    "&cToCustEmp=" + ConnectUrl.encode(cToEmp) +
                     "&nCustEmp=" + 0 +
                     "&cRecode=" + 6 +
                     "&cSortCode1=" + 1 +
                     "&nJoong=" + 1 +
-                    "&nOKComPany=" + encodeParam(DB_Name) +
+                    "&nOKComPany=" + ConnectUrl.encode(DB_Name) +
                     "&cSortCode2=" + 0 +
                     "&cSortCode3=" + 0 +
                     "&cCustBMS=" + 0 +
@@ -287,7 +285,7 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
                     "&cFrOrDerNo=" + 1 +
                     "&cToOrderNo=" + 1 + "zzz" +
                     "&nBAnPoomMode=" + 0 +
-                    "&cLoginID=" + encodeParam(ID) +
+                    "&cLoginID=" + ConnectUrl.encode(ID) +
                     "&Page_NUM=" + Integer.toString( PageNum );
             status = ConnectUrl.Connect( pref.getString( "ServerURL", "" ) + "/AppSvc/Android/Sebu.aspx?" + URL );
             return status;
@@ -474,14 +472,6 @@ public class Balju_sebu_Month_Activity extends Fragment implements AbsListView.O
         };
         Handler handler = new Handler();
         handler.postDelayed( run, 100 );
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private void initializeVar() {

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -272,14 +270,6 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
 
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     private void initializeVar(){
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if(pref.getString("SALEMONEY", "").equals("1") ) {
@@ -384,33 +374,33 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
 
 
                         DataUrl = "svc=ERP_Jumun&" +
-                                "DBServerIP=" + encodeParam(pref.getString("DBServerIP","")) + "&" +
-                                "DBNM=" + encodeParam(pref.getString("DBNM","")) + "&" +
-                                "DBUserID=" + encodeParam(pref.getString("DBUserID","")) + "&" +
-                                "DBUserPW=" + encodeParam(pref.getString("DBUserPW","")) + "&" +
-                                "cComCode=" + encodeParam(COMCODE)  + "&" + // 회사 코드
+                                "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP","")) + "&" +
+                                "DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) + "&" +
+                                "DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID","")) + "&" +
+                                "DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW","")) + "&" +
+                                "cComCode=" + ConnectUrl.encode(COMCODE)  + "&" + // 회사 코드
                                 "cYear=" + Integer.toString(c.get(Calendar.YEAR)) + "&" + // 연도
                                 "cFrDate="+ monday + "&" + // 시작일자
                                 "cToDAte="+ EndDate + "&" + // 끝일자
-                                "cFrCust="+encodeParam(cCust_s) + "&" + // 거래처 시작 코드
-                                "cToCust="+encodeParam(cCust_e) + "&" + // 거래처 끝 코드
+                                "cFrCust="+ConnectUrl.encode(cCust_s) + "&" + // 거래처 시작 코드
+                                "cToCust="+ConnectUrl.encode(cCust_e) + "&" + // 거래처 끝 코드
                                 "cFrEMp=" + "&" +
                                 "cToEmp="+ "zzz" + "&" +
-                                "cFrArt=" +encodeParam(cArt_s) + "&" + // 품번 시작 코드
-                                "cToArt=" +encodeParam(cArt_e) + "&" + // 품번 끝 코드
+                                "cFrArt=" +ConnectUrl.encode(cArt_s) + "&" + // 품번 시작 코드
+                                "cToArt=" +ConnectUrl.encode(cArt_e) + "&" + // 품번 끝 코드
                                 "cFrAccode=" + "&" +
                                 "cToAccode=" + "zzz" + "&" +
                                 "cFrHyunCode=" + "&" +
                                 "cToHyunCode=" + "zzz" + "&" +
                                 "cFrKind=" + "&" +
                                 "cToKind=" + "zzz" + "&" +
-                                "cFrCustEmp="+encodeParam(cCustEmp_s) + "&" + // 시작사원 코드
-                                "cToCustEmp="+encodeParam(cCustEmp_e) + "&" + // 끝사원코드
+                                "cFrCustEmp="+ConnectUrl.encode(cCustEmp_s) + "&" + // 시작사원 코드
+                                "cToCustEmp="+ConnectUrl.encode(cCustEmp_e) + "&" + // 끝사원코드
                                 "nCustEmp="+DateType + "&" +
                                 "cRecode="+6 + "&" +
                                 "cSortCode1="+1 + "&" + // 출력순서 ( 1 : 거래처별 2 : 일자별 3 : 품번별 )
                                 "nJoong="+1 + "&" + // 거래처와 영업사원 묶기
-                                "nOKComPany="+encodeParam(DB_Name) +"&" +
+                                "nOKComPany="+ConnectUrl.encode(DB_Name) +"&" +
                                 "cSortCode2="+0 + "&" + // 제 1순위가 동일은 경우 1 : 거래처별 2 : 일자별 3 : 품번별
                                 "cSortCode3="+0 + "&" + // 제 2순위가 동일은 경우 1 : 거래처별 2 : 일자별 3 : 품번별
                                 "cCustBMS="+0 + "&" + //거래처별 BomCODE별 소팅
@@ -420,7 +410,7 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
                                 "cFrOrDerNo="+1 + "&" +
                                 "cToOrderNo="+"1zzz" + "&" +
                                 "nBAnPoomMode="+0 + "&" +
-                                "cLoginID="+encodeParam(ID) + "&" +
+                                "cLoginID="+ConnectUrl.encode(ID) + "&" +
                                 "Page_NUM=" + Integer.toString(PageNum);
 
 

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -254,14 +252,6 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
         setdataList();
     }
 
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     //두번째 이후 데이터 리스트뷰 설정 (메소드)
     private void setdataList() {
         if (itemcount > 0 || dayList.getAdapter() != null) {
@@ -430,11 +420,11 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
                 ArtCodeFrom = pref.getString("cArtCode", "");
                 ArtCodeto = pref.getString("cArtCode", "");
             }
-            String ServiceUrl = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
-                    + "&cComCode=" + enc(COMCODE) + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StDate + "&cToDAte=" + ToDate + "&cFrCust=" + enc(CustFrom) + "&cToCust=" + enc(CustTo) + "&cFrEMp=&cToEmp=zzz"
-                    + "&cFrArt=" + enc(ArtCodeFrom) + "&cToArt=" + enc(ArtCodeto) + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + enc(EMPFrom)
-                    + "&cToCustEmp=" + enc(EMPTo) + "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=1&nOKComPany=" + enc(DB_Name) + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0"
-                    + "&cLoginID=" + enc(ID) +"&Page_NUM="+ Integer.toString(PageNum);
+            String ServiceUrl = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + ConnectUrl.encode(COMCODE) + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StDate + "&cToDAte=" + ToDate + "&cFrCust=" + ConnectUrl.encode(CustFrom) + "&cToCust=" + ConnectUrl.encode(CustTo) + "&cFrEMp=&cToEmp=zzz"
+                    + "&cFrArt=" + ConnectUrl.encode(ArtCodeFrom) + "&cToArt=" + ConnectUrl.encode(ArtCodeto) + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + ConnectUrl.encode(EMPFrom)
+                    + "&cToCustEmp=" + ConnectUrl.encode(EMPTo) + "&nCustEmp=0&cRecode=6&cSortCode1=1&nJoong=1&nOKComPany=" + ConnectUrl.encode(DB_Name) + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0"
+                    + "&cLoginID=" + ConnectUrl.encode(ID) +"&Page_NUM="+ Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?" + ServiceUrl);
 

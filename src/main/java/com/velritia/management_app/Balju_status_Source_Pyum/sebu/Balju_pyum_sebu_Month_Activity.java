@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.StringReader;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -201,14 +199,6 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
     private void adddataList(String DATE, String ARTCODE, String ARTNAME,  String STANDARD, String AMOUNT, String COST, String Money ) {
         Sebu_List_Data.add(new Sebu_List(DATE, ARTCODE, ARTNAME, STANDARD,AMOUNT, COST, Money));
         setdataList();  // 어댑터에 리스트 반영
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private void setdataList() {
@@ -393,33 +383,33 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
                 cArt2 = pref.getString("cArtCode", "");
             }
             querystring = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))+
-                    "&DBNM=" + encodeParam(pref.getString("DBNM", ""))+
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))+
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))+
-                    "&cComCode=" + encodeParam(cComCode) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))+
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))+
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))+
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))+
+                    "&cComCode=" + ConnectUrl.encode(cComCode) +
                     "&cYear=" + Integer.toString(c.get(Calendar.YEAR)) +
                     "&cFrDate=" + SDate +
                     "&cToDAte=" + EDate +
-                    "&cFrCust=" + encodeParam(cCust1) +
-                    "&cToCust=" + encodeParam(cCust2)+
+                    "&cFrCust=" + ConnectUrl.encode(cCust1) +
+                    "&cToCust=" + ConnectUrl.encode(cCust2)+
                     "&cFrEMp=" + ""+
                     "&cToEmp=" + "zzz" +
-                    "&cFrArt=" + encodeParam(cArt1)+
-                    "&cToArt=" + encodeParam(cArt2)+
+                    "&cFrArt=" + ConnectUrl.encode(cArt1)+
+                    "&cToArt=" + ConnectUrl.encode(cArt2)+
                     "&cFrAccode=" + ""+
              "&cToAccode=" + "zzz" +
                     "&cFrHyunCode=" + ""+
                     "&cToHyunCode=" + "zzz" +
                     "&cFrKind=" + ""+
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp="+encodeParam(cEmp1)+
-                    "&cToCustEmp="+encodeParam(cEmp2)+
+                    "&cFrCustEmp="+ConnectUrl.encode(cEmp1)+
+                    "&cToCustEmp="+ConnectUrl.encode(cEmp2)+
                     "&nCustEmp="+0+
                     "&cRecode=" + "6"+
                     "&cSortCode1=" +'0'+
                     "&nJoong=" +1+
-                    "&nOKComPany="+encodeParam(DBNM)+
+                    "&nOKComPany="+ConnectUrl.encode(DBNM)+
                     "&cSortCode2=" + '0'+
                     "&cSortCode3=" + '0'+
                     "&cCustBMS=" + "0" +
@@ -429,7 +419,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
                     "&cFrOrDerNo=" +"1" +
                     "&cToOrderNo=" +"1"+  "zzz" +
                     "&nBAnPoomMode=" +0+
-                    "&cLoginID=" +encodeParam(id)+
+                    "&cLoginID=" +ConnectUrl.encode(id)+
                     "&Page_NUM=" +Integer.toString(PageNum)
             ;
 

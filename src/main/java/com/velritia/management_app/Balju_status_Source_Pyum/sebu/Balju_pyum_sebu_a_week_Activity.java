@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.text.DecimalFormat;
@@ -276,14 +274,6 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
         setdataList();
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     private void setdataList() {
         if(itemcount > 0 || WeekList.getAdapter() != null){
             li.notifyDataSetChanged();
@@ -354,33 +344,33 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
             }
 
             strResult = "svc=ERP_Jumun&"+
-                    "DBServerIP="+encodeParam(pref.getString("DBServerIP",""))+"&"+
-                    "DBNM="+encodeParam(pref.getString("DBNM",""))+"&"+
-                    "DBUserID="+encodeParam(pref.getString("DBUserID",""))+"&"+
-                    "DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+"&"+
-                    "cComCode="+encodeParam(COMCODE)+"&"+
+                    "DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&"+
+                    "DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&"+
+                    "DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&"+
+                    "DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+"&"+
+                    "cComCode="+ConnectUrl.encode(COMCODE)+"&"+
                     "cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&"+
                     "cFrDate="+frDate+"&"+
                     "cToDAte="+k+"&"+
-                    "cFrCust="+encodeParam(FrCust)+"&"+
-                    "cToCust="+encodeParam(ToCust)+"&"+
+                    "cFrCust="+ConnectUrl.encode(FrCust)+"&"+
+                    "cToCust="+ConnectUrl.encode(ToCust)+"&"+
                     "cFrEMp="+""+"&"+
                     "cToEmp="+"zzz"+"&"+
-                    "cFrArt="+encodeParam(FrArt)+"&"+
-                    "cToArt="+encodeParam(ToArt)+"&"+
+                    "cFrArt="+ConnectUrl.encode(FrArt)+"&"+
+                    "cToArt="+ConnectUrl.encode(ToArt)+"&"+
                     "cFrAccode="+""+"&"+
                     "cToAccode="+"zzz"+"&"+
                     "cFrHyunCode="+""+"&"+
                     "cToHyunCode="+"zzz"+"&"+
                     "cFrKind="+""+"&"+
                     "cToKind="+"zzz"+"&"+
-                    "cFrCustEmp="+encodeParam(FrEMp)+"&"+
-                    "cToCustEmp="+encodeParam(ToEmp)+"&"+
+                    "cFrCustEmp="+ConnectUrl.encode(FrEMp)+"&"+
+                    "cToCustEmp="+ConnectUrl.encode(ToEmp)+"&"+
                     "nCustEmp="+"0"+"&"+
                     "cRecode="+"6"+"&"+
                     "cSortCode1="+"0"+"&"+
                     "nJoong="+"1"+"&"+
-                    "nOKComPany="+encodeParam(DB_NAME)+"&"+
+                    "nOKComPany="+ConnectUrl.encode(DB_NAME)+"&"+
                     "cSortCode2="+"0"+"&"+
                     "cSortCode3="+"0"+"&"+
                     "cCustBMS="+"0"+"&"+
@@ -390,7 +380,7 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
                     "cFrOrDerNo="+"1"+"&"+
                     "cToOrderNo="+"1zzz"+"&"+
                     "nBAnPoomMode="+"0"+"&"+
-                    "cLoginID="+encodeParam(ID)+"&"+
+                    "cLoginID="+ConnectUrl.encode(ID)+"&"+
                     "Page_NUM="+Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/Sebu_1.aspx?" + strResult);
 

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -289,33 +287,33 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
             }
 
             String strUrl = "svc=ERP_Jumun"
-                    + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", ""))
-                    + "&DBNM=" + encodeParam(pref.getString("DBNM", ""))
-                    + "&DBUserID=" + encodeParam(pref.getString("DBUserID", ""))
-                    + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))
-                    + "&cComCode="+encodeParam(CompanyCode)
+                    + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
+                    + "&cComCode="+ConnectUrl.encode(CompanyCode)
                     + "&cYear="+Integer.toString(c1.get(Calendar.YEAR))
                     + "&cFrDate="+str
                     + "&cToDAte="+strToday1
-                    + "&cFrCust="+encodeParam(FromCustCode)
-                    + "&cToCust="+encodeParam(ToCustCode)
+                    + "&cFrCust="+ConnectUrl.encode(FromCustCode)
+                    + "&cToCust="+ConnectUrl.encode(ToCustCode)
                     + "&cFrEMp="
                     + "&cToEmp=zzz"
-                    + "&cFrArt="+encodeParam(FromArtCode)
-                    + "&cToArt="+encodeParam(ToArtCode)
+                    + "&cFrArt="+ConnectUrl.encode(FromArtCode)
+                    + "&cToArt="+ConnectUrl.encode(ToArtCode)
                     + "&cFrAccode="
                     + "&cToAccode=zzz"
                     + "&cFrHyunCode="
                     + "&cToHyunCode=zzz"
                     + "&cFrKind="
                     + "&cToKind=zzz"
-                    + "&cFrCustEmp="+encodeParam(FromEmpCode) // 거래처 담당자
-                    + "&cToCustEmp="+encodeParam(ToEmpCode)
+                    + "&cFrCustEmp="+ConnectUrl.encode(FromEmpCode) // 거래처 담당자
+                    + "&cToCustEmp="+ConnectUrl.encode(ToEmpCode)
                     + "&nCustEmp=0"
                     + "&cRecode=6"
                     + "&cSortCode1=0"
                     + "&nJoong=1"
-                    + "&nOKComPany="+encodeParam(OKComPany)
+                    + "&nOKComPany="+ConnectUrl.encode(OKComPany)
                     + "&cSortCode2=0"
                     + "&cSortCode3=0"
                     + "&cCustBMS=0"
@@ -325,7 +323,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
                     + "&cFrOrDerNo=1"
                     + "&cToOrderNo=1zzz"
                     + "&nBAnPoomMode=0"
-                    + "&cLoginID="+encodeParam(ID)
+                    + "&cLoginID="+ConnectUrl.encode(ID)
                     + "&Page_NUM="+Integer.toString(PageNum);
 
             String ServerIP = "";
@@ -576,14 +574,6 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
         };
         Handler mHandler = new Handler();
         mHandler.postDelayed(run, 100);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private void initializeVar() {

@@ -84,8 +84,6 @@ import java.util.List;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Jumun_sebu_Activity extends AppCompatActivity {
@@ -1153,10 +1151,10 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
             String SearchValue = Txtsearchvalue.getText().toString();
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
-            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
-            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
-            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
+            data += "&DBServerIP="  + ConnectUrl.encode(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + ConnectUrl.encode(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + ConnectUrl.encode(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + ConnectUrl.encode(pref.getString("DBUserPW", ""));
             data += "&ID=" + ID;
             data += "&ComCode=" + Company;
             data += "&EMPCode=" + EmpCodeS;
@@ -1240,10 +1238,10 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
             String IsCustCode = "1";
 
             String data = "svc=ERP_DEA";
-            data += "&DBServerIP="  + encodeParam(pref.getString("DBServerIP", ""));
-            data += "&DBNM="        + encodeParam(pref.getString("DBNM", ""));
-            data += "&DBUserID="    + encodeParam(pref.getString("DBUserID", ""));
-            data += "&DBUserPW="    + encodeParam(pref.getString("DBUserPW", ""));
+            data += "&DBServerIP="  + ConnectUrl.encode(pref.getString("DBServerIP", ""));
+            data += "&DBNM="        + ConnectUrl.encode(pref.getString("DBNM", ""));
+            data += "&DBUserID="    + ConnectUrl.encode(pref.getString("DBUserID", ""));
+            data += "&DBUserPW="    + ConnectUrl.encode(pref.getString("DBUserPW", ""));
             data += "&ComCode=" + Company;
             data += "&SearchKind="+ Pyum_SearchKind;
             data += "&Search_value=" + Uri.encode(Pyum_searchvalue);
@@ -1328,14 +1326,6 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
                     }
                 }
             }
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -266,14 +264,6 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
         dialog.dismiss();
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
 
 
     /* 세부 리스트 표시 클래스 */
@@ -430,33 +420,33 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
             }
 
             String Url = "svc=ERP_Jumun" +
-                    "&DBServerIP="+ enc(pref.getString("DBServerIP", ""))+
-                    "&DBNM="+ enc(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + enc(pref.getString("DBUserID", ""))+
-                    "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))+
-                    "&cComCode="+enc(COMCODE)+
+                    "&DBServerIP="+ ConnectUrl.encode(pref.getString("DBServerIP", ""))+
+                    "&DBNM="+ ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))+
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))+
+                    "&cComCode="+ConnectUrl.encode(COMCODE)+
                     "&cYear="+Integer.toString(CurYear.get(Calendar.YEAR)) +     /*연도*/
                     "&cFrDate="+DATE30+               /*시작일*/
                     "&cToDAte="+DATE+                 /*종료일*/
-                    "&cFrCust="+enc(FromcCustCode)+                              /*사업자 from*/
-                    "&cToCust="+enc(ToCustCode)+                               /*사업자 to*/
+                    "&cFrCust="+ConnectUrl.encode(FromcCustCode)+                              /*사업자 from*/
+                    "&cToCust="+ConnectUrl.encode(ToCustCode)+                               /*사업자 to*/
                     "&cFrEMp=" +                                 /*사원 from*/
                     "&cToEmp=zzz" +                              /*사원 to*/
-                    "&cFrArt="+ enc(Artcode) +                                /*품목 from*/
-                    "&cToArt="+ enc(Artcode1) +                             /*품목 to*/
+                    "&cFrArt="+ ConnectUrl.encode(Artcode) +                                /*품목 from*/
+                    "&cToArt="+ ConnectUrl.encode(Artcode1) +                             /*품목 to*/
                     "&cFrAccode="+
                     "&cToAccode="+"zzz" +
                     "&cFrHyunCode=" +
                     "&cToHyunCode="+"zzz"+
                     "&cFrKind="+
                     "&cToKind="+"zzz"+
-                    "&cFrCustEmp="+enc(tEMPCODE)+
-                    "&cToCustEmp="+enc(EMPCODE)+
+                    "&cFrCustEmp="+ConnectUrl.encode(tEMPCODE)+
+                    "&cToCustEmp="+ConnectUrl.encode(EMPCODE)+
                     "&nCustEmp=0" +
                     "&cRecode=5" +               /*구분*/
                     "&cSortCode1=1" +                                /*정렬유무*/
                     "&nJoong=1" +
-                    "&nOKComPany="+enc(dataname)+
+                    "&nOKComPany="+ConnectUrl.encode(dataname)+
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -466,7 +456,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
                     "&cFrOrDerNo="+ 1      +            /*주문번호 from*/
                     "&cToOrderNo=" +1 +"zzz" +                                /*주문번호 to*/
                     "&nBAnPoomMode=0" +
-                    "&cLoginID="+enc(LoginID)+"&Page_NUM="+Integer.toString(PageNum);
+                    "&cLoginID="+ConnectUrl.encode(LoginID)+"&Page_NUM="+Integer.toString(PageNum);
             String URL = pref.getString("ServerURL", "")+"/AppSvc/Android/Sebu.aspx?"+Url;
 
             status = ConnectUrl.Connect(URL);

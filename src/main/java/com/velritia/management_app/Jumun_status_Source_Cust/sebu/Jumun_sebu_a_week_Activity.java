@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -312,14 +310,6 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
 
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
 
         Sebu_List_Data = new ArrayList<Sebu_List>();
@@ -431,23 +421,23 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
 
 
             String param2 = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + enc(pref.getString("DBServerIP","")) +
-                    "&DBNM=" + enc(pref.getString("DBNM","")) +
-                    "&DBUserID=" + enc(pref.getString("DBUserID",""))  +
-                    "&DBUserPW=" + enc(pref.getString("DBUserPW","")) +
-                    "&cComCode=" + enc(cComCode) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP","")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM","")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID",""))  +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW","")) +
+                    "&cComCode=" + ConnectUrl.encode(cComCode) +
                     "&cYear=" +  Integer.toString(cal.get(Calendar.YEAR)) +
                     "&cFrDate=" + stDate +
                     "&cToDAte=" + edDate +
 
-                    "&cFrCust=" + enc(custemp) +
-                    "&cToCust=" + enc(custemptop) +
+                    "&cFrCust=" + ConnectUrl.encode(custemp) +
+                    "&cToCust=" + ConnectUrl.encode(custemptop) +
 
                     "&cFrEMp=" +
                     "&cToEmp=zzz" +
 
-                    "&cFrArt=" + enc(cfrArt) +
-                    "&cToArt=" + enc(ctoArt) +
+                    "&cFrArt=" + ConnectUrl.encode(cfrArt) +
+                    "&cToArt=" + ConnectUrl.encode(ctoArt) +
 
                     "&cFrAccode=" +
                     "&cToAccode=zzz" +
@@ -458,15 +448,15 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
                     "&cFrKind=" +
                     "&cToKind=zzz" +
 
-                    "&cFrCustEmp=" + enc(custemp1) +
-                    "&cToCustEmp=" + enc(custemp1top) +
+                    "&cFrCustEmp=" + ConnectUrl.encode(custemp1) +
+                    "&cToCustEmp=" + ConnectUrl.encode(custemp1top) +
 
                     "&nCustEmp=0" +
 
                     "&cRecode=5" +
                     "&cSortCode1=1" +
                     "&nJoong=1" +
-                    "&nOKComPany=" + enc(ccomCode) +
+                    "&nOKComPany=" + ConnectUrl.encode(ccomCode) +
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -477,7 +467,7 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
                     "&cFrOrDerNo=1" +
                     "&cToOrderNo=1zzz" +
                     "&nBAnPoomMode=0" +
-                    "&cLoginID=" + enc(LoginID) +
+                    "&cLoginID=" + ConnectUrl.encode(LoginID) +
 
                     "&Page_NUM=" + Integer.toString(PageNum);
 

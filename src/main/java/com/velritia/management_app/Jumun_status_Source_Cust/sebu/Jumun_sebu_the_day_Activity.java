@@ -32,8 +32,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -239,33 +237,33 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
             }
 
             url_xml = "svc=ERP_Jumun" +
-                        "&DBServerIP="+enc(pref.getString("DBServerIP",""))+
-                        "&DBNM="+enc(pref.getString("DBNM",""))+
-                        "&DBUserID="+enc(pref.getString("DBUserID",""))+
-                        "&DBUserPW="+enc(pref.getString("DBUserPW",""))+
-                        "&cComCode="+enc(comcode)+
+                        "&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+
+                        "&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+
+                        "&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+
+                        "&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+
+                        "&cComCode="+ConnectUrl.encode(comcode)+
                         "&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+
                         "&cFrDate="+StartDate+//시작 날짜
                         "&cToDAte="+EndDate+//종료 날짜
-                        "&cFrCust="+enc(cFrCust)+
-                        "&cToCust="+enc(cToCust)+
+                        "&cFrCust="+ConnectUrl.encode(cFrCust)+
+                        "&cToCust="+ConnectUrl.encode(cToCust)+
                         "&cFrEMp="+
                         "&cToEmp=zzz"+
-                        "&cFrArt="+enc(cFrArt)+
-                        "&cToArt="+enc(cToArt)+
+                        "&cFrArt="+ConnectUrl.encode(cFrArt)+
+                        "&cToArt="+ConnectUrl.encode(cToArt)+
                         "&cFrAccode="+
                         "&cToAccode=zzz"+
                         "&cFrHyunCode="+
                         "&cToHyunCode=zzz"+
                         "&cFrKind="+
                         "&cToKind=zzz"+
-                        "&cFrCustEmp="+enc(cFrEMp)+
-                        "&cToCustEmp="+enc(cToEMp)+
+                        "&cFrCustEmp="+ConnectUrl.encode(cFrEMp)+
+                        "&cToCustEmp="+ConnectUrl.encode(cToEMp)+
                         "&nCustEmp=0"+
                         "&cRecode=5"+
                         "&cSortCode1=1"+
                         "&nJoong=1"+
-                        "&nOKComPany="+enc(dbname)+
+                        "&nOKComPany="+ConnectUrl.encode(dbname)+
                         "&cSortCode2=0"+
                         "&cSortCode3=0"+
                         "&cCustBMS=0"+
@@ -275,7 +273,7 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
                         "&cFrOrDerNo=1"+
                         "&cToOrderNo=1zzz"+
                         "&nBAnPoomMode=0"+
-                        "&cLoginID="+enc(ID)+
+                        "&cLoginID="+ConnectUrl.encode(ID)+
                         "&Page_NUM="+Integer.toString(PageNum);
 
             url_xml = pref.getString("ServerURL","")+"/AppSvc/Android/Sebu.aspx?"+url_xml;
@@ -565,14 +563,6 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
         Handler handler = new Handler();
 
         handler.postDelayed(addItem, 100);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     //리스트 초기화

@@ -72,8 +72,6 @@ import com.velritia.management_app.adapter.Pyum_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -857,14 +855,6 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     // XML parser that does not load external entities or DTDs
     private static SAXBuilder newXmlParser() {
         SAXBuilder parser = new SAXBuilder();
@@ -1135,9 +1125,9 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
             String DEASerarchValue = Txtsearchvalue.getText().toString();
 
             //--------------------파라미터------------------------//
-            String params = "svc=ERP_DEA&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&ID=" + ID + "&ComCode=" + Comcode + "&EMPCode=" + EmpCode
-                    + "&Searchkind=" + Deasearchkind + "&SearchValue=" + encodeParam(DEASerarchValue);
+            String params = "svc=ERP_DEA&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&ID=" + ID + "&ComCode=" + Comcode + "&EMPCode=" + EmpCode
+                    + "&Searchkind=" + Deasearchkind + "&SearchValue=" + ConnectUrl.encode(DEASerarchValue);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + params);
             return status;
@@ -1210,9 +1200,9 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
 
 
             //--------------------파라미터------------------------//
-            String params = "svc=ERP_DEA&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) + "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", "")) + "&ComCode=" + Comcode
-                    + "&SearchKind=" + Searchkind + "&Search_value=" + encodeParam(Search_value) + "&CustCode=" + "&IsCustCode=" + 1;
+            String params = "svc=ERP_DEA&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&ComCode=" + Comcode
+                    + "&SearchKind=" + Searchkind + "&Search_value=" + ConnectUrl.encode(Search_value) + "&CustCode=" + "&IsCustCode=" + 1;
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/pyummok.aspx?" + params);
             return status;

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -215,33 +213,33 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
 
             String params = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&" +
-                    "DBNM=" + enc(pref.getString("DBNM", "")) + "&" +
-                    "DBUserID=" + enc(pref.getString("DBUserID", "")) + "&" +
-                    "DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&" +
-                    "cComCode=" + enc(comcode) + "&" +
+                    "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&" +
+                    "DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&" +
+                    "DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&" +
+                    "DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&" +
+                    "cComCode=" + ConnectUrl.encode(comcode) + "&" +
                     "cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&" +
                     "cFrDate=" + StartDate + "&" +
                     "cToDAte=" + EndDate + "&" +
-                    "cFrCust=" + enc(CustCode) + "&" +
-                    "cToCust=" + enc(CustCode2) + "&" +
+                    "cFrCust=" + ConnectUrl.encode(CustCode) + "&" +
+                    "cToCust=" + ConnectUrl.encode(CustCode2) + "&" +
                     "cFrEMp=" + "" + "&" +
                     "cToEmp=" + "zzz" + "&" +
-                    "cFrArt=" + enc(ARTCODE) + "&" +
-                    "cToArt=" + enc(ARTCODE2) + "&" +
+                    "cFrArt=" + ConnectUrl.encode(ARTCODE) + "&" +
+                    "cToArt=" + ConnectUrl.encode(ARTCODE2) + "&" +
                     "cFrAccode=" + "" + "&" +
                     "cToAccode=" + "zzz" + "&" +
                     "cFrHyunCode=" + "" + "&" +
                     "cToHyunCode=" + "zzz" + "&" +
                     "cFrKind=" + "" + "&" +
                     "cToKind=" + "zzz" + "&" +
-                    "cFrCustEmp=" + enc(Emp) + "&" +
-                    "cToCustEmp=" + enc(Emp2) + "&" +
+                    "cFrCustEmp=" + ConnectUrl.encode(Emp) + "&" +
+                    "cToCustEmp=" + ConnectUrl.encode(Emp2) + "&" +
                     "nCustEmp=" + "0" + "&" +
                     "cRecode=5&" +
                     "cSortCode1=0&" +
                     "nJoong=1&" +
-                    "nOKComPany=" + enc(DB_Name) + "&" +
+                    "nOKComPany=" + ConnectUrl.encode(DB_Name) + "&" +
                     "cSortCode2=0&" +
                     "cSortCode3=0&" +
                     "cCustBMS=0&" +
@@ -251,7 +249,7 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
                     "cFrOrDerNo=1&" +
                     "cToOrderNo=1" + "zzz&" +
                     "nBAnPoomMode=0&" +
-                    "cLoginID=" + enc(id) + "&" +
+                    "cLoginID=" + ConnectUrl.encode(id) + "&" +
                     "Page_NUM=" + Integer.toString(PageNum);
 
 
@@ -498,14 +496,6 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
 
         Handler mHandler = new Handler();
         mHandler.postDelayed(run, 100);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initializeVar()

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -216,14 +214,6 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
         handler.postDelayed(r, 100);
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString("SALEMONEY", "").equals("1")) {
@@ -320,7 +310,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             }
 
 
-            String URL = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&cComCode=" + enc(pref.getString("COMCODE", "")) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + weekday + "&cToDAte=" + today + "&cFrCust=" + enc(cFrCust) + "&cToCust=" + enc(cToCustCOde) + "&cFrEMp=" + "&cToEmp=" + "zzz" + "&cFrArt=" + enc(cFrArtCode) + "&cToArt=" + enc(cToArtCode) + "&cFrAccode=" + "&cToAccode=" + "zzz" + "&cFrHyunCode=" + "&cToHyunCode=" + "zzz" + "&cFrKind=" + "&cToKind=" + "zzz" + "&cFrCustEmp=" + enc(cFrEMpCode) + "&cToCustEmp=" + enc(cToEMpCode) + "&nCustEmp=" + 0 + "&cRecode=" + 5 + "&cSortCode1=" + 0 + "&nJoong=" + 1 + "&nOKComPany=" + enc(DbName) + "&cSortCode2=0" + "&cSortCode3=0" + "&cCustBMS=0" + "&cArtBms=0" + "&cHyunBms=0" + "&nDaeMode=0" + "&cFrOrDerNo=1" + "&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0" + "&cLoginID=" + enc(pref.getString("ID", "")) + "&Page_NUM=" + Integer.toString(PageNum);
+            String URL = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&cComCode=" + ConnectUrl.encode(pref.getString("COMCODE", "")) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) + "&cFrDate=" + weekday + "&cToDAte=" + today + "&cFrCust=" + ConnectUrl.encode(cFrCust) + "&cToCust=" + ConnectUrl.encode(cToCustCOde) + "&cFrEMp=" + "&cToEmp=" + "zzz" + "&cFrArt=" + ConnectUrl.encode(cFrArtCode) + "&cToArt=" + ConnectUrl.encode(cToArtCode) + "&cFrAccode=" + "&cToAccode=" + "zzz" + "&cFrHyunCode=" + "&cToHyunCode=" + "zzz" + "&cFrKind=" + "&cToKind=" + "zzz" + "&cFrCustEmp=" + ConnectUrl.encode(cFrEMpCode) + "&cToCustEmp=" + ConnectUrl.encode(cToEMpCode) + "&nCustEmp=" + 0 + "&cRecode=" + 5 + "&cSortCode1=" + 0 + "&nJoong=" + 1 + "&nOKComPany=" + ConnectUrl.encode(DbName) + "&cSortCode2=0" + "&cSortCode3=0" + "&cCustBMS=0" + "&cArtBms=0" + "&cHyunBms=0" + "&nDaeMode=0" + "&cFrOrDerNo=1" + "&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0" + "&cLoginID=" + ConnectUrl.encode(pref.getString("ID", "")) + "&Page_NUM=" + Integer.toString(PageNum);
             String strUrl = pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx" + "?" + URL;
 
 

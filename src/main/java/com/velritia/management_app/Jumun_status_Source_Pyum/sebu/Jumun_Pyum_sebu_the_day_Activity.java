@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -296,14 +294,6 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
         }
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString("SALEMONEY","").equals("1")) {
@@ -480,16 +470,16 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
             }
 
 
-            String param = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", ""))
-                    + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
-                    + "&cComCode=" + enc(COMCODE) + "&cYear=" + year
+            String param = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + ConnectUrl.encode(COMCODE) + "&cYear=" + year
                     + "&cFrDate=" + sNAM + "&cToDAte=" + date2
-                    + "&cFrCust=" + enc(CustCode) + "&cToCust=" + enc(CustCode2)
-                    + "&cFrEMp=" +""+ "&cToEmp=zzz" + "&cFrArt=" + enc(ArtCode_min) + "&cToArt=" + enc(ArtCode_max)
+                    + "&cFrCust=" + ConnectUrl.encode(CustCode) + "&cToCust=" + ConnectUrl.encode(CustCode2)
+                    + "&cFrEMp=" +""+ "&cToEmp=zzz" + "&cFrArt=" + ConnectUrl.encode(ArtCode_min) + "&cToArt=" + ConnectUrl.encode(ArtCode_max)
                     + "&cFrAccode=" + "" + "&cToAccode=zzz" + "&cFrHyunCode=" + "" + "&cToHyunCode=zzz"
-                    + "&cFrKind=" + "" + "&cToKind=zzz" + "&cFrCustEmp=" + enc(EmpCode_min) + "&cToCustEmp=" + enc(EmpCode_max)
-                    + "&nCustEmp=0&cRecode=5&cSortCode1=0&nJoong=1&nOKComPany=" + enc(DB_Name)
-                    + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(UserID)
+                    + "&cFrKind=" + "" + "&cToKind=zzz" + "&cFrCustEmp=" + ConnectUrl.encode(EmpCode_min) + "&cToCustEmp=" + ConnectUrl.encode(EmpCode_max)
+                    + "&nCustEmp=0&cRecode=5&cSortCode1=0&nJoong=1&nOKComPany=" + ConnectUrl.encode(DB_Name)
+                    + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(UserID)
                     + "&Page_NUM="+ Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") +"/AppSvc/Android/Sebu_1.aspx?"+param);

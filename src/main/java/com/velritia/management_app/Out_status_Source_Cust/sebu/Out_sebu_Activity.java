@@ -82,8 +82,6 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Out_sebu_Activity extends AppCompatActivity {
@@ -718,8 +716,8 @@ public class Out_sebu_Activity extends AppCompatActivity {
             String EmpCode = pref.getString("EmpCode", "");
             String Searchkind = pref.getString("DeaSearchValue","");
             String SearchValue = Uri.encode(Txtsearchvalue.getText().toString());
-            String Parameters = "svc=ERP_DEA" + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))+"&ID="+ID+"&ComCode="+ComCode+"&EMPCode="+EmpCode+"&Searchkind="+Searchkind+"&SearchValue="+SearchValue;
+            String Parameters = "svc=ERP_DEA" + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))+"&ID="+ID+"&ComCode="+ComCode+"&EMPCode="+EmpCode+"&Searchkind="+Searchkind+"&SearchValue="+SearchValue;
             String url = pref.getString("ServerURL", "") + "/AppSvc/Android/ERP_Customer_Search.aspx?" + Parameters;
             status = ConnectUrl.Connect(url);
             return status;
@@ -770,8 +768,8 @@ public class Out_sebu_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             String ComCode = pref.getString("COMCODE", "");
-            String Parameters = "svc=ERP_DEA" + "&DBServerIP=" + encodeParam(pref.getString("DBServerIP", "")) + "&DBNM=" + encodeParam(pref.getString("DBNM", "")) + "&DBUserID=" + encodeParam(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + encodeParam(pref.getString("DBUserPW", ""))+"&ComCode="+ComCode+"&SearchKind="+pref.getString("PyumSearchValue", "")+"&Search_value="+Uri.encode(TxtPsearchvalue.getText().toString())+"&CustCode=&IsCustCode=" +1;
+            String Parameters = "svc=ERP_DEA" + "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))+"&ComCode="+ComCode+"&SearchKind="+pref.getString("PyumSearchValue", "")+"&Search_value="+Uri.encode(TxtPsearchvalue.getText().toString())+"&CustCode=&IsCustCode=" +1;
             String url = pref.getString("ServerURL", "") + "/AppSvc/Android/pyummok.aspx?" + Parameters;
             status = ConnectUrl.Connect(url);
             return status;
@@ -1068,13 +1066,5 @@ public class Out_sebu_Activity extends AppCompatActivity {
         childList2.add("거래처정보");
         arrayChild.put(arrayGroup.get(0), childList1);
         arrayChild.put(arrayGroup.get(1), childList2);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -250,14 +248,6 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
         new Handler().postDelayed(run, 100);
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
 
@@ -369,13 +359,13 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
 
 
             String result = "";
-            String query = "svc=ERP_Jumun&DBServerIP=" + enc(pref.getString("DBServerIP", "")) + "&DBNM=" + enc(pref.getString("DBNM", "")) + "&DBUserID=" + enc(pref.getString("DBUserID", "")) + "&DBUserPW=" + enc(pref.getString("DBUserPW", ""))
-                    + "&cComCode=" + enc(COMCODE) + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate
-                    + "&cFrCust=" + enc(CustCode) + "&cToCust=" + enc(code) + "&cFrEMp=&cToEmp=zzz" + "&cFrArt=" + enc(strArtnumber)
-                    + "&cToArt=" + enc(strArtzz) + "&cFrAccode=&cToAccode=zzz" + "&cFrHyunCode="
+            String query = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", ""))
+                    + "&cComCode=" + ConnectUrl.encode(COMCODE) + "&cYear=" + Integer.toString(today.get(Calendar.YEAR)) + "&cFrDate=" + StartDate + "&cToDAte=" + EndDate
+                    + "&cFrCust=" + ConnectUrl.encode(CustCode) + "&cToCust=" + ConnectUrl.encode(code) + "&cFrEMp=&cToEmp=zzz" + "&cFrArt=" + ConnectUrl.encode(strArtnumber)
+                    + "&cToArt=" + ConnectUrl.encode(strArtzz) + "&cFrAccode=&cToAccode=zzz" + "&cFrHyunCode="
                     + "&cToHyunCode=zzz"
-                    + "&cFrKind=&cToKind=zzz" + "&cFrCustEmp=" + enc(strAppcode) + "&cToCustEmp=" + enc(strzzz) + "&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + enc(DB_NM) + "&cSortCode2=0&cSortCode3=0"
-                    + "&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0&cLoginID=" + enc(ID) + "&Page_NUM=" + Integer.toString(PageNum);
+                    + "&cFrKind=&cToKind=zzz" + "&cFrCustEmp=" + ConnectUrl.encode(strAppcode) + "&cToCustEmp=" + ConnectUrl.encode(strzzz) + "&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + ConnectUrl.encode(DB_NM) + "&cSortCode2=0&cSortCode3=0"
+                    + "&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1" + "zzz" + "&nBAnPoomMode=0&cLoginID=" + ConnectUrl.encode(ID) + "&Page_NUM=" + Integer.toString(PageNum);
 
             result = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?" + query);
 

@@ -31,8 +31,6 @@ import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -235,14 +233,6 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
         handler.postDelayed(task, 100);
     }
 
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     private void showLoadError() {
         dialog.dismiss();
@@ -472,33 +462,33 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
 
 
             String opt ="svc=ERP_Jumun&"
-                    + "DBServerIP=" + enc(pref.getString("DBServerIP", ""))+ "&"
-                    + "DBNM=" + enc(pref.getString("DBNM", ""))+ "&"
-                    + "DBUserID=" + enc(pref.getString("DBUserID", ""))+ "&"
-                    + "DBUserPW=" + enc(pref.getString("DBUserPW", "")) + "&"
-                    + "cComCode=" + enc(cCOM_Code) + "&"
+                    + "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", ""))+ "&"
+                    + "DBNM=" + ConnectUrl.encode(pref.getString("DBNM", ""))+ "&"
+                    + "DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", ""))+ "&"
+                    + "DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&"
+                    + "cComCode=" + ConnectUrl.encode(cCOM_Code) + "&"
                     +"cYear="+Integer.toString(cal.get(Calendar.YEAR))+"&"   //조회년도
                     +"cFrDate="+startDate+"&"   //시간  시작 DATE
                     + "cToDAte="+cYear + "&"               //종료 Date
-                    +"cFrCust="+enc(custFROM)+"&"
-                    +"cToCust="+enc(custTO)+"&"
+                    +"cFrCust="+ConnectUrl.encode(custFROM)+"&"
+                    +"cToCust="+ConnectUrl.encode(custTO)+"&"
                     +"cFrEMp="+ "" +"&"
                     +"cToEmp="+"zzz"+"&"
-                    + "cFrArt=" +enc(artFROM)+"&"
-                    + "cToArt=" +enc(artTO) +"&"
+                    + "cFrArt=" +ConnectUrl.encode(artFROM)+"&"
+                    + "cToArt=" +ConnectUrl.encode(artTO) +"&"
                     + "cFrAccode="+ "" + "&"
                     +"cToAccode="+"zzz"+"&"
                     +"cFrHyunCode="+ ""+ "&"
                     +"cToHyunCode="+"zzz"+"&"
                     + "cFrKind="+ "" +"&"
                     + "cToKind="+"zzz"+"&"
-                    + "cFrCustEmp="+enc(empFROM)+"&"
-                    + "cToCustEmp="+enc(empTO)+"&"
+                    + "cFrCustEmp="+ConnectUrl.encode(empFROM)+"&"
+                    + "cToCustEmp="+ConnectUrl.encode(empTO)+"&"
                     +"nCustEmp="+"0"+"&"
                     +"cRecode="+"1"+"&"
                     +"cSortCode1="+"1"+"&"
                     +"nJoong="+"1"+"&"
-                    +"nOKComPany="+ enc(dBName) +"&"
+                    +"nOKComPany="+ ConnectUrl.encode(dBName) +"&"
                     +"cSortCode2="+"0"+"&"
                     +"cSortCode3="+"0"+"&"
                     +"cCustBMS="+"0"+"&"
@@ -508,7 +498,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
                     + "cFrOrDerNo=1&"
                     + "cToOrderNo=1zzz&"
                     +"nBAnPoomMode="+"0"+"&"
-                    + "cLoginID=" +enc(cComcode)+"&"
+                    + "cLoginID=" +ConnectUrl.encode(cComcode)+"&"
                     + "Page_NUM=" + Integer.toString(PageNum);  // 동적페이징 시작 값  0~30 30, 60~90  이런식이면 +30씩
 
             status = ConnectUrl.Connect( pref.getString("ServerURL", "")+ "/AppSvc/Android/Sebu.aspx?" + opt);

@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -251,13 +249,6 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
         }
 
     }
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     private void adddataList(String date, String ARTCODE, String name, String station, String quantity, String Supplevalue,String Vatvalue) {
 
@@ -437,7 +428,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
             }
 
 
-            status = "svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP", ""))+"&DBNM="+enc(pref.getString("DBNM", ""))+"&DBUserID="+enc(pref.getString("DBUserID", ""))+"&DBUserPW="+enc(pref.getString("DBUserPW", ""))+"&cComCode="+cComCode+"&cYear="+Integer.toString(now.get(Calendar.YEAR))+"&cFrDate="+dateFormat.format(convertedDate)+"&cToDAte="+str+"&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp="+""+"&cToEmp="+"zzz"+"&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode="+""+"&cToAccode="+"zzz"+"&cFrHyunCode="+""+"&cToHyunCode="+"zzz"+"&cFrKind="+""+"&cToKind="+"zzz"+"&cFrCustEmp="+enc(cFrEMp)+"&cToCustEmp="+enc(cToEmp)+"&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + cDbNM+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1"+"zzz"+"&nBAnPoomMode=0&cLoginID="+cLoginID+"&Page_NUM="+Integer.toString(PageNum)+"";
+            status = "svc=ERP_Jumun&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP", ""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM", ""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID", ""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW", ""))+"&cComCode="+cComCode+"&cYear="+Integer.toString(now.get(Calendar.YEAR))+"&cFrDate="+dateFormat.format(convertedDate)+"&cToDAte="+str+"&cFrCust="+ConnectUrl.encode(cFrCust)+"&cToCust="+ConnectUrl.encode(cToCust)+"&cFrEMp="+""+"&cToEmp="+"zzz"+"&cFrArt="+ConnectUrl.encode(cFrArt)+"&cToArt="+ConnectUrl.encode(cToArt)+"&cFrAccode="+""+"&cToAccode="+"zzz"+"&cFrHyunCode="+""+"&cToHyunCode="+"zzz"+"&cFrKind="+""+"&cToKind="+"zzz"+"&cFrCustEmp="+ConnectUrl.encode(cFrEMp)+"&cToCustEmp="+ConnectUrl.encode(cToEmp)+"&nCustEmp=0&cRecode=1&cSortCode1=1&nJoong=1&nOKComPany=" + cDbNM+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1"+"zzz"+"&nBAnPoomMode=0&cLoginID="+cLoginID+"&Page_NUM="+Integer.toString(PageNum)+"";
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?" + status);
 
 

@@ -81,8 +81,6 @@ import java.util.HashMap;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.jdom2.input.SAXBuilder;
 
 public class Out_Pyum_sebu_Activity extends AppCompatActivity{
@@ -1090,10 +1088,10 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
         @Override
         protected String doInBackground(Void... Void) {
             String ComCode = pref.getString("COMCODE","");
-            String svc = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP","")) +
-                    "&DBNM="+ encodeParam(pref.getString("DBNM","")) +
-                    "&DBUserID="+ encodeParam(pref.getString("DBUserID","")) +
-                    "&DBUserPW="+ encodeParam(pref.getString("DBUserPW","")) +
+            String svc = "svc=ERP_DEA&DBServerIP="+ ConnectUrl.encode(pref.getString("DBServerIP","")) +
+                    "&DBNM="+ ConnectUrl.encode(pref.getString("DBNM","")) +
+                    "&DBUserID="+ ConnectUrl.encode(pref.getString("DBUserID","")) +
+                    "&DBUserPW="+ ConnectUrl.encode(pref.getString("DBUserPW","")) +
                     "&ComCode="+ComCode +
                     "&SearchKind="+pref.getString("PyumSearchValue","")+
                     "&Search_value=" +Uri.encode(TxtPsearchvalue.getText().toString())+
@@ -1177,10 +1175,10 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
             String EmpCode = pref.getString("EmpCode","");
             String Searchkind = pref.getString("DeaSearchValue","");
             String SearchValue = Txtsearchvalue.getText().toString();
-            String svc = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP","")) +
-                    "&DBNM="+ encodeParam(pref.getString("DBNM","")) +
-                    "&DBUserID="+ encodeParam(pref.getString("DBUserID","")) +
-                    "&DBUserPW="+ encodeParam(pref.getString("DBUserPW","")) +
+            String svc = "svc=ERP_DEA&DBServerIP="+ ConnectUrl.encode(pref.getString("DBServerIP","")) +
+                    "&DBNM="+ ConnectUrl.encode(pref.getString("DBNM","")) +
+                    "&DBUserID="+ ConnectUrl.encode(pref.getString("DBUserID","")) +
+                    "&DBUserPW="+ ConnectUrl.encode(pref.getString("DBUserPW","")) +
                     "&ID=" + ID +
                     "&ComCode=" + COMCODE +
                     "&EMPCode=" + EmpCode +
@@ -1238,14 +1236,6 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
                 dialog.dismiss();
                 Toast.makeText(getApplicationContext(), "데이터를 처리하지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

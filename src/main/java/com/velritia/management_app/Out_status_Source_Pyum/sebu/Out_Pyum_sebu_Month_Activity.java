@@ -32,8 +32,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -256,33 +254,33 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
             }
 
             String values = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + enc(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + enc(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + enc(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) +
-                    "&cComCode=" + enc(MenuCOMCODE) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
+                    "&cComCode=" + ConnectUrl.encode(MenuCOMCODE) +
                     "&cYear=" + Integer.toString(cal.get(Calendar.YEAR)) +
                     "&cFrDate=" + StartDate +
                     "&cToDAte=" + EndDate +
-                    "&cFrCust=" + enc(Start_cust) +
-                    "&cToCust=" + enc(End_cust) +
+                    "&cFrCust=" + ConnectUrl.encode(Start_cust) +
+                    "&cToCust=" + ConnectUrl.encode(End_cust) +
                     "&cFrEMp=" + "" +
                     "&cToEmp=" + "zzz" +
-                    "&cFrArt=" + enc(Start_art) +
-                    "&cToArt=" + enc(End_art) +
+                    "&cFrArt=" + ConnectUrl.encode(Start_art) +
+                    "&cToArt=" + ConnectUrl.encode(End_art) +
                     "&cFrAccode=" + "" +
                     "&cToAccode=" + "zzz" +
                     "&cFrHyunCode=" + "" +
                     "&cToHyunCode=" + "zzz" +
                     "&cFrKind=" + "" +
                     "&cToKind=" + "zzz" +
-                    "&cFrCustEmp=" + enc(Start_emp) +
-                    "&cToCustEmp=" + enc(End_emp) +
+                    "&cFrCustEmp=" + ConnectUrl.encode(Start_emp) +
+                    "&cToCustEmp=" + ConnectUrl.encode(End_emp) +
                     "&nCustEmp=" + "0" +
                     "&cRecode=" + "1" +
                     "&cSortCode1=" + "0" +
                     "&nJoong=" + "1" +
-                    "&nOKComPany=" + enc(DB_Name) +
+                    "&nOKComPany=" + ConnectUrl.encode(DB_Name) +
                     "&cSortCode2=" + "0" +
                     "&cSortCode3=" + "0" +
                     "&cCustBMS=" + "0" +
@@ -292,7 +290,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
                     "&cFrOrDerNo=" + "1" +
                     "&cToOrderNo=" + "1zzz" +
                     "&nBAnPoomMode=" + "0" +
-                    "&cLoginID=" + enc(ID) + "" +
+                    "&cLoginID=" + ConnectUrl.encode(ID) + "" +
                     "&Page_NUM=" + Integer.toString(PageNum);
             // Preference values are URL encoded before they are joined into the query string.
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx?" + values);
@@ -506,14 +504,6 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
             }
         } else {
             li = new Sebu_Data_List(getContext(), R.layout.sebu_pyum_set_list, Sebu_List_Data);
-        }
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 

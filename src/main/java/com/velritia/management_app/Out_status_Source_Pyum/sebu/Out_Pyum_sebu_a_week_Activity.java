@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -263,9 +261,9 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
                 ToArt = pref.getString("cArtCode", "");
             }
 
-            String query = "svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP",""))+"&DBNM="+enc(pref.getString("DBNM",""))+"&DBUserID="+enc(pref.getString("DBUserID",""))+"&DBUserPW="+enc(pref.getString("DBUserPW",""))+"&cComCode=" + enc(COM) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
-                    + "&cFrDate=" + fromDate + "&cToDAte=" + sDate + "&cFrCust=" + enc(FRCUST) + "&cToCust=" + enc(TOCUST) + "&cFrEMp=&cToEmp=zzz&cFrArt=" + enc(FromArt)
-                    + "&cToArt=" + enc(ToArt) + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + enc(FromEmp) + "&cToCustEmp=" + enc(ToEmp2) + "&nCustEmp=0&cRecode=1&cSortCode1=0&nJoong=1&nOKComPany=" + enc(DB_Name) + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID=" + enc(ID) + "&Page_NUM=" + Integer.toString(PageNum);
+            String query = "svc=ERP_Jumun&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+"&cComCode=" + ConnectUrl.encode(COM) + "&cYear=" + Integer.toString(cal.get(Calendar.YEAR))
+                    + "&cFrDate=" + fromDate + "&cToDAte=" + sDate + "&cFrCust=" + ConnectUrl.encode(FRCUST) + "&cToCust=" + ConnectUrl.encode(TOCUST) + "&cFrEMp=&cToEmp=zzz&cFrArt=" + ConnectUrl.encode(FromArt)
+                    + "&cToArt=" + ConnectUrl.encode(ToArt) + "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp=" + ConnectUrl.encode(FromEmp) + "&cToCustEmp=" + ConnectUrl.encode(ToEmp2) + "&nCustEmp=0&cRecode=1&cSortCode1=0&nJoong=1&nOKComPany=" + ConnectUrl.encode(DB_Name) + "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID=" + ConnectUrl.encode(ID) + "&Page_NUM=" + Integer.toString(PageNum);
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx?" + query);
             return status;
         }
@@ -476,14 +474,6 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
                 Money
         ));
         setdataList();
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void setdataList() {

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.StringReader;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -332,33 +330,33 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
             }
 
             String Query = "svc=ERP_Jumun&" +
-                    "DBServerIP=" + enc(ServerIP) + "&" +
-                    "DBNM=" + enc(DBNM) + "&" +
-                    "DBUserID=" + enc(DBUserID) + "&" +
-                    "DBUserPW=" + enc(DBUserPW) + "&" +
-                    "cComCode=" + enc(COMCODE) + "&" +
+                    "DBServerIP=" + ConnectUrl.encode(ServerIP) + "&" +
+                    "DBNM=" + ConnectUrl.encode(DBNM) + "&" +
+                    "DBUserID=" + ConnectUrl.encode(DBUserID) + "&" +
+                    "DBUserPW=" + ConnectUrl.encode(DBUserPW) + "&" +
+                    "cComCode=" + ConnectUrl.encode(COMCODE) + "&" +
                     "cYear=" + Integer.toString(year_x) + "&" +
                     "cFrDate=" + startDate + "&" +
                     "cToDAte=" + endDate + "&" +
-                    "cFrCust=" + enc(FrCust) + "&" +
-                    "cToCust=" + enc(ToCust) + "&" +
+                    "cFrCust=" + ConnectUrl.encode(FrCust) + "&" +
+                    "cToCust=" + ConnectUrl.encode(ToCust) + "&" +
                     "cFrEMp=&" +
                     "cToEmp=zzz&" +
-                    "cFrArt=" + enc(FrArt) + "&" +
-                    "cToArt=" + enc(ToArt) + "&" +
+                    "cFrArt=" + ConnectUrl.encode(FrArt) + "&" +
+                    "cToArt=" + ConnectUrl.encode(ToArt) + "&" +
                     "cFrAccode=&" +
                     "cToAccode=zzz&" +
                     "cFrHyunCode=&" +
                     "cToHyunCode=zzz&" +
                     "cFrKind=&" +
                     "cToKind=zzz&" +
-                    "cFrCustEmp=" + enc(FrCustEmp) + "&" +
-                    "cToCustEmp=" + enc(ToCustEmp) + "&" +
+                    "cFrCustEmp=" + ConnectUrl.encode(FrCustEmp) + "&" +
+                    "cToCustEmp=" + ConnectUrl.encode(ToCustEmp) + "&" +
                     "nCustEmp=0&" +
                     "cRecode=1&" +
                     "cSortCode1=0&" +
                     "nJoong=1&" +
-                    "nOKComPany=" + enc(db) + "&" +
+                    "nOKComPany=" + ConnectUrl.encode(db) + "&" +
                     "cSortCode2=0&" +
                     "cSortCode3=0&" +
                     "cCustBMS=0&" +
@@ -368,7 +366,7 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
                     "cFrOrDerNo=1&" +
                     "cToOrderNo=1zzz&" +
                     "nBAnPoomMode=0&" +
-                    "cLoginID=" + enc(UserID) + "&" +
+                    "cLoginID=" + ConnectUrl.encode(UserID) + "&" +
                     "Page_NUM=" + Integer.toString(PageNum);
 
             String getSvc = "/AppSvc/Android/Sebu_1.aspx";
@@ -512,14 +510,6 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
 
             }
 
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
         }
     }
 

@@ -646,7 +646,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
         String EMPCODE = pref.getString("EmpCode", "");
         String SearchKind = pref.getString("DeaSearchValue", "");
         String Search_Value = encodeQueryValue(Txtsearchvalue.getText().toString());
-        String param = "svc=ERP_DEA&DBServerIP="+encodeParam(pref.getString("DBServerIP",""))+"&DBNM="+encodeParam(pref.getString("DBNM",""))+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))+"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+"&ID="+ID+"&ComCode="+COMCODE+"&EMPCode="+EMPCODE+"&Searchkind="+SearchKind+"&SearchValue="+Search_Value;
+        String param = "svc=ERP_DEA&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+"&ID="+ID+"&ComCode="+COMCODE+"&EMPCode="+EMPCODE+"&Searchkind="+SearchKind+"&SearchValue="+Search_Value;
         String urlAdr = pref.getString("ServerURL","") + "/AppSvc/Android/ERP_Customer_Search.aspx?"+param;
         status = ConnectUrl.Connect(urlAdr);
         return status;
@@ -686,7 +686,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... unsued) {
             String Comcode = pref.getString("COMCODE", "");
-            String param = "svc=ERP_DEA&DBServerIP="+encodeParam(pref.getString("DBServerIP",""))+"&DBNM="+encodeParam(pref.getString("DBNM",""))+"&DBUserID="+encodeParam(pref.getString("DBUserID",""))+"&DBUserPW="+encodeParam(pref.getString("DBUserPW",""))+"&ComCode="+Comcode+
+            String param = "svc=ERP_DEA&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+"&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+"&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+"&ComCode="+Comcode+
                     "&SearchKind="+pref.getString("PyumSearchValue","")+"&Search_value="+encodeQueryValue(TxtPsearchvalue.getText().toString())+"&CustCode=&IsCustCode=1";
             String urlAdr = pref.getString("ServerURL","")+"/AppSvc/Android/pyummok.aspx?"+param;
             status = ConnectUrl.Connect(urlAdr);
@@ -862,13 +862,5 @@ public class Stock_sebu_Activity extends AppCompatActivity {
 
         arrayChild.put(arrayGroup.get(0), arrayChild1);
         arrayChild.put(arrayGroup.get(1), arrayChild2);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -271,14 +269,6 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
         dialog.dismiss();
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     public class Jumun_Status_Process extends AsyncTask<Void, String, String> {
         String status;
 
@@ -337,20 +327,20 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
             }
             urlName = "/AppSvc/Android/Sebu.aspx";
             String URL = pref.getString("ServerURL","") + urlName + "?svc=ERP_Jumun&"
-                    + "DBServerIP=" + enc(pref.getString("DBServerIP",""))
-                    + "&DBNM=" + enc(pref.getString("DBNM",""))
-                    + "&DBUserID=" + enc(pref.getString("DBUserID",""))
-                    + "&DBUserPW=" + enc(pref.getString("DBUserPW",""))
+                    + "DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP",""))
+                    + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM",""))
+                    + "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID",""))
+                    + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW",""))
                     + "&cComCode=" + conCode
                     + "&cYear=" + Integer.toString(calendar.get(Calendar.YEAR))
                     + "&cFrDate=" + firstDate.format(revisionDate.getTime())
                     + "&cToDAte=" + EtaDate1
-                    + "&cFrCust=" + enc(cFrCode)
-                    + "&cToCust=" + enc(cToCode)
+                    + "&cFrCust=" + ConnectUrl.encode(cFrCode)
+                    + "&cToCust=" + ConnectUrl.encode(cToCode)
                     + "&cFrEMp="
                     + "&cToEmp=zzz"
-                    + "&cFrArt=" + enc(cFrArt)
-                    + "&cToArt=" + enc(cToArt)
+                    + "&cFrArt=" + ConnectUrl.encode(cFrArt)
+                    + "&cToArt=" + ConnectUrl.encode(cToArt)
                     + "&cFrAccode="
                     + "&cToAccode=zzz"
                     + "&cFrHyunCode="

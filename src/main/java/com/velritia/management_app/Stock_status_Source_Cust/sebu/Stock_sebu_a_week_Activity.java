@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -303,14 +301,14 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
 
             }
 
-            param = "svc=ERP_Jumun&DBServerIP=" + urlEncode(pref.getString("DBServerIP", "")) + "&DBNM=" + urlEncode(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + urlEncode(pref.getString("DBUserID", "")) + "&DBUserPW=" + urlEncode(pref.getString("DBUserPW", "")) + "&cComCode=" + urlEncode(COMCODE) +
+            param = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) + "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) + "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) + "&cComCode=" + ConnectUrl.encode(COMCODE) +
                     "&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+"&cFrDate="+AfterTwoWeekDate+"&cToDAte="+date+
-                    "&cFrCust="+urlEncode(CustFrom)+"&cToCust="+urlEncode(CustTo)+"&cFrEMp=&cToEmp=zzz&cFrArt="+urlEncode(AtrFrom)+"&cToArt="+urlEncode(AtrTo)+
+                    "&cFrCust="+ConnectUrl.encode(CustFrom)+"&cToCust="+ConnectUrl.encode(CustTo)+"&cFrEMp=&cToEmp=zzz&cFrArt="+ConnectUrl.encode(AtrFrom)+"&cToArt="+ConnectUrl.encode(AtrTo)+
                     "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz"+
-                    "&cFrCustEmp="+urlEncode(EmpFrom)+"&cToCustEmp="+urlEncode(EmpTo)+"&nCustEmp=0"+
-                    "&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+urlEncode(DB_Name)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0"+
-                    "&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+urlEncode(ID)+"&Page_NUM="+Integer.toString((PageNum));
+                    "&cFrCustEmp="+ConnectUrl.encode(EmpFrom)+"&cToCustEmp="+ConnectUrl.encode(EmpTo)+"&nCustEmp=0"+
+                    "&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+ConnectUrl.encode(DB_Name)+"&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0"+
+                    "&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(ID)+"&Page_NUM="+Integer.toString((PageNum));
 
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu.aspx?"+param);
 
@@ -558,15 +556,6 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
 
         // 딜레이 시간 조정
         loadHandler.postDelayed(loadTask, 100);
-    }
-
-    private static String urlEncode(String value)
-    {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private void initializeVar()

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -329,13 +327,6 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
         Handler handler = new Handler();
         handler.postDelayed(run, 100);
     }
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
@@ -424,22 +415,22 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
 
 
             String query="svc=ERP_Jumun"+
-                    "&DBServerIP="+enc(pref.getString("DBServerIP",""))+
-                    "&DBNM="+enc(pref.getString("DBNM",""))+
-                    "&DBUserID="+enc(pref.getString("DBUserID",""))+
-                    "&DBUserPW="+enc(pref.getString("DBUserPW",""))+
-                    "&cComCode="+enc(Comcode)+
+                    "&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP",""))+
+                    "&DBNM="+ConnectUrl.encode(pref.getString("DBNM",""))+
+                    "&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID",""))+
+                    "&DBUserPW="+ConnectUrl.encode(pref.getString("DBUserPW",""))+
+                    "&cComCode="+ConnectUrl.encode(Comcode)+
                     "&cYear="+Integer.toString(calendar.get(Calendar.YEAR))+
-                    "&cFrDate="+enc(srtdate)+
-                    "&cToDAte="+enc(fromDate)+
-                    "&cFrCust="+enc(frCust)+
-                    "&cToCust="+enc(toCust)+
-                    "&cFrEMp=&cToEmp=zzz&cFrArt="+enc(frPum)+
-                    "&cToArt="+enc(toPum)+
-                    "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+enc(frEMP)+
-                    "&cToCustEmp="+enc(toEMP)+
-                    "&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+enc(DBNAME)+
-                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+enc(ID)+
+                    "&cFrDate="+ConnectUrl.encode(srtdate)+
+                    "&cToDAte="+ConnectUrl.encode(fromDate)+
+                    "&cFrCust="+ConnectUrl.encode(frCust)+
+                    "&cToCust="+ConnectUrl.encode(toCust)+
+                    "&cFrEMp=&cToEmp=zzz&cFrArt="+ConnectUrl.encode(frPum)+
+                    "&cToArt="+ConnectUrl.encode(toPum)+
+                    "&cFrAccode=&cToAccode=zzz&cFrHyunCode=&cToHyunCode=zzz&cFrKind=&cToKind=zzz&cFrCustEmp="+ConnectUrl.encode(frEMP)+
+                    "&cToCustEmp="+ConnectUrl.encode(toEMP)+
+                    "&nCustEmp=0&cRecode=2&cSortCode1=1&nJoong=1&nOKComPany="+ConnectUrl.encode(DBNAME)+
+                    "&cSortCode2=0&cSortCode3=0&cCustBMS=0&cArtBms=0&cHyunBms=0&nDaeMode=0&cFrOrDerNo=1&cToOrderNo=1zzz&nBAnPoomMode=0&cLoginID="+ConnectUrl.encode(ID)+
                     "&Page_NUM="+Integer.toString(PageNum);
 
             status = ConnectUrl.Connect(pref.getString("ServerURL","") +"/AppSvc/Android/Sebu.aspx?"+query);

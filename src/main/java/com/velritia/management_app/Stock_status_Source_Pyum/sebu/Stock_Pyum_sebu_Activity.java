@@ -70,8 +70,6 @@ import com.velritia.management_app.adapter.Pyum_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1076,27 +1074,19 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
         arrayChild.put(arrayGroup.get(1), Group2);
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     public class PyummokProcess extends AsyncTask<Void, String, String> {
         private String status;
 
         @Override
         protected String doInBackground(Void... Void) {
             String ComCode = pref.getString("COMCODE","");
-            String svc = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP","")) +
-                    "&DBNM="+ encodeParam(pref.getString("DBNM","")) +
-                    "&DBUserID="+ encodeParam(pref.getString("DBUserID","")) +
-                    "&DBUserPW="+ encodeParam(pref.getString("DBUserPW","")) +
+            String svc = "svc=ERP_DEA&DBServerIP="+ ConnectUrl.encode(pref.getString("DBServerIP","")) +
+                    "&DBNM="+ ConnectUrl.encode(pref.getString("DBNM","")) +
+                    "&DBUserID="+ ConnectUrl.encode(pref.getString("DBUserID","")) +
+                    "&DBUserPW="+ ConnectUrl.encode(pref.getString("DBUserPW","")) +
                     "&ComCode="+ComCode +
                     "&SearchKind="+pref.getString("PyumSearchValue","")+
-                    "&Search_value=" +encodeParam(TxtPsearchvalue.getText().toString())+
+                    "&Search_value=" +ConnectUrl.encode(TxtPsearchvalue.getText().toString())+
                     "&CustCode=&IsCustCode=1";
             String response = ConnectUrl.Connect(pref.getString("ServerURL","") + "/AppSvc/Android/pyummok.aspx?" + svc);
             status = response;
@@ -1174,11 +1164,11 @@ public class Stock_Pyum_sebu_Activity extends AppCompatActivity{
             String COMCODE = pref.getString("COMCODE","");
             String EmpCode = pref.getString("EmpCode","");
             String Searchkind = pref.getString("DeaSearchValue","");
-            String SearchValue = encodeParam(Txtsearchvalue.getText().toString());
-            String svc = "svc=ERP_DEA&DBServerIP="+ encodeParam(pref.getString("DBServerIP","")) +
-                    "&DBNM="+ encodeParam(pref.getString("DBNM","")) +
-                    "&DBUserID="+ encodeParam(pref.getString("DBUserID","")) +
-                    "&DBUserPW="+ encodeParam(pref.getString("DBUserPW","")) +
+            String SearchValue = ConnectUrl.encode(Txtsearchvalue.getText().toString());
+            String svc = "svc=ERP_DEA&DBServerIP="+ ConnectUrl.encode(pref.getString("DBServerIP","")) +
+                    "&DBNM="+ ConnectUrl.encode(pref.getString("DBNM","")) +
+                    "&DBUserID="+ ConnectUrl.encode(pref.getString("DBUserID","")) +
+                    "&DBUserPW="+ ConnectUrl.encode(pref.getString("DBUserPW","")) +
                     "&ID=" + ID +
                     "&ComCode=" + COMCODE +
                     "&EMPCode=" + EmpCode +

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -297,13 +295,13 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
             Page_NUM = Integer.toString(PageNum);
 
             // Parameter here - Passed to Server URL + 넘겨줄 변수 명 기입
-            String query = "svc=ERP_Jumun&DBServerIP=" + enc(DBServerIP) + "&DBNM=" + enc(DBNM) + "&DBUserID=" + enc(DBUserID) + "&DBUserPW=" + enc(DBUserPW) + "&cComCode=" + enc(nComCode) + "&cYear=" + enc(cYear) +
-                    "&cFrDate=" + enc(cFrDate) + "&cToDAte=" + enc(cToDAte) + "&cFrCust=" + enc(cFrCust) + "&cToCust=" + enc(cToCust) + "&cFrEMp=" + enc(cFrEMp) + "&cToEmp=" + enc(cToEmp) +
-                    "&cFrArt=" + enc(cFrArt) + "&cToArt=" + enc(cToArt) + "&cFrAccode=" + enc(cFrAccode) + "&cToAccode=" + enc(cToAccode) + "&cFrHyunCode=" + enc(cFrHyunCode) + "&cToHyunCode=" + enc(cToHyunCode) +
-                    "&cFrKind=" + enc(cFrKind) + "&cToKind=" + enc(cToKind) + "&cFrCustEmp=" + enc(cFrCustEmp) + "&cToCustEmp=" + enc(cToCustEmp) + "&nCustEmp=" + enc(nCustEmp) + "&cRecode=" + enc(cRecode) +
-                    "&cSortCode1=" + enc(cSortCode1) + "&nJoong=" + enc(nJoong) + "&nOKComPany=" + enc(nOKComPany) + "&cSortCode2=" + enc(cSortCode2) + "&cSortCode3=" + enc(cSortCode3) + "&cCustBMS=" + enc(cCustBMS) +
-                    "&cArtBms=" + enc(cArtBms) + "&cHyunBms=" + enc(cHyunBms) + "&nDaeMode=" + enc(nDaeMode) + "&cFrOrDerNo=" + enc(cFrOrDerNo) + "&cToOrderNo=" + enc(cToOrderNo) + "&nBAnPoomMode=" + enc(nBAnPoomMode)
-                    + "&cLoginID=" + enc(cLoginID) + "&Page_NUM=" + enc(Page_NUM);
+            String query = "svc=ERP_Jumun&DBServerIP=" + ConnectUrl.encode(DBServerIP) + "&DBNM=" + ConnectUrl.encode(DBNM) + "&DBUserID=" + ConnectUrl.encode(DBUserID) + "&DBUserPW=" + ConnectUrl.encode(DBUserPW) + "&cComCode=" + ConnectUrl.encode(nComCode) + "&cYear=" + ConnectUrl.encode(cYear) +
+                    "&cFrDate=" + ConnectUrl.encode(cFrDate) + "&cToDAte=" + ConnectUrl.encode(cToDAte) + "&cFrCust=" + ConnectUrl.encode(cFrCust) + "&cToCust=" + ConnectUrl.encode(cToCust) + "&cFrEMp=" + ConnectUrl.encode(cFrEMp) + "&cToEmp=" + ConnectUrl.encode(cToEmp) +
+                    "&cFrArt=" + ConnectUrl.encode(cFrArt) + "&cToArt=" + ConnectUrl.encode(cToArt) + "&cFrAccode=" + ConnectUrl.encode(cFrAccode) + "&cToAccode=" + ConnectUrl.encode(cToAccode) + "&cFrHyunCode=" + ConnectUrl.encode(cFrHyunCode) + "&cToHyunCode=" + ConnectUrl.encode(cToHyunCode) +
+                    "&cFrKind=" + ConnectUrl.encode(cFrKind) + "&cToKind=" + ConnectUrl.encode(cToKind) + "&cFrCustEmp=" + ConnectUrl.encode(cFrCustEmp) + "&cToCustEmp=" + ConnectUrl.encode(cToCustEmp) + "&nCustEmp=" + ConnectUrl.encode(nCustEmp) + "&cRecode=" + ConnectUrl.encode(cRecode) +
+                    "&cSortCode1=" + ConnectUrl.encode(cSortCode1) + "&nJoong=" + ConnectUrl.encode(nJoong) + "&nOKComPany=" + ConnectUrl.encode(nOKComPany) + "&cSortCode2=" + ConnectUrl.encode(cSortCode2) + "&cSortCode3=" + ConnectUrl.encode(cSortCode3) + "&cCustBMS=" + ConnectUrl.encode(cCustBMS) +
+                    "&cArtBms=" + ConnectUrl.encode(cArtBms) + "&cHyunBms=" + ConnectUrl.encode(cHyunBms) + "&nDaeMode=" + ConnectUrl.encode(nDaeMode) + "&cFrOrDerNo=" + ConnectUrl.encode(cFrOrDerNo) + "&cToOrderNo=" + ConnectUrl.encode(cToOrderNo) + "&nBAnPoomMode=" + ConnectUrl.encode(nBAnPoomMode)
+                    + "&cLoginID=" + ConnectUrl.encode(cLoginID) + "&Page_NUM=" + ConnectUrl.encode(Page_NUM);
 
             // Server URL call
             status = ConnectUrl.Connect(pref.getString("ServerURL", "") + "/AppSvc/Android/Sebu_1.aspx?" + query);
@@ -423,14 +421,6 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
                 Jumun_Status = "ERR003";
                 onPostExecute(Jumun_Status);
             }
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
         }
     }
 

@@ -30,8 +30,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -235,14 +233,6 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
         handler.postDelayed(run, 100);
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
         Sebu_List_Data = new ArrayList<Sebu_List>();
         if (pref.getString("SALEMONEY", "").equals("1")) {
@@ -335,29 +325,29 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             }
 
             String query = "svc=ERP_Jumun" +
-                    "&DBServerIP=" + enc(pref.getString("DBServerIP", "")) +
-                    "&DBNM=" + enc(pref.getString("DBNM", "")) +
-                    "&DBUserID=" + enc(pref.getString("DBUserID", "")) +
-                    "&DBUserPW=" + enc(pref.getString("DBUserPW", "")) +
-                    "&cComCode=" + enc(ComCode) +
+                    "&DBServerIP=" + ConnectUrl.encode(pref.getString("DBServerIP", "")) +
+                    "&DBNM=" + ConnectUrl.encode(pref.getString("DBNM", "")) +
+                    "&DBUserID=" + ConnectUrl.encode(pref.getString("DBUserID", "")) +
+                    "&DBUserPW=" + ConnectUrl.encode(pref.getString("DBUserPW", "")) +
+                    "&cComCode=" + ConnectUrl.encode(ComCode) +
                     "&cYear=" + Integer.toString(mCal.get(Calendar.YEAR)) +
-                    "&cFrDate=" + enc(from) +                                 //--- 시작날짜
-                    "&cToDAte=" + enc(EnDate) +                              //--- 마지막날짜
-                    "&cFrCust=" + enc(CustCode) +                            //--- 거래처 시작코드
-                    "&cToCust=" + enc(tCustCode) +                           //--- 거래처 마지막코드
+                    "&cFrDate=" + ConnectUrl.encode(from) +                                 //--- 시작날짜
+                    "&cToDAte=" + ConnectUrl.encode(EnDate) +                              //--- 마지막날짜
+                    "&cFrCust=" + ConnectUrl.encode(CustCode) +                            //--- 거래처 시작코드
+                    "&cToCust=" + ConnectUrl.encode(tCustCode) +                           //--- 거래처 마지막코드
                     "&cFrEMp=&cToEmp=zzz" +
-                    "&cFrArt=" + enc(artcode) +
-                    "&cToArt=" + enc(tartcode) +
+                    "&cFrArt=" + ConnectUrl.encode(artcode) +
+                    "&cToArt=" + ConnectUrl.encode(tartcode) +
                     "&cFrAccode=&cToAccode=zzz" +
                     "&cFrHyunCode=&cToHyunCode=zzz" +
                     "&cFrKind=&cToKind=zzz" +
-                    "&cFrCustEmp=" + enc(ECode) +                            //--- 직원 시작코드
-                    "&cToCustEmp=" + enc(tECode) +                           //--- 직원 마지막코드
+                    "&cFrCustEmp=" + ConnectUrl.encode(ECode) +                            //--- 직원 시작코드
+                    "&cToCustEmp=" + ConnectUrl.encode(tECode) +                           //--- 직원 마지막코드
                     "&nCustEmp=0" +
                     "&cRecode=2" +      //--- 출고
                     "&cSortCode1=0" +
                     "&nJoong=1" +
-                    "&nOKComPany=" + enc(DB_NAME) +
+                    "&nOKComPany=" + ConnectUrl.encode(DB_NAME) +
                     "&cSortCode2=0" +
                     "&cSortCode3=0" +
                     "&cCustBMS=0" +
@@ -367,7 +357,7 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
                     "&cFrOrDerNo=1" +
                     "&cToOrderNo=1" +
                     "zzz&nBAnPoomMode=0" +
-                    "&cLoginID=" + enc(id) +
+                    "&cLoginID=" + ConnectUrl.encode(id) +
                     "&Page_NUM=" + Integer.toString(PageNum);
 
             String URLSTR = pref.getString("ServerURL", "")+"/AppSvc/Android/Sebu_1.aspx?";

@@ -31,8 +31,6 @@ import com.velritia.management_app.adapter.Sebu_List;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -352,14 +350,6 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
         handler.postDelayed(runnable, 100);
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     private void initializeVar() {
 
         Sebu_List_Data = new ArrayList<Sebu_List>();
@@ -541,18 +531,18 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
             cLoginID = pref.getString("ID", "");
 
 
-            con_arr_insert = "svc=ERP_Jumun&DBServerIP="+enc(pref.getString("DBServerIP", ""))+"&DBNM="
-                    +enc(pref.getString("DBNM", ""))+"&DBUserID="+enc(pref.getString("DBUserID", ""))+"&DBUserPW="
-                    +enc(pref.getString("DBUserPW", ""))+"&cComCode="+enc(cComCode)+"&cYear="+enc(cYear)+"&cFrDate="
-                    +enc(date_from)+"&cToDAte="+enc(date_to)+
-                    "&cFrCust="+enc(cFrCust)+"&cToCust="+enc(cToCust)+"&cFrEMp=&cToEmp=zzz"+
-                    "&cFrArt="+enc(cFrArt)+"&cToArt="+enc(cToArt)+"&cFrAccode="+enc(cFrAccode)+"&cToAccode="+enc(cToAccode)+
-                    "&cFrHyunCode="+enc(cFrHyunCode)+"&cToHyunCode="+enc(cToHyunCode)+"&cFrKind="+enc(cFrKind)+
-                    "&cToKind="+enc(cToKind)+"&cFrCustEmp="+enc(cFrCustEmp)+"&cToCustEmp="+enc(cToCustEmp)+"&nCustEmp="+enc(nCustEmp)+
-                    "&cRecode="+enc(cRecode)+"&cSortCode1="+enc(cSortCode1)+"&nJoong="+enc(nJoong)+"&nOKComPany="+enc(nOKComPany)+
-                    "&cSortCode2="+enc(cSortCode2)+"&cSortCode3="+enc(cSortCode3)+"&cCustBMS="+enc(cCustBMS)+
-                    "&cArtBms="+enc(cArtBms)+"&cHyunBms="+enc(cHyunBMS)+"&nDaeMode="+enc(nDaeMode)+"&cFrOrDerNo="+enc(cFrOrDerNo)+
-                    "&cToOrderNo="+enc(cToOrderNo)+"&nBAnPoomMode="+enc(nBAnPoomMode)+"&cLoginID="+enc(cLoginID)+
+            con_arr_insert = "svc=ERP_Jumun&DBServerIP="+ConnectUrl.encode(pref.getString("DBServerIP", ""))+"&DBNM="
+                    +ConnectUrl.encode(pref.getString("DBNM", ""))+"&DBUserID="+ConnectUrl.encode(pref.getString("DBUserID", ""))+"&DBUserPW="
+                    +ConnectUrl.encode(pref.getString("DBUserPW", ""))+"&cComCode="+ConnectUrl.encode(cComCode)+"&cYear="+ConnectUrl.encode(cYear)+"&cFrDate="
+                    +ConnectUrl.encode(date_from)+"&cToDAte="+ConnectUrl.encode(date_to)+
+                    "&cFrCust="+ConnectUrl.encode(cFrCust)+"&cToCust="+ConnectUrl.encode(cToCust)+"&cFrEMp=&cToEmp=zzz"+
+                    "&cFrArt="+ConnectUrl.encode(cFrArt)+"&cToArt="+ConnectUrl.encode(cToArt)+"&cFrAccode="+ConnectUrl.encode(cFrAccode)+"&cToAccode="+ConnectUrl.encode(cToAccode)+
+                    "&cFrHyunCode="+ConnectUrl.encode(cFrHyunCode)+"&cToHyunCode="+ConnectUrl.encode(cToHyunCode)+"&cFrKind="+ConnectUrl.encode(cFrKind)+
+                    "&cToKind="+ConnectUrl.encode(cToKind)+"&cFrCustEmp="+ConnectUrl.encode(cFrCustEmp)+"&cToCustEmp="+ConnectUrl.encode(cToCustEmp)+"&nCustEmp="+ConnectUrl.encode(nCustEmp)+
+                    "&cRecode="+ConnectUrl.encode(cRecode)+"&cSortCode1="+ConnectUrl.encode(cSortCode1)+"&nJoong="+ConnectUrl.encode(nJoong)+"&nOKComPany="+ConnectUrl.encode(nOKComPany)+
+                    "&cSortCode2="+ConnectUrl.encode(cSortCode2)+"&cSortCode3="+ConnectUrl.encode(cSortCode3)+"&cCustBMS="+ConnectUrl.encode(cCustBMS)+
+                    "&cArtBms="+ConnectUrl.encode(cArtBms)+"&cHyunBms="+ConnectUrl.encode(cHyunBMS)+"&nDaeMode="+ConnectUrl.encode(nDaeMode)+"&cFrOrDerNo="+ConnectUrl.encode(cFrOrDerNo)+
+                    "&cToOrderNo="+ConnectUrl.encode(cToOrderNo)+"&nBAnPoomMode="+ConnectUrl.encode(nBAnPoomMode)+"&cLoginID="+ConnectUrl.encode(cLoginID)+
                     "&Page_NUM="+PageNum;
 
             ServerURI = pref.getString("ServerURL", "")+"/AppSvc/Android/Sebu_1.aspx?";
