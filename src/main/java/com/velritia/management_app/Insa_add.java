@@ -250,6 +250,7 @@ public class Insa_add extends Activity {
 							SharedPreferences.Editor prefEditor = pref.edit();
 							prefEditor.putString("HoliTYpeS", ""); //오전, 오후 코드
 							prefEditor.putString("HoliTypeS_N", ""); //오전. 오후구분을 말한다.
+							prefEditor.commit();
 							
 							if(pref.getString("date2", "").equals(pref.getString("date3", "")))
 							{
@@ -759,6 +760,10 @@ public class Insa_add extends Activity {
 		 @Override
 		protected void onPostExecute(String st) {
 					System.out.println(st);
+					if (st.startsWith("ERR")) {
+						Toast.makeText(getApplicationContext(), "삭제에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Intent intent = new Intent(getApplicationContext(), Yeoncha.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
@@ -828,6 +833,10 @@ public class Insa_add extends Activity {
 		 @Override
 		protected void onPostExecute(String st) {
 					System.out.println(st);
+					if (st.startsWith("ERR")) {
+						Toast.makeText(getApplicationContext(), "저장에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Intent intent = new Intent(getApplicationContext(), Yeoncha.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);

@@ -228,6 +228,45 @@ public class HrTest extends AppTestBase {
     }
 
     @Test
+    public void aFullDayRequestAfterAHalfDayOneIsSavedWithoutTheHalfDay() {
+        Activity leave = open(hrHome("H001", "1234"), R.id.insa);
+        for (int half : new int[]{2, 0}) {   // afternoon only, then a whole day
+            leave.findViewById(R.id.fab).performClick();
+            Activity add = follow(leave);
+            add.findViewById(R.id.startdate).performClick();
+            pick(YS.plusDays(102 - half));
+            pick(YS.plusDays(102 - half));
+            ((Spinner) add.findViewById(R.id.kindSdate)).setSelection(half);
+            idle();
+            add.findViewById(R.id.Save).performClick();
+            idle();
+            leave = follow(add);
+        }
+        assertEquals(day(100) + "|연차|0.5", requests(leave).get(4));
+        assertEquals(day(102) + "|연차|1", requests(leave).get(5));
+        rows(leave.findViewById(R.id.iyunchaList)).get(5).findViewById(R.id.ilayout).performClick();
+        Activity edit = follow(leave);
+        assertEquals(0, ((Spinner) edit.findViewById(R.id.kindSdate)).getSelectedItemPosition());
+        assertEquals("1", text(edit, R.id.totaldate));
+    }
+
+    @Test
+    public void aSaveOrDeleteThatFailsIsReportedAndTheRequestStays() {
+        Activity leave = open(hrHome("H001", "1234"), R.id.insa);
+        rows(leave.findViewById(R.id.iyunchaList)).get(2).findViewById(R.id.ilayout).performClick();
+        Activity edit = follow(leave);
+        server.stop();
+        edit.findViewById(R.id.Save).performClick();
+        idle();
+        assertEquals("저장에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.imageView4).performClick();
+        idle();
+        assertEquals("삭제에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("개인 사유|휴식|3", text(edit, R.id.COMMENT) + "|" + text(edit, R.id.jukyo) + "|" + text(edit, R.id.totaldate));
+    }
+
+    @Test
     public void unapprovedRequestsCanBeEditedAndDeletedApprovedOnesNot() {
         Activity leave = open(hrHome("H001", "1234"), R.id.insa);
         rows(leave.findViewById(R.id.iyunchaList)).get(0).findViewById(R.id.ilayout).performClick();
