@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.velritia.management_app.ETC.Account_info_Acitivity;
 import com.velritia.management_app.Main_Login_Source.LoginActivity;
 import com.velritia.management_app.Out_status_Source_Cust.Out_status_Activity;
 import com.velritia.management_app.Out_status_Source_Cust.sebu.Out_sebu_Activity;
@@ -30,6 +31,8 @@ import com.velritia.management_app.Out_status_Source_Pyum.Out_Status_Pyum_Activi
 import com.velritia.management_app.Out_status_Source_Pyum.sebu.Out_Pyum_sebu_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +113,35 @@ public class ShipmentsTest extends AppTestBase {
         s.onBackPressed();
         menu(a, R.id.refresh);
         assertEquals(2, cells(list(byItem(a), 0), ROW).size());
+    }
+
+    /** The screen that from started, kept with its controller so that it can be left and come back to. */
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        return screen;
+    }
+
+    /** Customer info from the drawer, then Back to the screen. */
+    private static void customerInfoAndBack(ActivityController<?> screen) {
+        drawer(screen.get(), 1, 0);
+        assertEquals(Account_info_Acitivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void backFromCustomerInfoOpenedInTheDrawerTheListsStillLoad() {
+        Activity main = loginErp("admin", "1234");
+        main.findViewById(R.id.outstatus).performClick();
+        ActivityController<Out_status_Activity> screen = open(main, Out_status_Activity.class);
+        customerInfoAndBack(screen);
+        pick(list(screen.get(), 1), 0);
+        ActivityController<Out_sebu_Activity> detail = open(screen.get(), Out_sebu_Activity.class);
+        customerInfoAndBack(detail);
+        Activity s = detail.get();
+        pick(search(s, R.id.pyumselect, R.id.TxtPsearchvalue, R.id.BtnSearchL2, "커버").findViewById(R.id.pyumlist), 0);
+        assertEquals(List.of(LocalDate.now().minusDays(6) + " | I006 | 커버 | 300x300 | 4 | 800 | 3,200"),
+                cells(list(s, 2), R.id.txtDate, R.id.txtCode, R.id.txtpyum_name, R.id.txtstandard, R.id.txtAmount, R.id.txtMoney, R.id.txtSum));
     }
 
     @Test

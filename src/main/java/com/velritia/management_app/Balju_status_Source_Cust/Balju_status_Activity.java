@@ -498,6 +498,15 @@ public class Balju_status_Activity extends AppCompatActivity {
 
     }
 
+    // Shown again after a screen above cleared the shared "date" (drawer moves, 거래처정보): its own date goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", SetDateText.getText().toString());
+        editor.commit();
+    }
+
     private void initialize()
     {
         editor = pref.edit();

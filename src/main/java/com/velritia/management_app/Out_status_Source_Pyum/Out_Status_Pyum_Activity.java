@@ -406,6 +406,15 @@ public class Out_Status_Pyum_Activity extends AppCompatActivity {
         });
     }
 
+    // Shown again after a screen above cleared the shared "date" (drawer moves, 거래처정보): its own date goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", SetDateText.getText().toString());
+        editor.commit();
+    }
+
     private void initialize() {
 
         SharedPreferences.Editor editor = pref.edit();

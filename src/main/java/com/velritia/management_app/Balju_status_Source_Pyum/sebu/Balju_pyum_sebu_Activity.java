@@ -95,6 +95,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
     private TextView TxtLoginID, TxtWorkplace, TxtFiscalYear,TxtDate,menutext,selectpyum,selectcustomer;
     private URLManager URLmanager;
     private SharedPreferences pref;
+    private String date;   // the shared "date" this screen opened with
     private LinearLayout security, nosecurity,Cust_Iayout,Pyum_Iayout;
     private SharedPreferences.Editor editor;
     private  Dialog pyumdialog,customerdialog;
@@ -132,6 +133,7 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
 
         menutext.setText("발주량");
         pref = PreferenceManager.getDefaultSharedPreferences(this);
+        date = pref.getString("date", "");
         clsUtil = new clsUtil(this);
         clsServerConn = new clsServerConn();
 
@@ -491,6 +493,15 @@ public class Balju_pyum_sebu_Activity extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             return value;
         }
+    }
+
+    // Shown again after a screen above cleared the shared "date" (거래처정보): the date it opened with goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", date);
+        editor.commit();
     }
 
     private void initialize() {

@@ -102,6 +102,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
     private URLManager URLmanager;
     private clsServerConn clsServerConn;
     private SharedPreferences pref;
+    private String date;   // the shared "date" this screen opened with
     private SharedPreferences.Editor editor;
     private clsUtil clsUtil;
     private ACProgressFlower dialog;
@@ -142,6 +143,7 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
         initializeVar();
 
         pref = PreferenceManager.getDefaultSharedPreferences(Jumun_sebu_Activity.this);
+        date = pref.getString("date", "");
         clsUtil = new clsUtil(Jumun_sebu_Activity.this);
         clsServerConn = new clsServerConn();
         URLmanager = new URLManager(Jumun_sebu_Activity.this);
@@ -526,6 +528,15 @@ public class Jumun_sebu_Activity extends AppCompatActivity {
         TxtLoginID.setText("　접속 ID : " + pref.getString("ID",""));
         TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME","") + "[" +pref.getString("COMCODE","") +"]");
         TxtFiscalYear.setText("　사업연도 : " + startday + "~" + Endday);
+    }
+
+    // Shown again after a screen above cleared the shared "date" (거래처정보): the date it opened with goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", date);
+        editor.commit();
     }
 
     private void initialize(){

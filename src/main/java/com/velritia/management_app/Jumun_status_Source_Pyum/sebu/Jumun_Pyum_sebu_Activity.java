@@ -123,6 +123,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
     private Cursor mCursor;
     private clsServerConn clsServerConn;
     private SharedPreferences pref;
+    private String date;   // the shared "date" this screen opened with
     private SharedPreferences.Editor editor;
     private clsUtil clsUtil;
     private Dialog customerdialog, pyumdialog;
@@ -151,6 +152,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
         initializeVar();
 
         pref = PreferenceManager.getDefaultSharedPreferences(Jumun_Pyum_sebu_Activity.this);
+        date = pref.getString("date", "");
 
         clsUtil = new clsUtil(Jumun_Pyum_sebu_Activity.this);
         clsServerConn = new clsServerConn();
@@ -501,6 +503,15 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
         TxtLoginID.setText("　접속 ID : " + pref.getString("ID", ""));
         TxtWorkplace.setText("　사업장 : " + pref.getString("Main_COMNAME", "")+"[" + pref.getString("COMCODE", "")+"]");
         TxtFiscalYear.setText("　사업연도 : " + start + "~" + end);
+    }
+
+    // Shown again after a screen above cleared the shared "date" (거래처정보): the date it opened with goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", date);
+        editor.commit();
     }
 
     private void initialize() {

@@ -105,6 +105,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
     private String StartDate, EndDate;
 
     private SharedPreferences pref;
+    private String date;   // the shared "date" this screen opened with
     private SharedPreferences.Editor editor;
     private DrawerLayout drawer;
     private clsUtil clsUtil;
@@ -126,6 +127,7 @@ public class Out_sebu_Activity extends AppCompatActivity {
         initializeView();
         initializeVar();
         pref = PreferenceManager.getDefaultSharedPreferences(this);
+        date = pref.getString("date", "");
         clsUtil = new clsUtil(this);
         clsServerConn = new clsServerConn();
         URLmanager = new URLManager(this);
@@ -466,6 +468,15 @@ public class Out_sebu_Activity extends AppCompatActivity {
         selectpyum = (TextView) findViewById(R.id.selectpyum);
         Pyum_layout = (LinearLayout) findViewById(R.id.Pyum_Iayout);
     }
+    // Shown again after a screen above cleared the shared "date" (거래처정보): the date it opened with goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", date);
+        editor.commit();
+    }
+
     private void initialize() {
         editor = pref.edit();
         editor.putString("CustCode", "");

@@ -122,6 +122,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
     private ExpandableListView listMain;
 
     private SharedPreferences pref;
+    private String date;   // the shared "date" this screen opened with
     private SharedPreferences.Editor editor;
     SQLiteDatabase db;
     MySQLiteOpenHelper helper;
@@ -141,6 +142,7 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
         initializeView();
         initializeVar();
         pref = PreferenceManager.getDefaultSharedPreferences(this);
+        date = pref.getString("date", "");
         clsUtil = new clsUtil(this);
         clsServerConn = new clsServerConn();
         URLmanager = new URLManager(this);
@@ -501,6 +503,15 @@ public class Out_Pyum_sebu_Activity extends AppCompatActivity{
         TxtLoginID.setText("　접속 ID : "+pref.getString("ID",""));
         TxtWorkplace.setText("　사업장 : "+pref.getString("Main_COMNAME","")+"["+pref.getString("COMCODE","")+"]");
         TxtFiscalYear.setText("　사업연도 : "+StartDate+"~"+EndDate);
+    }
+
+    // Shown again after a screen above cleared the shared "date" (거래처정보): the date it opened with goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", date);
+        editor.commit();
     }
 
     private void initialize() {

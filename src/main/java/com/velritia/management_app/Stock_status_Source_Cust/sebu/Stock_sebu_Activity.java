@@ -92,6 +92,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
     private clsServerConn clsServerConn;private URLManager URLmanager;
     private  String StartDate,EndDate;private TextView TxtDate;private TextView selectcustomer,selectpyum;
     private SharedPreferences pref;private Cursor mCursor;SQLiteDatabase db;
+    private String date;   // the shared "date" this screen opened with
     private LinearLayout Cust_Iayout,Pyum_layout;private SharedPreferences.Editor editor;
     MySQLiteOpenHelper helper;
     private ViewPager mViewPager;
@@ -134,6 +135,7 @@ public class Stock_sebu_Activity extends AppCompatActivity {
         initializeView();
         initializeVar();
         pref = PreferenceManager.getDefaultSharedPreferences(this);
+        date = pref.getString("date", "");
         clsUtil = new clsUtil(this);
         clsServerConn = new clsServerConn();
         URLmanager = new URLManager(this);
@@ -417,6 +419,15 @@ public class Stock_sebu_Activity extends AppCompatActivity {
         TxtFiscalYear.setText("　사업연도 : "+StartDays+"~"+EndDays);
 
     }
+    // Shown again after a screen above cleared the shared "date" (거래처정보): the date it opened with goes back.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("date", date);
+        editor.commit();
+    }
+
     private void initialize() {
         editor = pref.edit();
         editor.putString("CustCode", ""); editor.putString("cArtCode", ""); editor.putString("date", "");editor.putString("selectdeaname","");
