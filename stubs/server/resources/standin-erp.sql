@@ -150,3 +150,7 @@ INSERT INTO ITEM SELECT 'M' || LPAD(X, 3, '0'), '소모품' || LPAD(X, 2, '0'), 
 INSERT INTO STOCK SELECT '01', 'M' || LPAD(X, 3, '0'), X * 10 FROM SYSTEM_RANGE(1, 30);
 -- payables opening balances for the 35 generated customers: the payables list has 37 rows (paging)
 INSERT INTO OPENBAL SELECT '01', CUSTCODE, 2, 5000 FROM CUST WHERE CUSTCODE BETWEEN 'C006' AND 'C040';
+-- the second plant's orders, one more per other customer: its order lists by customer have 30 rows in the week and 60 in the month (whole pages)
+INSERT INTO TRANS(COMCODE, RECODE, TDATE, CUSTCODE, ARTCODE, AMOUNT, COST, MONEY)
+ SELECT '02', 5, DATEADD('DAY', -CASE WHEN RN < 30 THEN MOD(RN, 7) ELSE 8 + MOD(RN, 19) END, @T), CUSTCODE, 'I001', 1, 1200, 1200
+ FROM (SELECT CUSTCODE, ROW_NUMBER() OVER (ORDER BY CUSTCODE) RN FROM CUST WHERE CUSTCODE <> 'C001');

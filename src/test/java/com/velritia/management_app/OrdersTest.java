@@ -188,6 +188,23 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void aWholePageListIsShownOnceAfterAnotherTabPagedFurther() {
+        LoginActivity login = startLogin();
+        configure(login, SECOND_PLANT);
+        signIn(login, "admin", "1234", R.id.radio1);
+        Activity main = follow(login);
+        main.findViewById(R.id.orderstatus).performClick();
+        Activity a = follow(main);
+        ListView month = list(a, 2), week = list(a, 1);
+        month.setSelection(29);
+        idle();
+        assertEquals(60, rows(month).size());
+        week.setSelection(29);
+        idle();
+        assertEquals(30, rows(week).size());
+    }
+
+    @Test
     public void pickedDateMovesEveryTabAndADayWithoutOrdersShowsTheNoDataView() {
         LocalDate day = LocalDate.now().minusDays(30);
         Activity a = pickDate(orders("admin", "1234"), day);

@@ -381,7 +381,7 @@ public class Balju_Month_Activity extends Fragment implements AbsListView.OnScro
             }
         }
         else {
-            if ((firstVisibleItem >= count && totalItemCount != 0) && (Integer.parseInt(pref.getString("Main_Month_Count", "")) / 30) == listitem && (Integer.parseInt(pref.getString("Main_Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0) {
+            if ((firstVisibleItem >= count && totalItemCount != 0) && (Integer.parseInt(pref.getString("Main_Month_Count", "")) / 30) == listitem && (Integer.parseInt(pref.getString("Main_Month_Count", "")) - totalItemCount) != 0) {
                 if (!mLockListView) {
                     mLockListView = true;
                     listitem++;

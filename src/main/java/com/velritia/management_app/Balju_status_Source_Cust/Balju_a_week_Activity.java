@@ -153,7 +153,7 @@ public class Balju_a_week_Activity extends Fragment implements AbsListView.OnScr
 
             if (firstVisibleItem >= count && totalItemCount != 0 &&
                     Integer.parseInt(pref.getString("Main_Week_Count", "")) / 30 == listitem &&
-                    Integer.parseInt(pref.getString("Main_Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0 &&
+                    Integer.parseInt(pref.getString("Main_Week_Count", "")) - totalItemCount != 0 &&
                     mLockListView == false) {
                 mLockListView = true;
                 listitem++;

@@ -261,7 +261,7 @@ public class Balju_the_day_Activity extends Fragment implements AbsListView.OnSc
         if(Integer.parseInt(pref.getString("Main_Day_Count","")) / 30 <= listitem){
             if((lastItem - visibleItemCount)>= (totalItemCount-visibleItemCount) && totalItemCount != 0){
                 if(Integer.parseInt(pref.getString("Main_Day_Count","")) / 30 == listitem){
-                    if(Integer.parseInt(pref.getString("Main_Day_Count","")) - Integer.parseInt(pref.getString("ITEM_Count","")) != 0)  {
+                    if(Integer.parseInt(pref.getString("Main_Day_Count","")) - totalItemCount != 0)  {
                         if(!mLockListView){
                             mLockListView = true;
                             listitem = listitem + 1;

@@ -146,7 +146,7 @@ public class Balju_pyum_Month_Activity extends Fragment implements AbsListView.O
 			}
 		}else if(firstVisibleItem >= count && totalItemCount != 0
 				&& Integer.parseInt(pref.getString("Main_Month_Count", "")) / 30 == listitem
-				&& Integer.parseInt(pref.getString("Main_Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0
+				&& Integer.parseInt(pref.getString("Main_Month_Count", "")) - totalItemCount != 0
 				&& mLockListView == false){
 			mLockListView = true;//무한스크롤을 막기위해서 스크롤이 내려가면 true로 변환
 			listitem++;//스크롤이 내려간 횟수

@@ -177,7 +177,7 @@ public class Balju_pyum_a_week_Activity extends Fragment implements AbsListView.
             // is, if the count minus ITEM_Count is not 0. With 75 rows and ITEM_Count 60, the 15
             // leftover rows trigger the request and listitem becomes 3. After that, neither branch
             // fetches.
-            if (firstVisibleItem >= tlistemCount && totalItemCount != 0 && Integer.parseInt(pref.getString("Main_Week_Count", ""))/30==listitem && Integer.parseInt(pref.getString("Main_Week_Count", ""))-Integer.parseInt(pref.getString("ITEM_Count",""))!=0 && mLockListView == false) {
+            if (firstVisibleItem >= tlistemCount && totalItemCount != 0 && Integer.parseInt(pref.getString("Main_Week_Count", ""))/30==listitem && Integer.parseInt(pref.getString("Main_Week_Count", ""))-totalItemCount!=0 && mLockListView == false) {
                 mLockListView = true;
                 listitem++;
                 dialog=new ACProgressFlower.Builder(getContext())

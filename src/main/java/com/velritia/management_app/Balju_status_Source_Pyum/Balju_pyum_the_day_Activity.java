@@ -144,7 +144,7 @@ public class Balju_pyum_the_day_Activity extends Fragment implements AbsListView
 
                 new Balju_Status_Process().execute();
             }
-        } else if (loadMore && totalItemCount != 0 && Integer.parseInt(pref.getString("Main_Day_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Main_Day_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+        } else if (loadMore && totalItemCount != 0 && Integer.parseInt(pref.getString("Main_Day_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Main_Day_Count", "")) - totalItemCount != 0) {
             if (!mLockListView) {
                 mLockListView = true;
                 listitem++;

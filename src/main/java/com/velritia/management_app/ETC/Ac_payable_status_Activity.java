@@ -304,7 +304,7 @@ public class Ac_payable_status_Activity extends AppCompatActivity implements Abs
         } else {
             if (firstVisibleItem >= count && totalItemCount != 0) {
                 if (Integer.parseInt(pref.getString("Ac_Count", "")) / 30 == listitem) {
-                    if (Integer.parseInt(pref.getString("Ac_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+                    if (Integer.parseInt(pref.getString("Ac_Count", "")) - totalItemCount != 0) {
                         if (!mLockListView) {
                             mLockListView = true;
                             listitem++;

@@ -435,7 +435,7 @@ public class Account_info_Acitivity extends AppCompatActivity implements AbsList
             if (firstVisibleItem >= lastAccItem && totalItemCount != 0) {
                 if ((Integer.parseInt(pref.getString("Account_Count", ""))) / 30 == listitem) {
 
-                    if ((Integer.parseInt(pref.getString("Account_Count", ""))) - (Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0) {
+                    if ((Integer.parseInt(pref.getString("Account_Count", ""))) - (totalItemCount) != 0) {
 
                         if (mLockListView == false) {
 

@@ -666,7 +666,7 @@ public class JeagoList_Activity extends AppCompatActivity implements AbsListView
         } else {
             if (firstVisibleItem >= (totalItemCount - visibleItemCount) && totalItemCount != 0) {
                 if (Integer.parseInt(pref.getString("JeagoList_Count", "")) / 30 == (listitem)) {
-                    if (Integer.parseInt(pref.getString("JeagoList_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+                    if (Integer.parseInt(pref.getString("JeagoList_Count", "")) - totalItemCount != 0) {
                         if (!mLockListView) {
                             mLockListView = true;
                             listitem = listitem + 1;

@@ -337,7 +337,7 @@ public class Misu_status_Activity extends AppCompatActivity implements AbsListVi
             }
         } else {
             if (firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Misu_Count", "")) / 30 == listitem
-                    && Integer.parseInt(pref.getString("Misu_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+                    && Integer.parseInt(pref.getString("Misu_Count", "")) - totalItemCount != 0) {
                 if (!mLockListView) {
                     mLockListView = true;
 

@@ -313,7 +313,7 @@ public class Jumun_Month_Activity extends Fragment implements AbsListView.OnScro
         }else{
             if(firstVisibleItem >= count && totalItemCount != 0)
                 if(Integer.parseInt(pref.getString("Main_Month_Count","")) / 30 == listitem){
-                    if(Integer.parseInt(pref.getString("Main_Month_Count","")) -  Integer.parseInt(pref.getString("ITEM_Count","")) != 0){
+                    if(Integer.parseInt(pref.getString("Main_Month_Count","")) -  totalItemCount != 0){
                         if(mLockListView == false) {
                             mLockListView = true;
                             listitem = listitem+1;

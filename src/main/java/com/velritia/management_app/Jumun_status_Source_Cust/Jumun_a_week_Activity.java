@@ -150,7 +150,7 @@ public class Jumun_a_week_Activity extends Fragment implements AbsListView.OnScr
 
             }
         }else {
-            if (firstVisibleItem >= count && totalItemCount != 0 && (Integer.parseInt(pref.getString("Main_Week_Count", ""))/30) == listitem && Integer.parseInt(pref.getString("Main_Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0 && mLockListView == false) {
+            if (firstVisibleItem >= count && totalItemCount != 0 && (Integer.parseInt(pref.getString("Main_Week_Count", ""))/30) == listitem && Integer.parseInt(pref.getString("Main_Week_Count", "")) - totalItemCount != 0 && mLockListView == false) {
                 mLockListView = true;
 
                 // 다음 페이지 읽기

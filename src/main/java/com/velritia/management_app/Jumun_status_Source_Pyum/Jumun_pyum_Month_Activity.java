@@ -163,7 +163,7 @@ public class Jumun_pyum_Month_Activity extends Fragment implements AbsListView.O
             }
 
         } else if (firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Main_Month_Count", "")) / 30 == listitem
-                && Integer.parseInt(pref.getString("Main_Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0 && mLockListView == false) {
+                && Integer.parseInt(pref.getString("Main_Month_Count", "")) - totalItemCount != 0 && mLockListView == false) {
 
 
             mLockListView = true;

@@ -136,7 +136,7 @@ public class Jumun_pyum_a_week_Activity extends Fragment implements OnScrollList
 				}
 			}
 		}else{
-			if(firstVisibleItem>=lastItem&&totalItemCount!=0 && Integer.parseInt(pref.getString("Main_Week_Count", ""))/30==listitem && (Integer.parseInt(pref.getString("Main_Week_Count", ""))-Integer.parseInt(pref.getString("ITEM_Count", "")))!=0){
+			if(firstVisibleItem>=lastItem&&totalItemCount!=0 && Integer.parseInt(pref.getString("Main_Week_Count", ""))/30==listitem && (Integer.parseInt(pref.getString("Main_Week_Count", ""))-totalItemCount)!=0){
 				if(mLockListView == false){
 					mLockListView=true;
 					listitem=listitem+1;

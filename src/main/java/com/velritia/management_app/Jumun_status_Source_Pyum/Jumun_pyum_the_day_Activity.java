@@ -155,7 +155,7 @@ public class Jumun_pyum_the_day_Activity extends Fragment implements AbsListView
         } else {
             if (firstVisibleItem >= count && totalItemCount != 0) {
                 if ((Integer.parseInt(pref.getString("Main_Day_Count", "")) / 30) == listitem) {
-                    if ((Integer.parseInt(pref.getString("Main_Day_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0) {
+                    if ((Integer.parseInt(pref.getString("Main_Day_Count", "")) - totalItemCount) != 0) {
                         if (mLockListView == false) {
                             mLockListView = true;
                             listitem = listitem + 1;

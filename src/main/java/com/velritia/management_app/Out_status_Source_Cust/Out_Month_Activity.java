@@ -363,7 +363,7 @@ public class Out_Month_Activity extends Fragment implements AbsListView.OnScroll
         }
         else if(firstVisibleItem >= lastItem && totalItemCount != 0 &&
                 Integer.parseInt(pref.getString("Main_Month_Count",""))/30 == listitem &&
-                Integer.parseInt(pref.getString("Main_Month_Count",""))-Integer.parseInt(pref.getString("ITEM_Count",""))!=0){
+                Integer.parseInt(pref.getString("Main_Month_Count",""))-totalItemCount!=0){
 
             if (mLockListView == false) {
                 mLockListView = true;

@@ -147,7 +147,7 @@ public class Out_a_week_Activity extends Fragment implements AbsListView.OnScrol
         {
 
             if(loadMore) {
-                if((totalItemCount == 0)||((Integer.parseInt(pref.getString("Main_Week_Count", ""))/30) != listitem)||((Integer.parseInt(pref.getString("Main_Week_Count", ""))-Integer.parseInt(pref.getString("ITEM_Count",""))) == 0)||(mLockListView == true))
+                if((totalItemCount == 0)||((Integer.parseInt(pref.getString("Main_Week_Count", ""))/30) != listitem)||((Integer.parseInt(pref.getString("Main_Week_Count", ""))-totalItemCount) == 0)||(mLockListView == true))
                 {
 
                 }

@@ -145,7 +145,7 @@ public class Out_the_day_Activity extends Fragment implements AbsListView.OnScro
             }
         }else{
             if (firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Main_Day_Count", ""))/30 == listitem &&
-                    (Integer.parseInt(pref.getString("Main_Day_Count",""))-Integer.parseInt(pref.getString("ITEM_Count","")) != 0) && mLockListView == false ) {
+                    (Integer.parseInt(pref.getString("Main_Day_Count",""))-totalItemCount != 0) && mLockListView == false ) {
                 mLockListView = true;
                 listitem++;
 

@@ -161,7 +161,7 @@ public class Out_pyum_Month_Activity extends Fragment implements AbsListView.OnS
         }else{ // 스크롤을 하여 카운트만큼 데이터를 불러온다
             if (firstvisible >= lastindex  && totalItemCount != 0){
 
-                if( (Integer.parseInt(pref.getString("Main_Month_Count",""))/30 == listitem) && (Integer.parseInt(pref.getString("Main_Month_Count",""))-Integer.parseInt(pref.getString("ITEM_Count",""))) != 0 && mLockListView == false ){
+                if( (Integer.parseInt(pref.getString("Main_Month_Count",""))/30 == listitem) && (Integer.parseInt(pref.getString("Main_Month_Count",""))-totalItemCount) != 0 && mLockListView == false ){
                     mLockListView = true;
 
                     // 다음데이터를 불러온다

@@ -147,7 +147,7 @@ public class Out_pyum_a_week_Activity extends Fragment implements AbsListView.On
         }else{
             if(lastItem >= total && total != 0
                     && Integer.parseInt(pref.getString("Main_Week_Count",""))/30 == listitem
-                    && Integer.parseInt(pref.getString("Main_Week_Count",""))-Integer.parseInt(pref.getString("ITEM_Count","")) != 0){
+                    && Integer.parseInt(pref.getString("Main_Week_Count",""))-total != 0){
                 if(mLockListView == false){
                     mLockListView = true;
                     listitem = listitem + 1;

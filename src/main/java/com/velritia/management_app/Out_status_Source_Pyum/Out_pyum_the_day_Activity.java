@@ -148,7 +148,7 @@ public class Out_pyum_the_day_Activity extends Fragment implements AbsListView.O
         } else {
 
             // 아래로 드글했고 데이타 로딩이 끝났을때
-            if (firstVisibleItem >= count && totalItemCount != 0 && (Integer.parseInt(pref.getString("Main_Day_Count", "")) / 30) == listitem && (Integer.parseInt(pref.getString("Main_Day_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0 && mLockListView == false) {
+            if (firstVisibleItem >= count && totalItemCount != 0 && (Integer.parseInt(pref.getString("Main_Day_Count", "")) / 30) == listitem && (Integer.parseInt(pref.getString("Main_Day_Count", "")) - totalItemCount) != 0 && mLockListView == false) {
 
                 mLockListView = true;
                 listitem++;

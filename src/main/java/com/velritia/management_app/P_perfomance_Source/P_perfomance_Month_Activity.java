@@ -155,7 +155,7 @@ public class P_perfomance_Month_Activity extends Fragment implements AbsListView
                     return;
 
                 if(Integer.parseInt(pref.getString("P_P_Month_Count",""))/30 == listitem ){
-                    if(Integer.parseInt(pref.getString("P_P_Month_Count",""))-Integer.parseInt(pref.getString("ITEM_Count",""))==0){
+                    if(Integer.parseInt(pref.getString("P_P_Month_Count",""))-totalItemCount==0){
                         return;
                     }
                     if(mLockListView==true){

@@ -149,7 +149,7 @@ public class P_perfomance_a_week_Activity extends Fragment implements AbsListVie
                     loadMore
                             && (totalItemCount == 0) == false
                             && (Integer.parseInt(pref.getString("P_P_Week_Count", "")) / 30) == listitem
-                            && (Integer.parseInt(pref.getString("P_P_Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0
+                            && (Integer.parseInt(pref.getString("P_P_Week_Count", "")) - totalItemCount) != 0
                             && !mLockListView
                     ) {
 

@@ -129,7 +129,7 @@ public class P_perfomance_the_day_Activity extends Fragment implements AbsListVi
                 fj.execute();
             }
         }
-        else if (firstVisibleItem >= Down_scroll && totalItemCount != 0 && (Integer.parseInt(pref.getString("P_P_Day_Count", "")) / 30) == listitem && (Integer.parseInt(pref.getString("P_P_Day_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0 && mLockListView == false) {
+        else if (firstVisibleItem >= Down_scroll && totalItemCount != 0 && (Integer.parseInt(pref.getString("P_P_Day_Count", "")) / 30) == listitem && (Integer.parseInt(pref.getString("P_P_Day_Count", "")) - totalItemCount) != 0 && mLockListView == false) {
             //마지막 페이지: 아직 추가되지 않은 항목이 남아 있으면 추가 조회
             mLockListView = true;
             listitem = listitem + 1;

@@ -425,7 +425,7 @@ public class Stock_Month_Activity extends Fragment implements AbsListView.OnScro
                 new Stock_Status_Process().execute();
             }
         } else if ( firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Main_Month_Count",""))/ 30 == listitem
-                && (Integer.parseInt(pref.getString("Main_Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) )!= 0 && mLockListView == false) {
+                && (Integer.parseInt(pref.getString("Main_Month_Count", "")) - totalItemCount )!= 0 && mLockListView == false) {
             mLockListView = true;
 
             listitem += 1;

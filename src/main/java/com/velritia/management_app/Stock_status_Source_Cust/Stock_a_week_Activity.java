@@ -180,7 +180,7 @@ public class Stock_a_week_Activity extends Fragment implements AbsListView.OnScr
                 return;
 
 
-            if((Integer.parseInt(pref.getString("Main_Week_Count",""))/30==listitem)&&((Integer.parseInt(pref.getString("Main_Week_Count",""))-Integer.parseInt(pref.getString("ITEM_Count","")))!=0)) {//마지막 listitem일 때 다음에 로드할 아이템 숫자가 있는 경우
+            if((Integer.parseInt(pref.getString("Main_Week_Count",""))/30==listitem)&&((Integer.parseInt(pref.getString("Main_Week_Count",""))-totalItemCount)!=0)) {//마지막 listitem일 때 다음에 로드할 아이템 숫자가 있는 경우
 
                 if (mLockListView)  // 싱글톤 bool 변수
                     return;

@@ -342,7 +342,7 @@ public class Stock_pyum_Month_Activity extends Fragment implements AbsListView.O
         } else {
 
             if (firstVisibleItem >= lastPos && totalItemCount != 0 && (Integer.parseInt(pref.getString("Main_Month_Count", ""))/30 == listitem)&&
-                    (Integer.parseInt(pref.getString("Main_Month_Count", ""))-Integer.parseInt(pref.getString("ITEM_Count", "")))!=0&&!mLockListView) {
+                    (Integer.parseInt(pref.getString("Main_Month_Count", ""))-totalItemCount)!=0&&!mLockListView) {
                 mLockListView = true;
                 this.listitem = this.listitem + 1;
                 dialog = new ACProgressFlower.Builder(getContext())

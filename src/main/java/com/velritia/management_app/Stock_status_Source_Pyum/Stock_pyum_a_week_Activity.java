@@ -152,7 +152,7 @@ public class Stock_pyum_a_week_Activity extends Fragment implements AbsListView.
 
         } else if (firstVisibleItem >= lastItem && totalItemCount != 0
                 && Integer.parseInt(pref.getString("Main_Week_Count", "")) / 30 == listitem
-                && Integer.parseInt(pref.getString("Main_Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+                && Integer.parseInt(pref.getString("Main_Week_Count", "")) - totalItemCount != 0) {
 
             if (!mLockListView) {
                 mLockListView = true;

@@ -200,7 +200,7 @@ public class Balju_sebu_a_week_Activity extends Fragment implements AbsListView.
         }else{
 
             // 해당 갯수가 30보다 값이하거나 같고, 해당갯수가 30의 배수가 아니라면?
-            if(firstVisibleItem >= lastItem && totalItemCount != 0 && Integer.parseInt(pref.getString("Week_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Week_Count","")) - Integer.parseInt(pref.getString("ITEM_Count","")) != 0 && mLockListView == false){
+            if(firstVisibleItem >= lastItem && totalItemCount != 0 && Integer.parseInt(pref.getString("Week_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Week_Count","")) - totalItemCount != 0 && mLockListView == false){
                 mLockListView = true;  //처리 불가능하게 만드는 거
 
 

@@ -162,7 +162,7 @@ public class Balju_sebu_the_day_Activity extends Fragment implements AbsListView
                     task.execute();
                 }
            }else{
-                if (firstVisibleItem >= count && totalItemCount != 0 && ((Integer.parseInt(pref.getString("Day_Count",""))/30) == listitem) && ((Integer.parseInt(pref.getString("Day_Count",""))) - Integer.parseInt(pref.getString("ITEM_Count","")) != 0) && mLockListView == false) {
+                if (firstVisibleItem >= count && totalItemCount != 0 && ((Integer.parseInt(pref.getString("Day_Count",""))/30) == listitem) && ((Integer.parseInt(pref.getString("Day_Count",""))) - totalItemCount != 0) && mLockListView == false) {
                     mLockListView = true; //item이 30개작 추가될때마다 잠깐 Lock 걸기 위함.
                     listitem++;
                     dialog = new ACProgressFlower.Builder(this.getContext())

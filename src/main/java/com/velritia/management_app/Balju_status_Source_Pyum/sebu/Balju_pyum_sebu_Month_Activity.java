@@ -589,7 +589,7 @@ public class Balju_pyum_sebu_Month_Activity extends Fragment implements AbsListV
                 new Jumun_Status_Process().execute();
             }
             //마지막 페이지의 나머지 아이템을 불러오는 부분
-        } else if (firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Month_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0 && mLockListView != true) {
+        } else if (firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Month_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Month_Count", "")) - totalItemCount != 0 && mLockListView != true) {
             mLockListView = true;
             listitem++;
             dialog = new ACProgressFlower.Builder(getContext())

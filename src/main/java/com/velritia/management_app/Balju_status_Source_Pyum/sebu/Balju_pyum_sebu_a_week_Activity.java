@@ -177,7 +177,7 @@ public class Balju_pyum_sebu_a_week_Activity extends Fragment implements AbsList
         }
         else if(Integer.parseInt(pref.getString("Week_Count","")) / 30 == listitem){
             if (firstVisibleItem >= lastItem && totalItemCount != 0) {
-                if(Integer.parseInt(pref.getString("Week_Count",""))-Integer.parseInt(pref.getString("ITEM_Count","")) != 0 && mLockListView == false) {
+                if(Integer.parseInt(pref.getString("Week_Count",""))-totalItemCount != 0 && mLockListView == false) {
                     mLockListView = true;
                     listitem++;
                     dialog = new ACProgressFlower.Builder(getContext())

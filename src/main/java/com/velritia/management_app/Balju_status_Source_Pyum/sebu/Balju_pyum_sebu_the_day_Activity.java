@@ -493,7 +493,7 @@ public class Balju_pyum_sebu_the_day_Activity extends Fragment implements AbsLis
                 new Jumun_Status_Process().execute();
             }
         } else {
-            if (firstVisibleItem >= tCount && totalItemCount != 0 && Integer.parseInt(pref.getString("Day_Count", ""))/30 == listitem && Integer.parseInt(pref.getString("Day_Count", ""))-Integer.parseInt(pref.getString("ITEM_Count", ""))!= 0 && mLockListView == false) {
+            if (firstVisibleItem >= tCount && totalItemCount != 0 && Integer.parseInt(pref.getString("Day_Count", ""))/30 == listitem && Integer.parseInt(pref.getString("Day_Count", ""))-totalItemCount!= 0 && mLockListView == false) {
                 mLockListView = true;
                 listitem = listitem + 1;
                 dialog = new ACProgressFlower.Builder(getContext())

@@ -170,7 +170,7 @@ public class Jumun_sebu_Month_Activity  extends Fragment implements AbsListView.
         } else {
             if (firstVisibleItem >= count && totalItemCount != 0) {
                 if (Integer.parseInt(pref.getString("Month_Count", "")) / 30 == listitem) {
-                    if (Integer.parseInt(pref.getString("Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+                    if (Integer.parseInt(pref.getString("Month_Count", "")) - totalItemCount != 0) {
                         if (mLockListView == false) {
                             mLockListView = true;
                             listitem++;

@@ -198,7 +198,7 @@ public class Jumun_sebu_a_week_Activity extends Fragment implements AbsListView.
 
                 if(Integer.parseInt(pref.getString("Week_Count", "")) / 30 == listitem){
 
-                    int CountNum = Integer.parseInt(pref.getString("Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count","")) ;
+                    int CountNum = Integer.parseInt(pref.getString("Week_Count", "")) - totalItemCount ;
 
                     if(CountNum != 0){
                         if (mLockListView == false) {

@@ -493,7 +493,7 @@ public class Jumun_sebu_the_day_Activity extends Fragment implements AbsListView
             }
         }
         else{
-            if ( (firstVisibleItem >=endfirstVisibleItem) && (totalItemCount != 0) && (Integer.parseInt(pref.getString("Day_Count",""))/30 == listitem && Integer.parseInt(pref.getString("Day_Count",""))-Integer.parseInt(pref.getString("ITEM_Count",""))!=0) && (mLockListView == false) ) {
+            if ( (firstVisibleItem >=endfirstVisibleItem) && (totalItemCount != 0) && (Integer.parseInt(pref.getString("Day_Count",""))/30 == listitem && Integer.parseInt(pref.getString("Day_Count",""))-totalItemCount!=0) && (mLockListView == false) ) {
                 mLockListView = true;
 
                 listitem = listitem + 1;

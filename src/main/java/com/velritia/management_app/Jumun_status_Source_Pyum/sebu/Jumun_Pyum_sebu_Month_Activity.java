@@ -413,7 +413,7 @@ public class Jumun_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
         {
             if(firstVisibleItem >= lastninInListView && totalItemCount != 0)
             {
-                if((Integer.parseInt(pref.getString("Month_Count", "")) / 30) == listitem && ((Integer.parseInt(pref.getString("Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0) && mLockListView == false)
+                if((Integer.parseInt(pref.getString("Month_Count", "")) / 30) == listitem && ((Integer.parseInt(pref.getString("Month_Count", "")) - totalItemCount) != 0) && mLockListView == false)
                 {
                     mLockListView = true;
                     listitem = listitem + 1;

@@ -164,7 +164,7 @@ public class Jumun_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
             }
         }
         else{
-            if (loadMore && totalItemCount != 0 && (Integer.parseInt(pref.getString("Week_Count", ""))/30) == listitem && (Integer.parseInt(pref.getString("Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0) {
+            if (loadMore && totalItemCount != 0 && (Integer.parseInt(pref.getString("Week_Count", ""))/30) == listitem && (Integer.parseInt(pref.getString("Week_Count", "")) - totalItemCount) != 0) {
                 if (mLockListView == false) {
                     mLockListView = true;
                     listitem++;

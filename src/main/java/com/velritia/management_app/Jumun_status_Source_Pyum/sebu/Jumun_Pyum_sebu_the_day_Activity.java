@@ -171,7 +171,7 @@ public class Jumun_Pyum_sebu_the_day_Activity extends Fragment implements AbsLis
             if(firstVisibleItem >= count && totalItemCount != 0  &&
                     Integer.parseInt(pref.getString("Day_Count","")) / 30 == listitem &&
                     Integer.parseInt(pref.getString("Day_Count","")) -
-                            Integer.parseInt(pref.getString("ITEM_Count","")) != 0) {
+                            totalItemCount != 0) {
                 if(mLockListView == false) {
                     mLockListView = true;
                     listitem++;

@@ -170,7 +170,7 @@ public class Out_sebu_Month_Activity  extends Fragment implements AbsListView.On
             }
         } else {
             if (firstVisibleItem >= p && totalItemCount != 0 && Integer.parseInt(pref.getString("Month_Count", "")) / 30 == listitem) {
-                if (Integer.parseInt(pref.getString("Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+                if (Integer.parseInt(pref.getString("Month_Count", "")) - totalItemCount != 0) {
                     // 끝에 도달한 시점
                     if (mLockListView == false) {
                         mLockListView = true;

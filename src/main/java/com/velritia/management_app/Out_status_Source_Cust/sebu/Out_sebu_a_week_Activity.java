@@ -178,7 +178,7 @@ public class Out_sebu_a_week_Activity extends Fragment implements AbsListView.On
                 new Jumun_Status_Process().execute();
             }
         }else if(((firstVisibleItem >= get_count && totalItemCount != 0) && Integer.parseInt(pref.getString("Week_Count","")) /30 == listitem) &&
-                (Integer.parseInt(pref.getString("Week_Count","")) -Integer.parseInt(pref.getString("ITEM_Count","")) !=0) &&
+                (Integer.parseInt(pref.getString("Week_Count","")) -totalItemCount !=0) &&
                 (mLockListView == false)) { //잔여 페이지 나머지값
             mLockListView = true;
             listitem += 1;

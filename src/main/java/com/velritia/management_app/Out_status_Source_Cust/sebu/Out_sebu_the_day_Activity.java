@@ -166,7 +166,7 @@ public class Out_sebu_the_day_Activity extends Fragment implements AbsListView.O
         }else{
             if(firstVisibleItem >= count && totalItemCount!=0){
                 if(Integer.parseInt(pref.getString("Day_Count","")) / 30 == this.listitem){
-                    if(Integer.parseInt(pref.getString("Day_Count","")) - Integer.parseInt(pref.getString("ITEM_Count","")) == 0){
+                    if(Integer.parseInt(pref.getString("Day_Count","")) - totalItemCount == 0){
 
                     }else{
                         if(!mLockListView){

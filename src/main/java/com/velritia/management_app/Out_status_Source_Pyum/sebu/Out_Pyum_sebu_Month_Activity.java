@@ -163,7 +163,7 @@ public class Out_Pyum_sebu_Month_Activity extends Fragment implements AbsListVie
             if ((lastInScreen >= totalItemCount)
                     && (totalItemCount != 0)
                     && Integer.parseInt(pref.getString("Month_Count", "")) / 30 == listitem
-                    && (Integer.parseInt(pref.getString("Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0)) {
+                    && (Integer.parseInt(pref.getString("Month_Count", "")) - totalItemCount != 0)) {
                 if (!mLockListView) {
                     mLockListView = true;
                     listitem++;

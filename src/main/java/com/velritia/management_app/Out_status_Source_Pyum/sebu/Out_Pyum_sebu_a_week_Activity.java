@@ -142,7 +142,7 @@ public class Out_Pyum_sebu_a_week_Activity extends Fragment implements AbsListVi
             }
         } else {
             // 스크롤이 끝까지 내려 갔을 때
-            if (firstVisibleItem >= lastItem && totalItemCount != 0 && Integer.parseInt(pref.getString("Week_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0 && mLockListView == false) {
+            if (firstVisibleItem >= lastItem && totalItemCount != 0 && Integer.parseInt(pref.getString("Week_Count", "")) / 30 == listitem && Integer.parseInt(pref.getString("Week_Count", "")) - totalItemCount != 0 && mLockListView == false) {
                 mLockListView = true;
                 listitem++;
                 dialog = new ACProgressFlower.Builder(getContext())

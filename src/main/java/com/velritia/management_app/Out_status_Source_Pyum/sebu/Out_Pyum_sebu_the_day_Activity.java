@@ -172,7 +172,7 @@ public class Out_Pyum_sebu_the_day_Activity extends Fragment implements AbsListV
 
                 } else {
                     if ((Integer.parseInt(pref.getString("Day_Count", "")) / 30) == listitem) {
-                        if (Integer.parseInt(pref.getString("Day_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) == 0) {
+                        if (Integer.parseInt(pref.getString("Day_Count", "")) - totalItemCount == 0) {
 
                         } else {
                             if (mLockListView == true) {

@@ -154,7 +154,7 @@ public class Stock_sebu_Month_Activity extends Fragment implements AbsListView.O
 
         }else {
             if (first >= last && count != 0 && (Integer.parseInt(pref.getString("Month_Count", ""))) / 30 == listitem
-                    && Integer.parseInt(pref.getString("Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", "")) != 0) {
+                    && Integer.parseInt(pref.getString("Month_Count", "")) - count != 0) {
                 // 맨 아래이며 더 받아올 항목이 있을 경우
                 if (!mLockListView) {
                     mLockListView = true;

@@ -200,7 +200,7 @@ public class Stock_sebu_a_week_Activity extends android.support.v4.app.Fragment 
             {
                 if(totalItemCount != 0)
                 {
-                    if((Integer.parseInt(pref.getString("Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0)
+                    if((Integer.parseInt(pref.getString("Week_Count", "")) - totalItemCount) != 0)
                     {
                         if(!mLockListView)
                         {

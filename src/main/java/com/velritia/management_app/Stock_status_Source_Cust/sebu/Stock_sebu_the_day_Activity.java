@@ -247,7 +247,7 @@ public class Stock_sebu_the_day_Activity  extends Fragment implements AbsListVie
                 new Stock_sebu_the_day_Activity.Jumun_Status_Process().execute();
             }
         }else{
-            if(firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Day_Count","")) / 30 == listitem && Integer.parseInt(pref.getString("Day_Count","")) - Integer.parseInt(pref.getString("ITEM_Count","")) != 0 && mLockListView == false ){
+            if(firstVisibleItem >= count && totalItemCount != 0 && Integer.parseInt(pref.getString("Day_Count","")) / 30 == listitem && Integer.parseInt(pref.getString("Day_Count","")) - totalItemCount != 0 && mLockListView == false ){
                 mLockListView = true;
                 listitem++;
                 dialog = new ACProgressFlower.Builder(getContext())

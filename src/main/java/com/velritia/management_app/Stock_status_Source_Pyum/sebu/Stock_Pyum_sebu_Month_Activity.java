@@ -155,7 +155,7 @@ public class Stock_Pyum_sebu_Month_Activity extends Fragment implements AbsListV
             }
 
 
-        } else if ((firstVisibleItem >= max) && (totalItemCount != 0) && Integer.parseInt(pref.getString("Month_Count", "")) / 30 == listitem && (Integer.parseInt(pref.getString("Month_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0) {
+        } else if ((firstVisibleItem >= max) && (totalItemCount != 0) && Integer.parseInt(pref.getString("Month_Count", "")) / 30 == listitem && (Integer.parseInt(pref.getString("Month_Count", "")) - totalItemCount) != 0) {
             if (!mLockListView) {
 
                 mLockListView = true;

@@ -162,7 +162,7 @@ public class Stock_Pyum_sebu_a_week_Activity extends Fragment implements AbsList
                 new Jumun_Status_Process().execute();
             }
         } else {
-            if (firstVisibleItem >= Count && totalItemCount != 0 && Integer.parseInt(pref.getString("Week_Count", "")) / 30 == listitem && (Integer.parseInt(pref.getString("Week_Count", "")) - Integer.parseInt(pref.getString("ITEM_Count", ""))) != 0 && mLockListView == false) {
+            if (firstVisibleItem >= Count && totalItemCount != 0 && Integer.parseInt(pref.getString("Week_Count", "")) / 30 == listitem && (Integer.parseInt(pref.getString("Week_Count", "")) - totalItemCount) != 0 && mLockListView == false) {
                 mLockListView = true;
                 listitem = listitem + 1;
                 dialog = new ACProgressFlower.Builder(getContext())

@@ -180,7 +180,7 @@ public class Stock_Pyum_sebu_the_day_Activity extends Fragment  implements AbsLi
             if (lastInScreen >= totalItemCount && totalItemCount != 0
                     && (Integer.parseInt(pref.getString("Day_Count", "")) / 30) == this.listitem
                     && (Integer.parseInt(pref.getString("Day_Count", ""))
-                    - Integer.parseInt(pref.getString("ITEM_Count",""))) != 0
+                    - totalItemCount) != 0
                     && !mLockListView)
             {
                 this.mLockListView = true;
