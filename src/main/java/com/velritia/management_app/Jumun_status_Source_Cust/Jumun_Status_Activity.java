@@ -511,9 +511,7 @@ public class Jumun_Status_Activity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        SharedPreferences.Editor editor = pref.edit();
-        editor.putString("date", SetDateText.getText().toString());
-        editor.commit();
+        pref.edit().putString("date", SetDateText.getText().toString()).commit();
     }
 
     private void initialize()

@@ -502,9 +502,7 @@ public class Stock_status_Acitivy extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        SharedPreferences.Editor editor = pref.edit();
-        editor.putString("date", SetDateText.getText().toString());
-        editor.commit();
+        pref.edit().putString("date", SetDateText.getText().toString()).commit();
     }
 
     private void initialize()

@@ -449,9 +449,7 @@ public class Stock_Status_Pyum_activity extends AppCompatActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("date", SetDateText.getText().toString());
-		editor.commit();
+		pref.edit().putString("date", SetDateText.getText().toString()).commit();
 	}
 
 	private void initialize() {

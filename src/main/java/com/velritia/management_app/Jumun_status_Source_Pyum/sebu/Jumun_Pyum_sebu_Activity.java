@@ -509,9 +509,7 @@ public class Jumun_Pyum_sebu_Activity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        SharedPreferences.Editor editor = pref.edit();
-        editor.putString("date", date);
-        editor.commit();
+        pref.edit().putString("date", date).commit();
     }
 
     private void initialize() {
