@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.velritia.management_app.ETC.CustomScannerActivity;
 import com.velritia.management_app.ETC.JeagoList_Activity;
 import com.velritia.management_app.ETC.jeago_bar_main;
@@ -112,6 +114,11 @@ public class StockTest extends AppTestBase {
         Activity scanner = follow(lookup);
         assertEquals(CustomScannerActivity.class, scanner.getClass());
         assertEquals(0, list(scanner).size());
+        DecoratedBarcodeView camera = scanner.findViewById(R.id.zxing_barcode_scanner);
+        camera.setTorchOn();   // the torch button shows the torch's state
+        assertEquals(R.drawable.ic_flash_on_white_36dp, shadowOf(((ImageButton) scanner.findViewById(R.id.switch_flashlight)).getDrawable()).getCreatedFromResId());
+        camera.setTorchOff();
+        assertEquals(R.drawable.ic_flash_off_white_36dp, shadowOf(((ImageButton) scanner.findViewById(R.id.switch_flashlight)).getDrawable()).getCreatedFromResId());
         scan(lookup, scanner, "8801000000011");
         scanner = follow(lookup);   // the next scan lists what was found so far
         assertEquals("[I001 볼트 M8x30 644 ]", list(scanner).toString());

@@ -290,6 +290,7 @@ public class CustomScannerActivity extends AppCompatActivity implements Decorate
         switchFlashlightButtonCheck = true; // true == 손전등 버튼이 꺼져있는 상태
         barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
         barcodeScannerView.setTorchListener(this);
+        switchFlashlightButton = (ImageButton) findViewById(R.id.switch_flashlight);
         /*
          * CaptureManager: 스캐너의 카메라 동작과 수명주기를 관리한다.
          */
