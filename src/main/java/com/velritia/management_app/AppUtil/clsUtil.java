@@ -122,12 +122,12 @@ public class clsUtil extends Activity {
         // Math.round(m) is a long, so dividing by 1000 truncates to whole kilometres before the
         // outer round; for example, 1500 m gives 1.
         double km = Math.round( Math.round(m) / 1000 );
-        // Under 1 km the result is whole metres ("400" for 400 m). Otherwise it is whole km times
-        // 10000, so 1500 m returns "10000". Note that 999.6 m rounds to 1000 and takes the km
+        // The result is in metres: whole metres under 1 km ("400" for 400 m), whole km in metres
+        // otherwise, so 1500 m returns "1000". Note that 999.6 m rounds to 1000 and takes the km
         // branch.
         return (km == 0)
                 ? Long.toString(Math.round(m))
-                : Integer.toString( (int) km * 10000 )
+                : Integer.toString( (int) km * 1000 )
                 ;
     }
 }
